@@ -1,0 +1,25 @@
+package love.meaningful.chejinjing.bean;
+
+public class RspStoreReview {
+    public boolean isReviewing;
+    public boolean appInstalled;
+
+    public boolean isAppInstalled() {
+        return appInstalled;
+    }
+
+    public boolean isReviewing() {
+        return isReviewing;
+    }
+
+    public void setAppInstalled(boolean appInstalled) {
+        this.appInstalled = appInstalled;
+    }
+
+    /**
+     * This writes the field isReviewing. The getter isReviewing() has the same name as the field.
+     */
+    public void setReviewing(boolean reviewing) {
+        isReviewing = reviewing;
+    }
+}

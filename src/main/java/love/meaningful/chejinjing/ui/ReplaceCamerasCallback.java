@@ -1,0 +1,30 @@
+package love.meaningful.chejinjing.ui;
+
+import app.base.util.async.DataCallback;
+import app.base.util.async.ThreadPools;
+
+import java.util.Collection;
+
+import love.meaningful.chejinjing.bean.LocationCamera;
+import love.meaningful.chejinjing.viewmodel.BaseMapViewModel;
+import love.meaningful.impl.okhttp.BaseResponse;
+
+class ReplaceCamerasCallback implements DataCallback {
+    CamerasDataCallback owner;
+    BaseResponse rsp;
+
+    ReplaceCamerasCallback(CamerasDataCallback owner, BaseResponse rsp) {
+        this.owner = owner;
+        this.rsp = rsp;
+    }
+
+    @Override
+    public void onResult(Object data) {
+        BaseMapViewModel.rspCamera.getData().clear();
+        BaseMapViewModel.rspCamera.getData().addAll((Collection<? extends LocationCamera>) rsp.getData());
+
+        BaseMapViewModel.rspCamera.getData().addAll(owner.activity.extraCameras);
+
+        ThreadPools.executor().execute(new ReplaceCamerasDbRunnable(this));
+    }
+}
