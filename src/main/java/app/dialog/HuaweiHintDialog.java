@@ -13,11 +13,11 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
+import app.core.widget.dialog.span.ClickSpan;
 import app.databinding2.HuaweiHintBinding;
 
 import common.listener.DialogCallback;
 import common.view.BaseDialog;
-import common.view.span.ClickSpanListener;
 
 import love.meaningful.impl.BaseApplication;
 import love.meaningful.impl.utils.CommonUtil;
@@ -134,7 +134,7 @@ public class HuaweiHintDialog extends BaseDialog implements android.view.View.On
         String name = "外地车进京";
         spannableUtils.append("检测到您使用的是华为/荣耀手机，在纯净模式下使用 车进京app可能会有一些问题，建议您使用 外地车进京app，应用市场搜索 ");
         //点击应用名称时复制到剪贴板
-        spannableUtils.append(name).setUnderline().setClickSpan(new ClickSpanListener() {
+        spannableUtils.append(name).setUnderline().setClickSpan(new ClickSpan() {
                     @Override
                     public void onClick(View view) {
                         CommonUtil.copy(BaseApplication.getInstance(), name);

@@ -18,11 +18,12 @@ import com.amap.api.maps.MapView;
 import app.ad.AdLoader;
 import app.ads.NaviHelper;
 import app.ads.RouteUploadHelper;
-import app.callback.DialogCallback;
+import app.core.widget.dialog.PrivacyDialog;
 import app.databinding2.ActivityMainBinding;
 import app.dialog.HuaweiHintDialog;
 import app.state.AppState;
-import app.widget.PrivacyDialog;
+
+import common.listener.DialogCallback;
 
 import love.funny.helpful.chejinjing.R;
 import love.meaningful.chejinjing.bean.RouteMaked;
@@ -84,12 +85,12 @@ public class MainActivity extends BaseAppMVVMActivity<ActivityMainBinding, MainV
                 }
             }
         }
-        // Before AppState.hintDeadline, on any channel other than "moren", the Huawei hint is
+        // Before AppState.launchTime, on any channel other than "moren", the Huawei hint is
         // marked 2. The check below then does not show it.
-        if (System.currentTimeMillis() < AppState.hintDeadline && !"moren".equals(AppState.channel)) {
+        if (System.currentTimeMillis() < AppState.launchTime && !"moren".equals(AppState.token)) {
             PreferenceUtil.setInt("dialog_hint_huawei_wdcjj", 2);
         }
-        if (NaviHelper.isHuaweiDevice() && PreferenceUtil.getInt("dialog_hint_huawei_wdcjj", 0) == 0) {
+        if (NaviHelper.isHuaweiOrHonor() && PreferenceUtil.getInt("dialog_hint_huawei_wdcjj", 0) == 0) {
             new HuaweiHintDialog().show(getSupportFragmentManager());
         }
     }
@@ -128,7 +129,7 @@ public class MainActivity extends BaseAppMVVMActivity<ActivityMainBinding, MainV
         if (mViewModel.isLoading.get()) {
             PrivacyDialog dialog = new PrivacyDialog(this);
             dialog.show();
-            dialog.setup();
+            dialog.reset();
             dialog.setContent(null, "确定退出实时定位模式吗？", "取消", "退出实时定位", true, true, true);
             dialog.setCallback(new DialogCallback() {
                 @Override
@@ -326,7 +327,7 @@ public class MainActivity extends BaseAppMVVMActivity<ActivityMainBinding, MainV
                     if (routeMaked.getGoAndBack() == 2) {
                         PrivacyDialog hintDialog = new PrivacyDialog(MainActivity.this);
                         hintDialog.show();
-                        hintDialog.setMessage(null, "本单是往返，别忘记规划返程哦~", null, "我知道了", false, true);
+                        hintDialog.setContent(null, "本单是往返，别忘记规划返程哦~", null, "我知道了", false, true);
                     }
                 } else {
                     UiUtils.showToast(response.getMsg());

@@ -21,11 +21,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.core.widget.ContentLoadingProgressBar;
 
-import app.base.Reporter;
+import app.core.ErrorReporter;
 import app.base.feature.ad.AdManagerHolder;
 import app.ads.NaviHelper;
 import app.base.feature.helper.SplashAdHelper;
-import app.base.feature.state.AppState;
+import app.state.AppState;
 import app.base.feature.storage.camera.CameraRepository;
 import app.base.goods.GoodsHelper;
 import app.base.util.async.DataCallback;
@@ -769,7 +769,7 @@ public class SplashActivity extends AppCompatActivity {
         if (!fileSource.exists()) {
             boolean response = fileSource.mkdirs();
             if (!response) {
-                Reporter.report("\u5e7f\u544aapk\u4e0b\u8f7d\uff0c\u521b\u5efa\u672c\u5730\u76ee\u5f55fail", "ads");
+                ErrorReporter.report("\u5e7f\u544aapk\u4e0b\u8f7d\uff0c\u521b\u5efa\u672c\u5730\u76ee\u5f55fail", "ads");
 
                 return;
             }

@@ -19,14 +19,14 @@ import e.j.a.e.c;
 import e.k.a.b.c.a.f_2;
 import e.k.a.b.c.c.g_2;
 
-import lib.core.ErrorReport;
+import app.core.ErrorReporter;
 import app.state.AppState;
-import lib.core.app.dialog.InputDialog;
+import app.dialog.InputDialog;
 import app.ads.RouteUploadHelper;
 import lib.core.app.popup.AdminPopupWindow;
-import lib.core.ui.listener.InputListener;
-import lib.core.ui.view.PrivacyDialog;
-import lib.core.ui.view.span.ClickSpan;
+import app.callback.InputCallback;
+import app.core.widget.dialog.PrivacyDialog;
+import app.core.widget.dialog.span.ClickSpan;
 
 import j.a.a.e_2;
 
@@ -88,17 +88,16 @@ public class SaySayViewModel extends BaseAppViewModel {
                         });
                 utils.append("。\n如果没有黑屏问题，不建议安装此版本。");
                 SpannableStringBuilder builder = utils.create();
-                dialog.resetViews();
-                dialog.hideExtraViews();
-                dialog.showContent("黑屏怎么办？", builder, null, "我知道了", true, true, false);
+                dialog.reset();
+                dialog.setContent("黑屏怎么办？", builder, null, "我知道了", true, true, false);
             } else if (R.id.tvPublishSaySay == v.getId()) {
                 final InputDialog inputDialog = new InputDialog(activity);
                 inputDialog.show();
                 inputDialog.setLines(5);
                 inputDialog.setContent("有问题，敞开直接说...\n想表扬，咱也不吝啬~", null, 200);
-                inputDialog.setCallback(new InputListener() {
+                inputDialog.setCallback(new InputCallback() {
                     @Override
-                    public void onConfirm(String content, boolean isLocation) {
+                    public void onInput(String content, boolean isLocation) {
                         if (TextUtils.isEmpty(content)) {
                             UiUtils.showToast("请输入内容");
                         } else {
@@ -319,7 +318,7 @@ public class SaySayViewModel extends BaseAppViewModel {
         if (!folder.exists()) {
             boolean isSuccess = folder.mkdirs();
             if (!isSuccess) {
-                ErrorReport.report("apk下载，创建本地目录fail", "ads");
+                ErrorReporter.report("apk下载，创建本地目录fail", "ads");
                 return;
             }
         }

@@ -22,8 +22,8 @@ import e.j.a.e.c;
 
 import app.core.ErrorReporter;
 import app.ads.NaviHelper;
-import app.core.logic.state.AppState;
-import app.core.widget.callback.DialogCallback;
+import app.state.AppState;
+import common.listener.DialogCallback;
 import app.core.widget.dialog.PrivacyDialog;
 import app.core.widget.dialog.span.ClickSpan;
 
@@ -312,14 +312,13 @@ public class SecondViewModel extends BaseAppViewModel {
                         .append("摄像头位置必须为新增！")
                         .append("\n上报请添加客服微信：" + AppState.serverConfig.getServiceWxId() + "，")
                         .append("发送12123违章截图及车友ID。");
-                dialog.resetViews();
-                dialog.applyStyle();
+                dialog.reset();
                 dialog.setContent("上报违章", boldSpannable.create(), "取消", "复制微信号", true ,true);
                 dialog.setCallback(new DialogCallback() {
                     @Override
-                    public void onNegative() { }
+                    public void onCancel() { }
                     @Override
-                    public void onPositive() {
+                    public void onConfirm() {
                         // copy wechat
                         CommonUtil.copy(activity, AppState.serverConfig.getServiceWxId());
                         UiUtils.showToast("已复制微信号");
@@ -355,13 +354,13 @@ public class SecondViewModel extends BaseAppViewModel {
                             }
                         })
                         .append("，换手机后再次绑定微信可同步数据。");
-                dialog.applyStyle();
+                dialog.reset();
                 dialog.setContent("ID说明", boldSpannable.create(), "我知道了", "复制ID号", true ,true);
                 dialog.setCallback(new DialogCallback() {
                     @Override
-                    public void onNegative() { }
+                    public void onCancel() { }
                     @Override
-                    public void onPositive() {
+                    public void onConfirm() {
                         CommonUtil.copy(activity, String.valueOf(AppState.currentUser.getUserId()));
                         UiUtils.showToast("ID号已复制");
                     }
