@@ -19,7 +19,7 @@ import com.amap.api.navi.model.NaviLatLng;
 import com.amap.api.services.help.Tip;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
-import app.core.base.widget.PrivacyDialog;
+import app.core.widget.dialog.PrivacyDialog;
 import app.ads.MapStateHolder;
 import app.ads.VipManager;
 import app.core.feature.ui.dialog.CameraWarnDialog;
@@ -40,17 +40,16 @@ import com.amap.api.navi.model.AMapNaviPath;
 import com.amap.api.services.core.LatLonPoint;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
-import d.j.l;
 import fly.core.database.bean.SimpleData;
-import app.base.navi.config.AppState;
+import app.state.AppState;
 import app.base.navi.db.route.RouteRepository;
-import app.base.navi.ui.dialog.AutoResultDialog;
+import common.app.main.ui.dialog.AutoResultDialog;
 import app.base.navi.ui.dialog.CameraGuideDialog;
 import app.base.navi.ui.dialog.WaiSwitchDialog;
 import app.ads.NaviHelper;
 import app.base.popup.list.PopupList;
 import app.base.system.AppSettingsHelper;
-import app.base.widget.callback.DialogCallback;
+import common.listener.DialogCallback;
 import app.base.widget.callback.PopupItemCallback;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -71,17 +70,15 @@ import androidx.lifecycle.MutableLiveData;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.navi.view.RouteOverLay;
-import app.common.base.callback.DataCallback;
+import app.base.util.async.DataCallback;
 import app.common.main.data.repository.PoiRepository;
-import app.common.main.ui.dialog.ResultDialog;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 import me.tatarka.bindingcollectionadapter2.OnItemBind;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.jeremyliao.liveeventbus.LiveEventBus;
-import core.app.main.view.panel.MainPanel;
-import core.app.ui.widget.span.ClickSpan;
+import app.core.widget.dialog.span.ClickSpan;
 import love.meaningful.chejinjing.bean.PointKind;
 import love.meaningful.impl.utils.SpannableUtils;
 import android.app.NotificationManager;
@@ -108,9 +105,10 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.InputtipsQuery;
-import e.j.a.e.d_2;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import fly.core.database.bean.RspAppUpdate;
-import base.app.CrashReporter;
 import base.app.common.update.UpdateChecker;
 import base.app.map.ads.AdManager;
 import java.util.Locale;
@@ -121,7 +119,6 @@ import love.meaningful.chejinjing.bean.RspCameraReviewMsg;
 import love.meaningful.chejinjing.bean.RspWxPay;
 import love.meaningful.impl.utils.SecurityUtil;
 import android.graphics.Bitmap;
-import app.core.main.config.MapConfig;
 import app.core.main.manager.RouteOverlayManager;
 import app.core.main.notice.NoticeDialog;
 import com.hjq.permissions.Permission;
@@ -139,7 +136,6 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.amap.api.services.route.DistanceItem;
 import com.amap.api.services.route.DistanceResult;
 import com.amap.api.services.route.DistanceSearch;
-import lib.core.CrashReport;
 import lib.core.map.marker.MarkerCache;
 import lib.core.map.util.AdsRouteHelper;
 import android.app.Dialog;
@@ -148,10 +144,8 @@ import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.contract.ActivityResultContracts;
 import com.amap.api.navi.model.AMapCalcRouteResult;
 import com.amap.api.navi.model.AMapNaviRouteNotifyData;
-import lib.shared.base.dialog.span.SpanClickListener;
-import lib.shared.base.thread.ThreadPools;
+import app.base.util.async.ThreadPools;
 import lib.shared.map.ads.AdSdk;
-import lib.shared.map.callback.ResultCallback;
 import lib.shared.map.helper.CheckCameraHelper;
 import app.ads.RouteUploadHelper;
 import app.ads.StoreReviewUploader;
@@ -173,12 +167,12 @@ import com.amap.api.navi.model.AimLessModeCongestionInfo;
 import com.amap.api.navi.model.AimLessModeStat;
 import com.amap.api.navi.model.NaviInfo;
 import com.bytedance.sdk.openadsdk.TTAdConstant;
-import common.app.ErrorReporter;
+import app.core.ErrorReporter;
 import common.app.main.ui.CarNumberDialog;
 import app.dialog.DisclaimerDialog;
 import app.dialog.InstructionsDialog;
 import app.dialog.PlusCheckedDialog;
-import common.app.widget.callback.InputCallback;
+import app.callback.InputCallback;
 import java.util.UUID;
 import love.meaningful.chejinjing.bean.RouteNaviBean;
 import love.meaningful.chejinjing.ui.RouteNaviActivity;
@@ -208,7 +202,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
     public ActivityResultLauncher<Intent> intentLauncher;
     public boolean isLocating;
     public boolean isNavigating;
-    public NaviLatLng currentLatLng, currentEndLatLng;
+    public NaviLatLng currentLatLng;
     public NaviLatLng nextLatLng;
     public NaviLatLng focusedLatLng;
     public PrivacyDialog loadingDialog;
@@ -216,10 +210,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
     public boolean isActive;
     public AMap aMap;
     public boolean isFromQueue;
-    public Marker cameraMarker;
     public RouteBean currentRoute;
     public Marker infoMarker;
-    public NaviLatLng myLocationLatLng;
     public NaviLatLng endPoint;
     public boolean hasNavigated;
     public Marker passMarker;
@@ -269,7 +261,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             MyLog.print("handler handleMessage msg.what: " + msg.what);
             switch (msg.what) {
                 case 31:
-                    MainViewModel.updateRealTimeLocation(MainViewModel.this);
+                    resetNavi();
                     // counts how often the real-time location was used
                     int currentPos = PreferenceUtil.getInt("times_real_time_location", 0);
                     PreferenceUtil.setInt("times_real_time_location", currentPos + 1);
@@ -281,9 +273,9 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     // With a countdown of 3 the dialog reads 3s, 2s, 1s one second apart. The
                     // fourth tick clears the message and marks the map state ready without
                     // rescheduling.
-                    if (MainViewModel.getRouteCountdown(MainViewModel.this) > 0) {
+                    if (getCountdown(MainViewModel.this) > 0) {
                         dialogMessage.set(String.format("《《《 路线规划中 %ds 》》》",
-                                Integer.valueOf(MainViewModel.getRouteCountdown(MainViewModel.this))));
+                                Integer.valueOf(getCountdown(MainViewModel.this))));
                         uiHandler.sendEmptyMessageDelayed(321, 1000L);
                     } else {
                         dialogMessage.set(null);
@@ -291,13 +283,13 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     }
                     // Runs on every tick, including the final one, so the counter ends one below
                     // zero.
-                    MainViewModel.decrementRouteCountdown(MainViewModel.this);
+                    decrementCountdown(MainViewModel.this);
                     break;
                 case 403:
                     // -1 marks a route that passes cameras. Cases 100 and 200 set 1 for a
                     // camera-free route.
                     cameraState.set(-1);
-                    MainViewModel.getCameraAlertEvent(MainViewModel.this).postValue(null);
+                    cameraCheckEvent.postValue(null);
                     dialogMessage.set(BaseApplication.b()
                             .getString(love.funny.helpful.chejinjing.R.string.hint_text_way_camera));
                     // Unlike case 400, this shows the warning dialog every time, with no once-only
@@ -318,14 +310,14 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     break;
                 case 400: {
                     cameraState.set(-1);
-                    MainViewModel.getCameraWarnEvent(MainViewModel.this).postValue(null);
+                    cameraCheckEvent.postValue(null);
                     dialogMessage.set(BaseApplication.b()
                             .getString(love.funny.helpful.chejinjing.R.string.hint_text_way_camera));
                     // the warning dialog is shown only once
-                    if (MainViewModel.shouldShowCameraWarn(MainViewModel.this)) {
+                    if (isNavigating) {
                         // The in-memory flag is cleared first, so a second 400 in this instance
                         // skips the dialog. The preference write below stores the same choice.
-                        MainViewModel.setShowCameraWarn(MainViewModel.this, false);
+                        setNavigating(MainViewModel.this, false);
                         new CameraWarnDialog().show(MainViewModel.getHostActivity(MainViewModel.this)
                                 .getSupportFragmentManager());
                         PreferenceUtil.setBoolean("key_camera_warn_dialog", false);
@@ -334,7 +326,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                             // The key is the two toString values joined with no separator.
                             String route = MainViewModel.getStartLatLng(MainViewModel.this).toString()
                                     + MainViewModel.getEndLatLng(MainViewModel.this).toString();
-                            MainViewModel.getWarnedRoutes(MainViewModel.this).add(route);
+                            lastRouteKeys.add(route);
                         }
                     }
                     break;
@@ -348,13 +340,13 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     break;
                 case 100:
                     cameraState.set(1);
-                    MainViewModel.getRouteSafeEvent(MainViewModel.this).postValue(null);
+                    cameraCheckEvent.postValue(null);
                     dialogMessage.set(BaseApplication.b()
                             .getString(love.funny.helpful.chejinjing.R.string.hint_text_no_camera));
                     break;
                 case 200:
                     cameraState.set(1);
-                    MainViewModel.getNoCameraEvent(MainViewModel.this).postValue(null);
+                    cameraCheckEvent.postValue(null);
                     dialogMessage.set(BaseApplication.b()
                             .getString(love.funny.helpful.chejinjing.R.string.hint_text_no_camera));
                     MyLog.print("此路线正常通行");
@@ -362,15 +354,15 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 case 201: // ad countdown, ticks once a second while the dialog is showing
                     // If the dialog has been dismissed, the chain stops here because nothing is
                     // rescheduled.
-                    if (MainViewModel.getAdDialog(MainViewModel.this) != null
-                            && MainViewModel.getAdDialog(MainViewModel.this).isShowing()) {
-                        MainViewModel.getAdDialog(MainViewModel.this)
-                                .updateCountdown("进入广告", MainViewModel.getAdCountdown(MainViewModel.this));
+                    if (loadingDialog != null
+                            && loadingDialog.isShowing()) {
+                        loadingDialog
+                                .updateCountdown("进入广告", getAdSkipSeconds(MainViewModel.this));
                         // The decrement follows the display, so a count of 3 shows 3, 2, 1, 0, and
                         // the tick that shows 0 then ends the countdown.
-                        MainViewModel.decrementAdCountdown(MainViewModel.this);
-                        if (MainViewModel.getAdCountdown(MainViewModel.this) < 0) {
-                            MainViewModel.getAdDialog(MainViewModel.this).onCountdownEnd();
+                        decrementAdSkipSeconds(MainViewModel.this);
+                        if (getAdSkipSeconds(MainViewModel.this) < 0) {
+                            loadingDialog.onCountdownEnd();
                         } else {
                             uiHandler.sendEmptyMessageDelayed(201, 1000L);
                         }
@@ -382,6 +374,10 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         }
     };
 
+    /**
+     * Posted with the result of every camera check (messages 100, 200, 400 and 403).
+     */
+    public final MutableLiveData<Object> cameraCheckEvent = new MutableLiveData<>();
     public int maxCountdown = 30;
     public boolean naviStarted = false;
     public boolean routeCalculated = false;
@@ -396,25 +392,22 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         @Override
         public boolean onLongClick(View v) {
             if (v.getId() == R.id.tvRouteOverview) {
-                onRouteOverviewLongClick(MainViewModel.this);
+                showRouteOverviewSettingDialog();
                 return true;
             }
             return false;
         }
     };
 
-    public d.a.e.b<Intent> locLauncher;
     public NaviLatLng startNaviLatLng;
     public NaviLatLng endNaviLatLng;
     public NaviLatLng myNaviLatLng;
-    public AMapNavi aMapNavi;
     public boolean checkCurrLoc;
     public Marker waySelectMarker;
     public Marker insertMarker;
     public Marker myLocMarker;
     public Marker clickMarker;
     public List<BjLimitBean> limitBeans;
-    public LocationCamera locationCamera;
     public ObservableField<String> waiSwitchText = new ObservableField<>();
     public ObservableInt mapViewVisibility = new ObservableInt(0);
     public boolean gpsMissing = false;
@@ -422,8 +415,6 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
     public final ObservableArrayList<MyPoiInfo> poiList;
     public final ObservableArrayList<MyPoiInfo> visiblePoiList;
     public final ObservableInt listHeight;
-    public final j.a.a.f_2<Object> poiItemBinding;
-    public final j.a.a.e_2<Object> poiItemBind;
     public final ObservableField<String> inputKey;
     public final ObservableInt markerState;
     public ObservableField<AMapNaviPath> currentPath;
@@ -458,8 +449,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         @Override
         public void onClick(View v) {
             if (R.id.tvOpenRealTimeLoc == v.getId()) {
-                Intent intent = new Intent(getRealTimeLocActivity(MainViewModel.this), RealTimeLocDescActivity.class);
-                getLocLauncher(MainViewModel.this).a(intent);
+                Intent intent = new Intent(getActivity(), RealTimeLocDescActivity.class);
+                intentLauncher.launch(intent);
                 ReportEvent.onEvent("clickBtnOpenRealTimeLoc");
             } else if (R.id.tvQuitRealTimeLoc == v.getId()) {
                 resetNavi();
@@ -467,12 +458,12 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 // Opening the switch dialog clears its hint text and records in preferences that
                 // it was clicked.
                 waiSwitchText.set(null);
-                new WaiSwitchDialog().show(getWaiSwitchActivity(MainViewModel.this).getSupportFragmentManager());
+                new WaiSwitchDialog().show(getActivity().getSupportFragmentManager());
                 PreferenceUtil.setInt("camera_wai_switch_clicked", 1);
             } else if (R.id.ivChangeStartEnd == v.getId()) {
                 //1判断是否需要收藏
-                final Activity activity = getSwapActivity(MainViewModel.this);
-                // The "isGoNext" tag marks a re-entry from the "don't collect" button. It skips
+                final Activity activity = getActivity();
+                // The 
                 // the collect prompt once, and the tag is cleared again below so that the next
                 // normal tap asks again.
                 boolean isInterrupt = (v.getTag() instanceof String && v.getTag().toString().equals("isGoNext"));
@@ -481,13 +472,13 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 // above 0.
                 if (!isInterrupt && !collected.get() && (routeMode.get() == 1 || (routeMode.get() == 0 && cameraState.get() > 0))
                         && wayPoints != null && wayPoints.size() > 1) {
-                    final PrivacyDialog dialog = new PrivacyDialog(getCollectAskActivity(MainViewModel.this));
+                    final PrivacyDialog dialog = new PrivacyDialog(getActivity());
                     dialog.show();
                     dialog.setContent("温馨提示",
                             routeMode.get() == 0 ? "当前规划的路线是否收藏保存？" : "您手动规划的路线是否收藏保存？", "不收藏", "收藏", true, true);
                     dialog.setCallback(new DialogCallback() {
                         @Override
-                        public void onLeftClick() {
+                        public void onCancel() {
                             // Tag first, then re-run this same handler, so the second pass goes
                             // straight to the swap.
                             v.setTag("isGoNext");
@@ -495,7 +486,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                         }
 
                         @Override
-                        public void onRightClick() {
+                        public void onConfirm() {
                             // A bare View with id ivCollect is built only to route the click into
                             // the collect branch of this listener. That path collects but does not
                             // swap.
@@ -537,8 +528,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     handlePickResult(102, -1, startPoiIntent);
                 } else if (end != null) {
                     //之前没有起点
-                    getEndMarker(MainViewModel.this).remove();
-                    setEndMarker(MainViewModel.this, null);
+                    endMarker.remove();
+                    endMarker = null;
                     setEndLatLng(MainViewModel.this, null);
                     endName.set(null);
                     Intent endPoiIntent = new Intent();
@@ -546,8 +537,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     handlePickResult(101, -1, endPoiIntent);
                 } else if (start != null) {
                     //之前没有终点
-                    getStartMarker(MainViewModel.this).remove();
-                    setStartMarker(MainViewModel.this, null);
+                    startMarker.remove();
+                    startMarker = null;
                     setStartLatLng(MainViewModel.this, null);
                     startName.set(null);
                     Intent startPoiIntent = new Intent();
@@ -555,17 +546,17 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     handlePickResult(102, -1, startPoiIntent);
                 }
             } else if (R.id.ivRefreshMyLoc == v.getId()) {
-                refreshPassPoints(MainViewModel.this);
-                // This does nothing when the start is already "我的位置" and sits on the current
+                refreshMyLocation2();
+                // This does nothing when the start is already 
                 // location.
-                if (NaviHelper.isSamePosition(getMyLocLatLng(MainViewModel.this), getStartLatLng(MainViewModel.this))
+                if (NaviHelper.isSamePosition(nextLatLng, getStartLatLng(MainViewModel.this))
                         && "我的位置".equals(startName.get())) {
-                    MyLog.print("currMyLocLatLng:" + getMyLocLatLng(MainViewModel.this) + ";;;; startLatlng:"
+                    MyLog.print("currMyLocLatLng:" + nextLatLng + ";;;; startLatlng:"
                             + getStartLatLng(MainViewModel.this));
                     UiUtils.showToast("已经定位当前位置");
                     return;
                 }
-                setHasRouteSet(MainViewModel.this, true);
+                routeRecalcPending = true;
                 startName.set("我的位置");
                 adVisibility.set(View.GONE);
                 //刷新路线数据
@@ -575,18 +566,18 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     }
                 }
                 int numSegments = wayPoints.size();
-                if (getMyLocLatLng(MainViewModel.this) != null && getStartLatLng(MainViewModel.this) != null
+                if (nextLatLng != null && getStartLatLng(MainViewModel.this) != null
                         && getEndLatLng(MainViewModel.this) != null) {
                     // The index is one less than the value from findMaxDetourIndex. With a value
                     // of 4, the reset index is 3, and the loops below drop the first three way
                     // points and the first three route markers.
-                    setCurrWayIndexReset(MainViewModel.this, NaviHelper.findMaxDetourIndex(getMyLocLatLng(MainViewModel.this),
-                            getStartLatLng(MainViewModel.this), getEndLatLng(MainViewModel.this), wayPoints) - 1);
-                    MyLog.print("currWayIndexReset:" + getCurrWayIndexReset(MainViewModel.this));
+                    currWayIndex = NaviHelper.findMaxDetourIndex(nextLatLng,
+                            getStartLatLng(MainViewModel.this), getEndLatLng(MainViewModel.this), wayPoints) - 1;
+                    MyLog.print("currWayIndexReset:" + currWayIndex);
                     int tRemoveSize = 0;
                     // Trimming happens only when the reset index lies between 0 and the way-point
                     // count read before any removal.
-                    if (getCurrWayIndexReset(MainViewModel.this) >= 0 && getCurrWayIndexReset(MainViewModel.this) <= numSegments) {
+                    if (currWayIndex >= 0 && currWayIndex <= numSegments) {
                         // The count is checked after each removal. Way points and route markers
                         // are trimmed by the same count so that marker i keeps matching way point
                         // i.
@@ -594,18 +585,18 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                             tRemoveSize++;
                             iterator.next();
                             iterator.remove(); // 安全地删除元素，继续遍历
-                            MyLog.print("tRemoveSize: " + tRemoveSize + ";;; currWayIndexReset: " + getCurrWayIndexReset(MainViewModel.this));
-                            if (tRemoveSize >= getCurrWayIndexReset(MainViewModel.this)) {
+                            MyLog.print("tRemoveSize: " + tRemoveSize + ";;; currWayIndexReset: " + currWayIndex);
+                            if (tRemoveSize >= currWayIndex) {
                                 break;
                             }
                         }
                         int tSize = 0;
-                        for (Iterator<Marker> iterator = getRouteMarkers(MainViewModel.this).iterator(); iterator.hasNext(); ) {
+                        for (Iterator<Marker> iterator = markers.iterator(); iterator.hasNext(); ) {
                             tSize++;
                             iterator.next().remove();
                             iterator.remove();
-                            MyLog.print("tSize: " + tSize + ";;; currWayIndexReset: " + getCurrWayIndexReset(MainViewModel.this));
-                            if (tSize >= getCurrWayIndexReset(MainViewModel.this)) {
+                            MyLog.print("tSize: " + tSize + ";;; currWayIndexReset: " + currWayIndex);
+                            if (tSize >= currWayIndex) {
                                 break;
                             }
                         }
@@ -621,17 +612,17 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 }
                 // The route has changed here, so the current position is cleared, the pass points
                 // are rebuilt, and the collect flag is reset.
-                setCurrentLatLng(MainViewModel.this, null);
-                refreshPassPoints(MainViewModel.this);
+                currentLatLng = null;
+                refreshMyLocation2();
                 collected.set(false);
             } else if (R.id.tvRouteOverview == v.getId()) {
                 // checkRouteState is always evaluated, even on the first tap. The first tap ever
                 // opens the long-press settings instead, and the preference makes sure that
                 // happens only once.
-                boolean checkState = checkRouteState(MainViewModel.this, true);
+                boolean checkState = zoomToStartAndEnd(true);
                 boolean showed = PreferenceUtil.getBoolean("click_route_overview", false);
                 if (!showed) {
-                    onRouteOverviewLongClick(MainViewModel.this);
+                    showRouteOverviewSettingDialog();
                     PreferenceUtil.setBoolean("click_route_overview", true);
                 } else if (checkState) {
                     naviHint.set("长按自动全览按钮可更改设置");
@@ -641,23 +632,23 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     uiHandler.sendEmptyMessageDelayed(126, 3000L);
                 }
             } else if (R.id.ivEnterSecond == v.getId() || R.id.layoutEnterSecond == v.getId() || R.id.tvMsgNumber == v.getId()) {
-                final Activity activity = getSecondPageActivity(MainViewModel.this);
+                final Activity activity = getActivity();
                 activity.startActivity(new Intent(activity, SecondActivity.class));
                 clickRedPoint(v);
             } else if (R.id.tvGoCameraDetail == v.getId()) {
-                if (getLocationCamera(MainViewModel.this) != null) {
-                    if (!TextUtils.isEmpty(getLocationCamera(MainViewModel.this).getContent())) {
-                        FragmentActivity activity = getCameraDetailActivity(MainViewModel.this);
+                if (cameraInfo != null) {
+                    if (!TextUtils.isEmpty(cameraInfo.getContent())) {
+                        FragmentActivity activity = getActivity();
                         if (AppState.serverConfig.getCameraUrlMy() == 1) {
                             NaviHelper.startCameraDetail(activity,
-                                    NaviHelper.extractQueryName(getLocationCamera(MainViewModel.this).getContent()),
-                                    getLocationCamera(MainViewModel.this).getName(),
-                                    getLocationCamera(MainViewModel.this).getType(),
-                                    getLocationCamera(MainViewModel.this).getText());
+                                    NaviHelper.extractQueryName(cameraInfo.getContent()),
+                                    cameraInfo.getName(),
+                                    cameraInfo.getType(),
+                                    cameraInfo.getText());
                         } else {
-                            NaviHelper.openWebUrlWithText(getCameraWebActivity(MainViewModel.this),
-                                    AppState.serverConfig.getCameraBaseUrl() + getLocationCamera(MainViewModel.this).getContent(), 2,
-                                    getLocationCamera(MainViewModel.this).getName());
+                            NaviHelper.openWebUrlWithText(getActivity(),
+                                    AppState.serverConfig.getCameraBaseUrl() + cameraInfo.getContent(), 2,
+                                    cameraInfo.getName());
                         }
                     }
                 } else {
@@ -668,18 +659,18 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 // Only manual mode with more than two way points asks for confirmation, because
                 // switching to auto drops the user's way points.
                 if (wayPoints != null && wayPoints.size() > 2 && routeMode.get() == 1) {
-                    final PrivacyDialog dialog = new PrivacyDialog(getModeSwitchActivity(MainViewModel.this));
+                    final PrivacyDialog dialog = new PrivacyDialog(getActivity());
                     dialog.show();
                     dialog.setContent("提示", "您设置的途经点将被删除，是否切换为自动模式？", "取消", "继续", true, true);
                     dialog.setCallback(new DialogCallback() {
                         @Override
-                        public void onLeftClick() {
+                        public void onCancel() {
                             dialog.dismiss();
                         }
 
                         @Override
-                        public void onRightClick() {
-                            closeRouteDetail(MainViewModel.this);
+                        public void onConfirm() {
+                            toggleRouteMode();
                         }
                     });
                 } else {
@@ -700,7 +691,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     } else {
                         naviHint.set(null);
                     }
-                    closeRouteDetail(MainViewModel.this);
+                    toggleRouteMode();
                 }
                 ReportEvent.onEvent("SwitchModeAutoHand");
             } else if (R.id.tvPickWayAddIndex == v.getId()) {
@@ -709,7 +700,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 if (wayPointSize <= 0) {
                     return;
                 }
-                // Popup position 0 means "after the start" and position i means "after way point
+                // Popup position 0 means 
                 // i". That is why there is one more row than there are way points.
                 list.add(new SimpleData("起点之后"));
                 for (int i = 0; i < wayPointSize; i++) {
@@ -723,7 +714,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 itemPopup.setOnItemSelectedListener(new PopupItemCallback() {
                     @Override
                     public void onItemSelected(int position, Object data) {
-                        setSelectedRouteIndex(MainViewModel.this, position);
+                        cameraIndex.set(position + 1);
                         ReportEvent.onEvent("PickWayAddIndexInPopup");
                     }
                 });
@@ -741,7 +732,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                         // Paid routes (pay == 1) cannot be uncollected. The return comes before
                         // the toggle, so the collected state stays true.
                         if (routeExtBean != null && routeExtBean.getPay() == 1) {
-                            final PrivacyDialog dialog = new PrivacyDialog(getPaidRouteActivity(MainViewModel.this));
+                            final PrivacyDialog dialog = new PrivacyDialog(getActivity());
                             dialog.show();
                             dialog.reset();
                             dialog.setContent(null, "付费定制路线不可取消收藏，\n可在历史路线列表里长按删除。", null, "我知道了", true, true);
@@ -763,7 +754,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                         }
                         // With no stored route, the first argument is 1 when collecting and 0 when
                         // starting navigation (see tvGoNavi).
-                        updateRouteCounts(MainViewModel.this, 1, 0, 0);
+                        insertRouteRecord(1, 0, 0);
                     } else {
                         // The stored collect state is written only for a route already navigated
                         // at least once (times > 0).
@@ -794,18 +785,18 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     }
                 }
             } else if (R.id.etEditStart == v.getId() || R.id.etEditEnd == v.getId() || R.id.tvGoMyRoutes == v.getId()) {
-                final FragmentActivity activity = getSearchActivity(MainViewModel.this);
+                final FragmentActivity activity = getActivity();
                 boolean hasPermission = XXPermissions.isGranted(activity, "android.permission.ACCESS_COARSE_LOCATION",
                         "android.permission.ACCESS_FINE_LOCATION");
                 if (hasPermission) {
-                    onSearchClick(MainViewModel.this, activity, v);
+                    openSelectPoint(activity, v);
                 } else {
                     XXPermissions.with(activity).permission("android.permission.ACCESS_COARSE_LOCATION")
                             .permission("android.permission.ACCESS_FINE_LOCATION").request(new OnPermissionCallback() {
                         @Override
                         public void onGranted(List<String> permissions, boolean all) {
-                            updateNaviState(MainViewModel.this, true);
-                            onSearchClick(MainViewModel.this, activity, v);
+                            requestFirstLocation(true);
+                            openSelectPoint(activity, v);
                         }
 
                         @Override
@@ -822,32 +813,32 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     Tip tip = (Tip) v.getTag();
                     // The input-key callback is detached before the tip name is written, so
                     // picking a tip does not fire it. It is not re-attached here.
-                    inputKey.removeOnPropertyChangedCallback(getInputKeyCallback(MainViewModel.this));
+                    inputKey.removeOnPropertyChangedCallback(getPropertyCallback(MainViewModel.this));
                     inputKey.set(tip.getName());
-                    showMessage(MainViewModel.this, inputKey.get());
+                    searchPoi(inputKey.get());
                 }
             } else if (R.id.tvSearch == v.getId()) {
                 if (TextUtils.isEmpty(inputKey.get())) {
                     return;
                 }
-                showMessage(MainViewModel.this, inputKey.get());
+                searchPoi(inputKey.get());
             } else if (R.id.tvActionWayPoi == v.getId()) {
                 // currentRoute is dropped because adding or removing a way point makes this a new
                 // route.
-                setFirstLocate(MainViewModel.this, false);
+                isAutoZoom = false;
                 currentRoute = null;
-                refreshNaviRoute(MainViewModel.this);
+                refreshCollectState();
                 routeType.set(0);
                 //添加或删除途经点
                 if (markerState.get() == 1) {
-                    retryRouteSearch(MainViewModel.this, cameraIndex.get() - 1);
+                    editWayPoint(cameraIndex.get() - 1);
                     ReportEvent.onEvent("ActionWayPoiInMain", "insert");
                 } else if (markerState.get() == 2) {
-                    getSelectedRouteIndex(MainViewModel.this);
+                    removeClickedWayPoint();
                     ReportEvent.onEvent("ActionWayPoiInMain", "delete");
                 }
                 markerState.set(0);
-                clearPoiList(MainViewModel.this);
+                visiblePoiList.clear();
             } else if (R.id.ivCloseActionWayPoi == v.getId()) {
                 markerState.set(0);
                 if (selectedMarker.get() != null && !selectedMarker.get().isRemoved()) {
@@ -872,27 +863,27 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                         UiUtils.showToast("发生错误，请重新选择起点终点");
                         return;
                     }
-                    updateRouteCounts(MainViewModel.this, 0, 0, 0);
+                    insertRouteRecord(0, 0, 0);
                 }
                 // Background location is requested as well. Location restarts whether or not
                 // permission is granted, unless a POI search is active.
-                XXPermissions.with(getNaviPermissionActivity(MainViewModel.this))
+                XXPermissions.with(getActivity())
                         .permission("android.permission.ACCESS_COARSE_LOCATION")
                         .permission("android.permission.ACCESS_FINE_LOCATION")
                         .permission("android.permission.ACCESS_BACKGROUND_LOCATION")
                         .request(new OnPermissionCallback() {
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
-                        if (!isPoiSearchActive(MainViewModel.this)) {
-                            restartLocation(MainViewModel.this);
+                        if (!showDisclaimerIfNeeded()) {
+                            playRewardAds();
                         }
                     }
 
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
                         UiUtils.showLongToast("请您赋予GPS定位权限，便于导航");
-                        if (!isPoiSearchActive(MainViewModel.this)) {
-                            restartLocation(MainViewModel.this);
+                        if (!showDisclaimerIfNeeded()) {
+                            playRewardAds();
                         }
                     }
                 });
@@ -901,12 +892,12 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 // prompt opens location settings, and the way-camera hint opens the guide.
                 if (BaseApplication.getInstance().getString(R.string.please_open_gps).equals(hintText.get())) {
                     Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
-                    getGpsSettingsActivity(MainViewModel.this).startActivity(intent);
+                    getActivity().startActivity(intent);
                 } else if (BaseApplication.getInstance().getString(R.string.hint_text_way_camera).equals(hintText.get())) {
-                    new CameraGuideDialog().show(getCameraGuideActivity(MainViewModel.this).getSupportFragmentManager());
+                    new CameraGuideDialog().show(getActivity().getSupportFragmentManager());
                 }
             } else if (R.id.tvCamerasUpdateDate == v.getId()) {
-                final PrivacyDialog dialog = new PrivacyDialog(getCameraUpdateActivity(MainViewModel.this));
+                final PrivacyDialog dialog = new PrivacyDialog(getActivity());
                 dialog.show();
                 dialog.setContent("摄像头数据更新", "摄像头数据一般每天凌晨会更新一次(如果当日有新增或更改)，您可不必关注，您每次开启导航前的路线，我们会根据最新摄像头数据来检测。\n摄像头数据来自外地车主们违章上报，大家共同产出，互帮互助共享。", null, "我知道了", true, true);
             } else if (R.id.ivCloseReroutingDialog == v.getId() || R.id.layoutReroutingDialog == v.getId()) {
@@ -930,27 +921,27 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 // With no saved plate numbers, the route state is reset before any dialog is
                 // shown.
                 if (TextUtils.isEmpty(carNumbers)) {
-                    resetRouteState2(MainViewModel.this);
+                    showCarNumberDialog();
                 }
                 if (infoText.get() != null) {
                     String textHint3 = infoText.get().toString();
                     MyLog.print("textHint3:" + textHint3);
-                    // The limit dialog appears only when the info text mentions both "尾号" and "限行"
+                    // The limit dialog appears only when the info text mentions both 
                     // and there are limit beans to describe.
                     if (textHint3 != null && textHint3.contains("尾号") && textHint3.contains("限行")) {
-                        if (getLimitBeans(MainViewModel.this) != null && getLimitBeans(MainViewModel.this).size() > 0) {
-                            final PrivacyDialog dialog = new PrivacyDialog(getLimitDialogActivity(MainViewModel.this));
+                        if (limitList != null && limitList.size() > 0) {
+                            final PrivacyDialog dialog = new PrivacyDialog(getActivity());
                             dialog.show();
-                            dialog.setContentWithOption("北京尾号限行", NaviHelper.buildLimitDescription(getLimitBeans(MainViewModel.this)),
+                            dialog.setContent("北京尾号限行", NaviHelper.buildLimitDescription(limitList),
                                     TextUtils.isEmpty(carNumbers) ? "设置尾号" : "重新设置尾号", "我知道了", true, true, false);
                             dialog.setCallback(new DialogCallback() {
                                 @Override
-                                public void onLeftClick() {
-                                    resetRouteState2(MainViewModel.this);
+                                public void onCancel() {
+                                    showCarNumberDialog();
                                 }
 
                                 @Override
-                                public void onRightClick() {
+                                public void onConfirm() {
 
                                 }
                             });
@@ -960,22 +951,22 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             } else if (R.id.layoutRealTimeLoc == v.getId()) {
 
             } else if (R.id.tvAdminMakeRouteMode == v.getId()) {
-                final PrivacyDialog dialog = new PrivacyDialog(getAdminRouteActivity(MainViewModel.this));
+                final PrivacyDialog dialog = new PrivacyDialog(getActivity());
                 dialog.show();
                 // adminRoute must be set before this view is tapped. Urgent (1) adds a prefix, and
                 // goAndBack 2 picks the round-trip title; any other value gives one way.
                 String title = (adminRoute.get().getUrgent() == 1) ? "加急    " : "";
                 title = (adminRoute.get().getGoAndBack() == 2) ? (title + "往返路线\n") : (title + "单程路线\n");
                 dialog.reset();
-                dialog.setContentWithOption(null, title + adminRoute.get().getRemark(), null, "我知道了", true, true, false);
+                dialog.setContent(null, title + adminRoute.get().getRemark(), null, "我知道了", true, true, false);
                 dialog.setCallback(new DialogCallback() {
                     @Override
-                    public void onLeftClick() {
+                    public void onCancel() {
 
                     }
 
                     @Override
-                    public void onRightClick() {
+                    public void onConfirm() {
 
                     }
                 });
@@ -988,8 +979,6 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
     public NaviLatLng endLatLng;
     public NaviLatLng startLatLng;
     public NaviLatLng passLatLng;
-    public RspDriveTimes mDriveTimes;
-    public PrivacyDialog pendingTask;
     public int countdown = 30;
     public boolean hasShownFirstLoc = false;
     public boolean isRouteRequested = false;
@@ -1025,7 +1014,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             @Override
             public void onItemBind(ItemBinding itemBinding, int position, Object item) {
                 int layoutRes;
-                // Items with a positive more count use the "more" row layout and all others use
+                // Items with a positive more count use the 
                 // the POI row. Both kinds get clickListener2.
                 if (item instanceof MyPoiInfo && ((MyPoiInfo) item).getMoreNum() > 0) {
                     layoutRes = R.layout.item_more;
@@ -1065,13 +1054,13 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     int insertAutoIndex = NaviHelper.findMaxDetourIndex(new NaviLatLng(latLng.latitude, latLng.longitude),
                             getStartLatLng(MainViewModel.this), getEndLatLng(MainViewModel.this), wayPoints);
                     MyLog.print("insertAutoIndex:" + insertAutoIndex);
-                    updateMarkerLatLng(MainViewModel.this, latLng, insertAutoIndex);
+                    handleMapClick(latLng, insertAutoIndex);
                 } else {
                     MyLog.print("没有获取到起点/终点位置");
                     // The info marker may not exist yet, so it is checked before its window is
                     // hidden.
-                    if (getInfoMarker(MainViewModel.this) != null && getInfoMarker(MainViewModel.this).isInfoWindowShown()) {
-                        getInfoMarker(MainViewModel.this).hideInfoWindow();
+                    if (infoMarker != null && infoMarker.isInfoWindowShown()) {
+                        infoMarker.hideInfoWindow();
                     }
                 }
             }
@@ -1090,15 +1079,15 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                         // A positive more count marks the expander row rather than a real place.
                         if (bean.getMoreNum() > 0) {
                             // 展开“更多”：补齐剩余条目
-                            listHeight.set((getActivityRef8(MainViewModel.this).getResources().getDimensionPixelOffset(me.shaohui.shareutil.R.dimen.one_dp)) * 300);
+                            listHeight.set((getActivity().getResources().getDimensionPixelOffset(me.shaohui.shareutil.R.dimen.one_dp)) * 300);
                             visiblePoiList.remove(bean);
                             // The expanded list appends poiList from index 2 onward, so the
-                            // visible list must already hold poiList items 0 and 1 plus the "more"
+                            // visible list must already hold poiList items 0 and 1 plus the 
                             // row. poiList needs at least 2 items or subList throws.
                             visiblePoiList.addAll(poiList.subList(2, poiList.size()));
-                            clearRouteData(MainViewModel.this);
+                            syncPoiDistances();
                             // Returning here skips the selection pass below, which does not apply
-                            // to the "more" row.
+                            // to the 
                             return;
                         }
                         // A manual selection stops automatic scrolling.
@@ -1158,13 +1147,13 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 boolean isError;
                 // A non-zero AMapLocation error code marks the fix as failed.
                 if (location instanceof AMapLocation && ((AMapLocation) location).getErrorCode() != 0) {
-                    // The warning appears only when one end is "我的位置", both names are filled in,
+                    // The warning appears only when one end is 
                     // and isFirstLocation is true. Marking the pass point as not added happens
                     // only in that case.
                     if (("我的位置".equals(startName.get()) || "我的位置".equals(endName.get()))
                             && !TextUtils.isEmpty(endName.get()) && !TextUtils.isEmpty(startName.get())
                             && isFirstLocation(MainViewModel.this)) {
-                        setPassPointAdded(MainViewModel.this, false);
+                        isAutoZoom = false;
                         UiUtils.showLongToast("无法定位 我的位置，请手动输入当前实际地址");
                     }
                     isError = true;
@@ -1173,11 +1162,11 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 }
                 // The log allows a null location, but every check below reads location, so a
                 // non-null fix is required from here on.
-                MyLog.print("onMyLocationChange called mCurrLocType: " + getLocationMode(MainViewModel.this) + ";;; " + (location == null ? null : location.getLatitude() + "/" + location.getLongitude()));
-                // A fix at latitude exactly 0 while the start is "我的位置" switches the mode to 5 and
+                MyLog.print("onMyLocationChange called mCurrLocType: " + locationMode + ";;; " + (location == null ? null : location.getLatitude() + "/" + location.getLongitude()));
+                // A fix at latitude exactly 0 while the start is 
                 // stops. The mode check keeps repeated zero fixes from reapplying it.
-                if (location.getLatitude() == 0 && getLocationMode(MainViewModel.this) != 5 && "我的位置".equals(startName.get())) {
-                    applyRouteIndex(MainViewModel.this, 5);
+                if (location.getLatitude() == 0 && locationMode != 5 && "我的位置".equals(startName.get())) {
+                    setLocationType(5);
                     return;
                 }
                 // A failed fix is dropped only when its latitude is below 0.1; a failed fix that
@@ -1189,12 +1178,12 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 // The isRouteCalculated flag gates all further handling and is cleared at once, so
                 // each time it is set, exactly one valid fix (latitude above 0.01) is processed;
                 // every later fix returns here until the flag is set again.
-                if (isRouteCalculated(MainViewModel.this) && location.getLatitude() > 0.01f) {
-                    setRouteCalculated(MainViewModel.this, false);
+                if (gpsMissing && location.getLatitude() > 0.01f) {
+                    gpsMissing = false;
                     // Mode 0 is restored only if it differs, which avoids reapplying the same mode
                     // on every fix.
-                    if (getLocationMode(MainViewModel.this) != 0) {
-                        applyRouteIndex(MainViewModel.this, 0);
+                    if (locationMode != 0) {
+                        setLocationType(0);
                         MyLog.print("resetLocationType(MyLocationStyle.LOCATION_TYPE_SHOW)");
                     }
                     // Only the GPS prompt is cleared; any other dialog message is left as it is.
@@ -1202,68 +1191,68 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                         dialogMessage.set(null);
                     }
                     currentLatLng = new NaviLatLng(location.getLatitude(), location.getLongitude());
-                    setNextLatLng(MainViewModel.this, currentLatLng);
-                    updateLocation(MainViewModel.this, location.getLatitude(), location.getLongitude());
+                    nextLatLng = currentLatLng;
+                    checkAdminGovLocation(location.getLatitude(), location.getLongitude());
                 } else {
                     return;
                 }
-                MyLog.print("isCheckCurrLoc isCheckCurrLoc: " + isDriveTimesShown(MainViewModel.this));
+                MyLog.print("isCheckCurrLoc isCheckCurrLoc: " + checkCurrLoc);
                 // When drive times are shown, the panels appear only after the fix has moved away
                 // from the start and no planning is pending. Unless planning is pending, nothing
                 // further runs for this fix.
-                if (isDriveTimesShown(MainViewModel.this)) {
+                if (checkCurrLoc) {
                     boolean isSameStartAndMyCurrLoc = NaviHelper.isSamePosition(getStartLatLng(MainViewModel.this), currentLatLng);
                     MyLog.print("isSameStartAndMyCurrLoc: " + isSameStartAndMyCurrLoc);
-                    if (!isSameStartAndMyCurrLoc && !isRoutePlanning(MainViewModel.this)) {
-                        setDriveTimesShown(MainViewModel.this, false);
+                    if (!isSameStartAndMyCurrLoc && !routeRecalcPending) {
+                        checkCurrLoc = false;
                         cameraPanelVisibility.set(View.VISIBLE);
                         adVisibility.set(View.VISIBLE);
                     }
                     // 已在终点附近，清除上次导航记录
-                    if (!TextUtils.isEmpty(endName.get()) && NaviHelper.isNearPosition(getEndLatLng(MainViewModel.this), getNextLatLng(MainViewModel.this))) {
+                    if (!TextUtils.isEmpty(endName.get()) && NaviHelper.isNearPosition(getEndLatLng(MainViewModel.this), nextLatLng)) {
                         PreferenceUtil.setLong("last_route_navi_millis", 0L);
                     }
-                    if (!isRoutePlanning(MainViewModel.this)) {
+                    if (!routeRecalcPending) {
                         return;
                     }
                 }
 
                 if ("我的位置".equals(startName.get())) {
-                    boolean isSame2Position = NaviHelper.isSamePosition(getCurrentLatLng(MainViewModel.this), currentLatLng);
-                    MyLog.print("onMyLocationChange lastLatLngMyLocStart: " + getCurrentLatLng(MainViewModel.this) + ";;; location NaviLatLng: " + currentLatLng);
+                    boolean isSame2Position = NaviHelper.isSamePosition(currentLatLng, currentLatLng);
+                    MyLog.print("onMyLocationChange lastLatLngMyLocStart: " + currentLatLng + ";;; location NaviLatLng: " + currentLatLng);
                     // An unchanged start is skipped only when no planning is pending; a pending
                     // plan forces the start to be set again.
                     if (isSame2Position) {
                         // 起点未变化时不重复更新
                         MyLog.print("MapUtils isSame2Position true");
-                        if (!isRoutePlanning(MainViewModel.this)) {
+                        if (!routeRecalcPending) {
                             return;
                         }
                     }
-                    setCurrentLatLng(MainViewModel.this, currentLatLng);
-                    updateStartPoint(currentLatLng, "我的位置");
-                    setRoutePlanning(MainViewModel.this, false);
+                    currentLatLng = currentLatLng;
+                    setStartFromNaviLatLng(currentLatLng, "我的位置");
+                    routeRecalcPending = false;
                 } else if ("我的位置".equals(endName.get())) {
                     // The end is rewritten only when the fix has moved from the last stored end
                     // position.
-                    if (NaviHelper.isSamePosition(getLastLatLng(MainViewModel.this), currentLatLng)) {
+                    if (NaviHelper.isSamePosition(lastLatLng, currentLatLng)) {
                         return;
                     }
-                    setLastLatLng(MainViewModel.this, currentLatLng);
-                    updateEndPoint(currentLatLng, "我的位置");
+                    lastLatLng = currentLatLng;
+                    setEndPoint(currentLatLng, "我的位置");
                 }
                 MyLog.print("onMyLocationChange and exec afterPickStartEnd");
                 // Route time is refreshed after either endpoint has followed the current location.
-                updateRouteTime(MainViewModel.this, 300L);
+                locateWithDelay(300L);
                 //实现恢复导航
                 long lastRouteNaviMillis = PreferenceUtil.getLong("last_route_navi_millis");
                 MyLog.print("当前位置定位之后，检测是否有上次导航未结束。");
                 // Resume only applies while the isNaviStarted flag is set and the saved timestamp
                 // is under 7200000 ms (2 hours) old. The flag is cleared before the lookups start,
                 // so one fix triggers at most one resume attempt.
-                if (isNaviStarted(MainViewModel.this) && lastRouteNaviMillis > 0L
+                if (isNaviStarted && lastRouteNaviMillis > 0L
                         && (System.currentTimeMillis() - lastRouteNaviMillis) < 7200000L) {
-                    setNaviStarted(MainViewModel.this, false);
+                    isNaviStarted = false;
                     String routeId = PreferenceUtil.getString("last_navi_route_id");
                     if (!TextUtils.isEmpty(routeId)) {
                         // Resume is two async steps: the route is loaded by id, then its points.
@@ -1287,16 +1276,16 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                                                 MyPoi endPoi = data.get(size - 1);
                                                 NaviLatLng tEndLatLng = new NaviLatLng(endPoi.getLatitude(), endPoi.getLongitude());
                                                 //上次导航终点是否在当前位置附近
-                                                boolean isNearEnd = NaviHelper.isNearPosition(tEndLatLng, getNextLatLng(MainViewModel.this));
+                                                boolean isNearEnd = NaviHelper.isNearPosition(tEndLatLng, nextLatLng);
                                                 MyLog.print("终点位置 tEndLatLng:" + tEndLatLng + ";;; isNearEnd:" + isNearEnd);
                                                 // If the saved end is near the current position, the
                                                 // trip counts as finished and the timestamp is
                                                 // zeroed so it is not offered again. Otherwise the
                                                 // route reopens through handlePickResult with the
-                                                // bean under "key_object".
+                                                // bean under 
                                                 if (!isNearEnd) {
                                                     MyPoi startPoi = data.get(0);
-                                                    boolean isSameStartPoi = NaviHelper.isSamePosition(new NaviLatLng(startPoi.getLatitude(), startPoi.getLongitude()), getNextLatLng(MainViewModel.this));
+                                                    boolean isSameStartPoi = NaviHelper.isSamePosition(new NaviLatLng(startPoi.getLatitude(), startPoi.getLongitude()), nextLatLng);
                                                     cameraPanelVisibility.set(View.VISIBLE);
                                                     // The ad area is shown only when the current
                                                     // position differs from the saved route start.
@@ -1348,10 +1337,6 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         return isRewardReady;
     }
 
-    public static void callShowPopup(MainViewModel model, FragmentActivity activity, View view) {
-        model.showPopup(activity, view);
-    }
-
     public static boolean setAdShowEnabled(MainViewModel model, boolean enabled) {
         model.adShowEnabled = enabled;
         return enabled;
@@ -1377,17 +1362,9 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         return rewardVideoAd;
     }
 
-    public static void callUpdateRouteState(MainViewModel model, boolean value) {
-        model.updateRouteState(value);
-    }
-
     public static boolean setLimitShown(MainViewModel model, boolean shown) {
         model.isLimitShown = shown;
         return shown;
-    }
-
-    public static void callResetRoute(MainViewModel model) {
-        model.resetRoute();
     }
 
     public static NaviLatLng setStartLatLng(MainViewModel model, NaviLatLng latLng) {
@@ -1396,7 +1373,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
     }
 
     public static PrivacyDialog getPendingTask(MainViewModel model) {
-        return model.pendingTask;
+        return model.driveTimesDialog;
     }
 
     public static boolean isMapReady(MainViewModel model) {
@@ -1408,7 +1385,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
     }
 
     public static PrivacyDialog setPendingTask(MainViewModel model, PrivacyDialog pendingTask) {
-        model.pendingTask = pendingTask;
+        model.driveTimesDialog = pendingTask;
         return pendingTask;
     }
 
@@ -1417,16 +1394,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         return isMapReady;
     }
 
-    public static void callSearchKeyword(MainViewModel model, String keyword) {
-        model.searchKeyword(keyword);
-    }
-
-    public static void callRefreshState(MainViewModel model) {
-        model.refreshState();
-    }
-
     public static RspDriveTimes getDriveTimes(MainViewModel model) {
-        return model.mDriveTimes;
+        return model.driveTimes;
     }
 
     public static boolean setNavigating(MainViewModel model, boolean navigating) {
@@ -1439,12 +1408,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
     }
 
     public static RspDriveTimes setDriveTimes(MainViewModel model, RspDriveTimes driveTimes) {
-        model.mDriveTimes = driveTimes;
+        model.driveTimes = driveTimes;
         return driveTimes;
-    }
-
-    public static void callPrepareRoute(MainViewModel model) {
-        model.prepareRoute();
     }
 
     public static FragmentActivity getCurrentActivity(MainViewModel model) {
@@ -1455,24 +1420,12 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         return model.adSkipSeconds;
     }
 
-    public static void callSelectRoute(MainViewModel model, int index) {
-        model.selectRoute(index);
-    }
-
     public static FragmentActivity getAttachedActivity(MainViewModel model) {
         return model.getActivity();
     }
 
     public static FragmentActivity getContextActivity(MainViewModel model) {
         return model.getActivity();
-    }
-
-    public static int callGetRouteIndex(MainViewModel model) {
-        return model.getRouteIndex();
-    }
-
-    public static void callShowRoute(MainViewModel model, int index) {
-        model.showRoute(index);
     }
 
     /**
@@ -1483,20 +1436,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         return model.adSkipSeconds--;
     }
 
-    public static void callClearMarkers(MainViewModel model) {
-        model.clearMarkers();
-    }
-
-    public static void callUpdateAdState(MainViewModel model) {
-        model.updateAdState();
-    }
-
     public static void callPayNaviRoute(MainViewModel model, int index) {
         model.payNaviRoute(index);
-    }
-
-    public static boolean callCheckRouteAllowed(MainViewModel model) {
-        return model.checkRouteAllowed();
     }
 
     public static FragmentActivity getBoundActivity(MainViewModel model) {
@@ -1505,10 +1446,6 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
 
     public static FragmentActivity getViewActivity(MainViewModel model) {
         return model.getActivity();
-    }
-
-    public static void callLoadAd(MainViewModel model) {
-        model.loadAd();
     }
 
     public static void callSearchInputTips(MainViewModel model) {
@@ -1560,10 +1497,6 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         return model.getActivity();
     }
 
-    public static void callClearRoute(MainViewModel model) {
-        model.clearRoute();
-    }
-
     /**
      * Post-decrement as well: a countdown of 1 returns 1 and leaves 0, so callers comparing the
      * result see the old value.
@@ -1592,7 +1525,6 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
     public final ObservableField<RouteMaked> routeMaked = new ObservableField<>();
     public ObservableField<String> toastText;
     public ObservableInt cameraReviewCount = new ObservableInt(-1); //未读的电子眼审核消息数
-    public MainPanel mainPanel;
     public int startType;
     public boolean hasTriedRequestPermission;
     public ObservableBoolean isRouteShown;
@@ -1780,7 +1712,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         String title = String.format("每月%d次免费导航", AppState.serverConfig.getFreeDriveTimes());
         driveTimesDialog = new PrivacyDialog(activity);
         driveTimesDialog.show();
-        driveTimesDialog.prepare();
+        driveTimesDialog.reset();
 
         driveTimesDialog.setContent(title, utils.create(), "取消", "支付" + AppState.serverConfig.getNaviRoutePrice() + "元", false, false);
         int finalPriceNavi = priceNavi;
@@ -1793,7 +1725,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             @Override
             public void onConfirm() {
                 //点击导航次数对话框 支付了
-                MainViewModel.setSelectedPoiIndex(MainViewModel.this, finalPriceNavi);
+                callPayNaviRoute(MainViewModel.this, finalPriceNavi);
 
                 ReportEvent.onEvent("DriveTimesPay", "goPay");
             }
@@ -1844,7 +1776,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             @Override
             public void onConfirm() {
                 PreferenceUtil.setInt("dialog_join_weixin_group", 1);
-                CommonUtil.copy(MainViewModel.getMapPageActivity(MainViewModel.this), AppState.serverConfig.getServiceWxId());
+                CommonUtil.copy(getActivity(), AppState.serverConfig.getServiceWxId());
                 UiUtils.showToast("\u5ba2\u670d\u5fae\u4fe1\u5df2\u590d\u5236");
                 ReportEvent.onEvent("dialogJoinWxGroup", "copyWx");
             }
@@ -1879,7 +1811,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 MyLog.print("mTTAdNative Callback --> onRewardVideoAdLoad");
                 // Clear the cached flag before storing the new ad. The cached callbacks below set
                 // it back to true once this ad is ready.
-                MainViewModel.setRewardVideoCached(MainViewModel.this, false);
+                setRewardReady(MainViewModel.this, false);
                 MainViewModel.setRewardVideoAd(MainViewModel.this, ad);
                 if (MainViewModel.getRewardVideoAd(MainViewModel.this) == null) {
                     return;
@@ -1901,8 +1833,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                         MyLog.print("Callback --> rewardVideoAd close");
                         // Closing the ad or a video error both reset the route. Only closing also
                         // reports through showRouteError.
-                        MainViewModel.resetRoute(MainViewModel.this);
-                        MainViewModel.showRouteError(MainViewModel.this, "945802311", 1);
+                        startNavi();
+                        loadRewardAd("945802311", 1);
                     }
 
                     @Override
@@ -1913,7 +1845,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     @Override
                     public void onVideoError() {
                         MyLog.print("Callback --> rewardVideoAd error");
-                        MainViewModel.resetRoute(MainViewModel.this);
+                        startNavi();
                     }
 
                     @Override
@@ -1943,14 +1875,14 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     public void onIdle() {
                         // adShown goes false while idle and true on the first download progress,
                         // so the flag marks a download under way.
-                        MainViewModel.setAdShown(MainViewModel.this, false);
+                        setMapReady(MainViewModel.this, false);
                     }
 
                     @Override
                     public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                         MyLog.d("onDownloadActive==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
-                        if (!MainViewModel.isAdShown(MainViewModel.this)) {
-                            MainViewModel.setAdShown(MainViewModel.this, true);
+                        if (!isMapReady(MainViewModel.this)) {
+                            setMapReady(MainViewModel.this, true);
                         }
                     }
 
@@ -1993,13 +1925,13 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             @Override
             public void onRewardVideoCached() {
                 MyLog.print("Callback --> onRewardVideoCached");
-                MainViewModel.setRewardVideoCached(MainViewModel.this, true);
+                setRewardReady(MainViewModel.this, true);
             }
 
             @Override
             public void onRewardVideoCached(TTRewardVideoAd ad) {
                 MyLog.print("mTTAdNative Callback --> onRewardVideoCached ttRewardVideoAd: " + ad);
-                MainViewModel.setRewardVideoCached(MainViewModel.this, true);
+                setRewardReady(MainViewModel.this, true);
             }
         });
     }
@@ -2102,7 +2034,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                             // A latitude under 0.01 counts as having no fix, so a fresh location
                             // is requested.
                             if (startLatLng == null || startLatLng.getLatitude() < 0.01f) {
-                                locateMyPosition();
+                                refreshMyLocation2();
                             }
                         } else {
                             setLocationType(0);
@@ -2119,12 +2051,12 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 } else if (requestCode == 102) {
                     setEndPoint(myPoi);
                     if ("\u6211\u7684\u4f4d\u7f6e".equals(endName.get())) {
-                        currentEndLatLng = null;
+                        lastLatLng = null;
                         refreshMyLocation2();
                     } else {
                         if ("\u6211\u7684\u4f4d\u7f6e".equals(startName.get())) {
                             if (endLatLng == null || endLatLng.getLatitude() < 0.01f) {
-                                locateMyPosition();
+                                refreshMyLocation2();
                             }
                         } else {
                             setLocationType(0);
@@ -2207,7 +2139,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
      * The navi listener is removed before AMapNavi.destroy(), so no callback reaches this model
      * during or after teardown.
      */
-    public void release() {
+    @Override
+    public void onDestroy() {
         super.onDestroy();
         MyLog.print("MainActivity MainViewModel onDestroy called");
         naviPoints.clear();
@@ -2255,8 +2188,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             }
             markerState.set(1);
             // Only one pending marker exists at a time. Any earlier one is taken off the map.
-            if (cameraMarker != null) {
-                cameraMarker.remove();
+            if (wayMiddMarker != null) {
+                wayMiddMarker.remove();
             }
 
             BitmapDescriptor icon = BitmapDescriptorFactory
@@ -2280,24 +2213,24 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             }
 
             // The clicked point is kept in myLocationLatLng for the marker that follows.
-            myLocationLatLng = new NaviLatLng(latLng.latitude, latLng.longitude);
-            cameraMarker = marker;
+            wayMiddLatLng = new NaviLatLng(latLng.latitude, latLng.longitude);
+            wayMiddMarker = marker;
             selectedMarker.set(marker);
-            MyLog.print("add marker lat:" + cameraMarker.getPosition().latitude + "/lng:" + cameraMarker.getPosition().longitude + "; marker " + cameraMarker + "; markerId:" + cameraMarker.getId());
+            MyLog.print("add marker lat:" + wayMiddMarker.getPosition().latitude + "/lng:" + wayMiddMarker.getPosition().longitude + "; marker " + wayMiddMarker + "; markerId:" + wayMiddMarker.getId());
         }
     }
 
     /**
-     * Does nothing without cameraMarker. Passing wayModeIndex + 1 is never negative, so the marker
+     * Does nothing without wayMiddMarker. Passing wayModeIndex + 1 is never negative, so the marker
      * is not appended at the end. The route is then recalculated.
      */
     public final void editWayPoint(int wayModeIndex) {
-        if (cameraMarker != null) {
-            LatLng latLng1 = cameraMarker.getPosition();
-            cameraMarker.remove();
+        if (wayMiddMarker != null) {
+            LatLng latLng1 = wayMiddMarker.getPosition();
+            wayMiddMarker.remove();
             selectedMarker.set(null);
             handleMapClick(latLng1, wayModeIndex + 1);
-            addWayMarker(wayModeIndex);
+            addWayMiddMarker(wayModeIndex);
             markerState.set(0);
             calculateRoute();
         }
@@ -2309,6 +2242,15 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         isLoading.set(false);
         // Stops any pending message 31 so a finished load does not fire again.
         uiHandler.removeMessages(31);
+    }
+
+    /**
+     * Entering the second page shows the paid-route downloads, so their count on the entry is
+     * cleared.
+     */
+    public final void clickRedPoint(View v) {
+        badgeCount.set(0);
+        PreferenceUtil.setInt("count_pay_route_dl", 0);
     }
 
     public String getRouteTip() {
@@ -2417,7 +2359,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                             }
                         });
 
-                        AdManager.getInstance(false).show(MainViewModel.getSearchActivity(MainViewModel.this));
+                        AdManager.getInstance(false).show(getActivity());
                     }
                 }
             }
@@ -2428,21 +2370,21 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
      * 请求北京五环今日尾号限行规则，并显示在信息栏
      */
     public final void requestBjLimitRule() {
-        e.j.a.b.b("http://yw.jtgl.beijing.gov.cn/jgjxx/services/getRuleWithWeek")
-                .execute(new d_2() {
+        OkGo.<String>get("http://yw.jtgl.beijing.gov.cn/jgjxx/services/getRuleWithWeek")
+                .execute(new StringCallback() {
 
                     @Override
-                    public void onError(e.j.a.i.a<String> response) {
+                    public void onError(Response<String> response) {
                         super.onError(response);
                     }
 
                     @Override
-                    public void onSuccess(e.j.a.i.a<String> response) {
+                    public void onSuccess(Response<String> response) {
                         try {
                             if (response == null)
                                 return;
 
-                            BjLimitRule rule = JSON.parseObject(response.a(), BjLimitRule.class);
+                            BjLimitRule rule = JSON.parseObject(response.body(), BjLimitRule.class);
                             if (rule == null || rule.getResult() == null)
                                 return;
 
@@ -2453,7 +2395,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
 
                             // The whole list from the response is stored first. Only today's entry
                             // is used for the text below.
-                            MainViewModel.setLimitBeans(MainViewModel.this, rule.getResult());
+                            limitList = rule.getResult();
                             //只取今天的限行信息
                             String weekText = CommonUtil.convertLongToStrDate(System.currentTimeMillis(), "yyyy年MM月dd日");
                             String limitNumber = null;
@@ -2469,35 +2411,35 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                             // Drops any pending message 127 so that only one is queued at a time.
                             // Every branch below posts it again after 15000 ms, which is 15 s.
                             uiHandler.removeMessages(127);
-                            // A "no limit today" rule is shown the same way whatever car number is
+                            // A 
                             // stored.
                             if ("不限行".equals(limitNumber)) {
-                                infoText.set(MainViewModel.formatRouteTitle(MainViewModel.this, "五环今日尾号 不限行"));
+                                infoText.set(appendDetailLabel("五环今日尾号 不限行"));
                                 uiHandler.sendEmptyMessageDelayed(127, 15000L);
                                 return;
                             }
 
                             // With no stored car number, the rule is shown without a warning.
                             if (TextUtils.isEmpty(carNumbers)) {
-                                infoText.set(MainViewModel.formatRouteTitle(MainViewModel.this, String.format("五环今日尾号限行 %s", limitNumber)));
+                                infoText.set(appendDetailLabel(String.format("五环今日尾号限行 %s", limitNumber)));
                                 uiHandler.sendEmptyMessageDelayed(127, 15000L);
                                 return;
                             }
 
                             // A stored number that starts with a digit must appear whole inside
-                            // today's rule; otherwise "0" is looked for instead. For example, "3"
-                            // against "3和8" takes the warning branch.
+                            // today's rule; otherwise 
+                            // against 
                             if (limitNumber.contains(Character.isDigit(carNumbers.charAt(0)) ? carNumbers : "0")) {
                                 infoVisibility.set(1);
-                                infoText.set(MainViewModel.formatRouteTitle(MainViewModel.this, String.format("警告！五环今日尾号限行 %s", limitNumber)));
+                                infoText.set(appendDetailLabel(String.format("警告！五环今日尾号限行 %s", limitNumber)));
                                 uiHandler.sendEmptyMessageDelayed(127, 15000L);
                             } else {
-                                infoText.set(MainViewModel.formatRouteTitle(MainViewModel.this, String.format("五环今日尾号限行 %s", limitNumber)));
+                                infoText.set(appendDetailLabel(String.format("五环今日尾号限行 %s", limitNumber)));
                                 uiHandler.sendEmptyMessageDelayed(127, 15000L);
                             }
                         } catch (Exception e) {
                             MyLog.printError(e);
-                            CrashReporter.report(e, "reqBjLimitRule");
+                            ErrorReporter.report(e, "reqBjLimitRule");
                         }
                     }
                 });
@@ -2532,7 +2474,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     // the bus overwrite the count directly.
                     if (cameraReviewCount.get() > 0) {
                         LiveEventBus.get("camera_review_read_msg", Integer.class)
-                                .observe(MainViewModel.getLifecycleOwnerRef(MainViewModel.this), new Observer<Integer>() {
+                                .observe(getLifecycleOwner(MainViewModel.this), new Observer<Integer>() {
 
                                     @Override
                                     public void onChanged(Integer integer) {
@@ -2566,9 +2508,9 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                             if (MainViewModel.getDriveTimes(MainViewModel.this) != null) {
                                 MainViewModel.getDriveTimes(MainViewModel.this).setHasPayRecord(true);
                             }
-                            MainViewModel.setAutoZoom(MainViewModel.this, false);
-                            MainViewModel.restartLocation(MainViewModel.this);
-                            MainViewModel.hideRouteDetails(MainViewModel.this);
+                            isAdsAllowed = false;
+                            playRewardAds();
+                            updateAdsPlayValues();
                         }
                     }
                 });
@@ -2576,7 +2518,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("userId", AppState.currentUser.getUserId());
         params.put("userAutoId", AppState.currentUser.getId());
-        // The fee is encrypted as its decimal string, for example 5 becomes "5".
+        // The fee is encrypted as its decimal string, for example 5 becomes 
         String secretText = SecurityUtil.getInstance().encrypt(String.valueOf(fee));
         params.put("feeSecret", secretText);
         EasyHttp.doPost("chejinjing/pay/order_pay_navi_route.php", params, new GenericsCallback<RspWxPay>() {
@@ -2594,7 +2536,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 if (response.getData() != null
                         && response.getData().getAppRsp() != null
                         && response.getCode() == 0) {
-                    NaviHelper.startWxPay(MainViewModel.getMapViewActivity(MainViewModel.this), 2, response.getData().getAppRsp());
+                    NaviHelper.startWxPay(getActivity(), 2, response.getData().getAppRsp());
                 } else {
                     UiUtils.showToast(response.getMsg());
                 }
@@ -2684,7 +2626,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             public void onError(Throwable error) {
                 super.onError(error);
                 showNetError();
-                MainViewModel.clearLocationMarkers(MainViewModel.this);
+                requestBjLimitRule();
             }
 
             @Override
@@ -2697,24 +2639,24 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     PreferenceUtil.setString("uid_auto_increment", response.getData().getId());
                     PreferenceUtil.setString("user_id", response.getData().getUserId());
                     MyLog.print("MapConfig.sUser222:" + AppState.currentUser);
-                    MainViewModel.refreshNaviState(MainViewModel.this);
+                    queryDriveTimes();
 
                     // playAds 3 means auto zoom with the map visible, and 2 means auto zoom with
                     // the map hidden. Any other positive value means no auto zoom with the map
                     // visible. A value of 0 or below clears the overlays.
                     if (AppState.currentUser.getPlayAds() > 0) {
                         if (AppState.currentUser.getPlayAds() == 3) {
-                            MainViewModel.setAutoZoom(MainViewModel.this, true);
-                            MainViewModel.setMapVisible(MainViewModel.this, true);
+                            isAdsAllowed = true;
+                            setAdShowEnabled(MainViewModel.this, true);
                         } else if (AppState.currentUser.getPlayAds() == 2) {
-                            MainViewModel.setAutoZoom(MainViewModel.this, true);
-                            MainViewModel.setMapVisible(MainViewModel.this, false);
+                            isAdsAllowed = true;
+                            setAdShowEnabled(MainViewModel.this, false);
                         } else {
-                            MainViewModel.setAutoZoom(MainViewModel.this, false);
-                            MainViewModel.setMapVisible(MainViewModel.this, true);
+                            isAdsAllowed = false;
+                            setAdShowEnabled(MainViewModel.this, true);
                         }
                     } else {
-                        MainViewModel.clearOverlays(MainViewModel.this);
+                        isAdsAllowed = adShowEnabled = false;
                     }
 
                     // For VIP users the stored level is the VIP source, or 0 when the source is 0
@@ -2732,7 +2674,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                         // of 2 is stored as -2, and a level of 0 or below is stored as -1.
                         activeLevel *= -1;
                         PreferenceUtil.setInt("vip_source_level", activeLevel < 0 ? activeLevel : -1);
-                        MainViewModel.hideRouteDetails(MainViewModel.this);
+                        updateAdsPlayValues();
                     }
 
                     // A stored value above 0 resumes the route payment. Anything else clears it.
@@ -2758,24 +2700,24 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     }
 
                     if (AppState.currentUser.getLoginTimes() > 3) {
-                        MainViewModel.refreshMapView(MainViewModel.this);
+                        checkAdTimeout();
                         // The flag is set only when a saved route was reset in this branch.
                         // Otherwise this branch runs again on the next login.
                         if (TextUtils.isEmpty(PreferenceUtil.getString("last_car_numbers"))
                                 && !PreferenceUtil.getBoolean("dialog_set_car_last_num")) {
-                            if (MainViewModel.isRouteSaved(MainViewModel.this)) {
-                                MainViewModel.resetRouteState2(MainViewModel.this);
+                            if (hasNavigated) {
+                                showCarNumberDialog();
                                 PreferenceUtil.setBoolean("dialog_set_car_last_num", true);
                             }
                         } else {
-                            if (MainViewModel.isRouteSaved(MainViewModel.this)) {
-                                MainViewModel.resetNaviState2(MainViewModel.this);
+                            if (hasNavigated) {
+                                showJoinWeixinDialog();
                             }
                         }
                     }
-                    MainViewModel.refreshRouteList(MainViewModel.this);
+                    requestCameraReviewCount();
                 } else {
-                    MainViewModel.clearLocationMarkers(MainViewModel.this);
+                    requestBjLimitRule();
                 }
             }
         });
@@ -2814,7 +2756,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                         PreferenceUtil.setInt("vip_history" + AppState.currentUser.getUserId(), 1);
                     }
 
-                    MainViewModel.isTrafficVisible(MainViewModel.this).set(NaviHelper.isShowPayFunction());
+                    isLimitEnabled.set(NaviHelper.isShowPayFunction());
                 }
             }
         });
@@ -2837,7 +2779,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             }
         }
 
-        final boolean shouldShowLogin = MapConfig.isFirstLaunch && !MapConfig.isLoggedIn;
+        final boolean shouldShowLogin = AppState.isFirstLaunch && !AppState.isLoggedIn;
 
         if (!withAds && !shouldShowLogin) {
             return;
@@ -2857,8 +2799,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     @Override
                     public void onGranted(List<String> granted, boolean all) {
                         MyLog.d("hasPermission() called with: granted = [" + granted + "], all = [" + all + "]");
-                        MainViewModel.setupViews(MainViewModel.this);
-                        MainViewModel.realNavigate(MainViewModel.this, navigateAfter);
+                        showInstructionsOnce();
+                        requestFirstLocation(navigateAfter);
                     }
 
                     @Override
@@ -2869,10 +2811,10 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
 
                         // The explanation dialog is shown only to users who are not logged in.
                         // Logged-in users only get the log and the event report.
-                        if (!MapConfig.isLoggedIn) {
+                        if (!AppState.isLoggedIn) {
                             final PrivacyDialog dlg = new PrivacyDialog(activity);
                             dlg.show();
-                            dlg.setup("声明",
+                            dlg.setContent("声明",
                                     "本App通过VIP以及广告盈利，不侵犯您的个人隐私，请您放心使用。\n\n" +
                                             "1. 申请定位权限，是为您实时导航；\n" +
                                             "2. 申请读写权限，是为了下载新安装包升级服务数据，建议给与；\n" +
@@ -2880,20 +2822,20 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                                     "我先看看", "重新给予权限", false, true);
                             dlg.setCallback(new DialogCallback() {
                                 @Override
-                                public void onNegative() {
+                                public void onCancel() {
                                     // setupViews runs on every dialog outcome, so the map is set
                                     // up whatever the user picks.
-                                    MainViewModel.setupViews(MainViewModel.this);
+                                    showInstructionsOnce();
                                 }
 
                                 @Override
-                                public void onPositive() {
+                                public void onConfirm() {
                                     XXPermissions xxPermissions = XXPermissions.with(activity);
                                     // Phone state is added once the current time is past
                                     // limitMillis, or on any channel other than the one named
                                     // here.
-                                    if (System.currentTimeMillis() > MapConfig.limitMillis
-                                            || !"tencent".equals(MapConfig.channel)) {
+                                    if (System.currentTimeMillis() > AppState.launchTime
+                                            || !"tencent".equals(AppState.token)) {
                                         xxPermissions = xxPermissions
                                                 .permission(Permission.READ_PHONE_STATE);
                                     }
@@ -2901,12 +2843,12 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                                             .request(new OnPermissionCallback() {
                                                 @Override
                                                 public void onDenied(List<String> denied, boolean never) {
-                                                    MainViewModel.setupViews(MainViewModel.this);
+                                                    showInstructionsOnce();
                                                 }
 
                                                 @Override
                                                 public void onGranted(List<String> granted, boolean all) {
-                                                    MainViewModel.setupViews(MainViewModel.this);
+                                                    showInstructionsOnce();
                                                 }
                                             });
                                 }
@@ -2923,8 +2865,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
 
     public final void queryDriveTimes() {
         ArrayMap params = new ArrayMap<>();
-        params.put("userAutoId", MapConfig.currentUser.getId());
-        params.put("userId", MapConfig.currentUser.getUserId());
+        params.put("userAutoId", AppState.currentUser.getId());
+        params.put("userId", AppState.currentUser.getUserId());
         params.put("onlyQuery", Boolean.TRUE);
         EasyHttp.doPostDES("chejinjing/drive_times_insert.php", params, new GenericsCallback<RspDriveTimes>() {
             @Override
@@ -2934,7 +2876,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     // Once a pay record exists the pay tip is turned off. Nothing here turns it
                     // back on.
                     if (MainViewModel.getDriveTimes(MainViewModel.this).isHasPayRecord()) {
-                        MainViewModel.setShowPayTip(MainViewModel.this, false);
+                        showPayTip = false;
                     }
                 }
             }
@@ -2943,7 +2885,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
 
     public final void countNoAdsTimes() {
         // The counter is bumped only when no VIP time is left and ads are not allowed.
-        if (MapConfig.currentUser.fetchVipLeftMillis() <= 0L && !isAdsAllowed) {
+        if (AppState.currentUser.fetchVipLeftMillis() <= 0L && !isAdsAllowed) {
             PreferenceUtil.setInt("TIMES_NO_ADS", PreferenceUtil.getInt("TIMES_NO_ADS") + 1);
         }
     }
@@ -2956,7 +2898,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             return;
         }
         Map<String, String> params = new ArrayMap<>();
-        params.put("userId", MapConfig.currentUser.getUserId());
+        params.put("userId", AppState.currentUser.getUserId());
         params.put("lastMillis", String.valueOf(lastMillis));
         params.put("replyMe", "1");
         EasyHttp.doGet("chejinjing/saysay_list_select.php", params, new ListCallback<SaySayBean>() {
@@ -2993,18 +2935,18 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                         }
                         // Only the first post with a non-empty reply is handled. It clears the
                         // stored time and returns, so later replies in the same list are ignored.
-                        // For example, with posts [valid 1 no reply, valid 0 reply "ok"], the loop
+                        // For example, with posts [valid 1 no reply, valid 0 reply 
                         // above keeps the time, and this loop then clears it and opens the list.
                         for (; index < size; index++) {
                             SaySayBean bean = response.getData().get(index);
                             if (bean != null && !TextUtils.isEmpty(bean.getReply())) {
-                                Activity activity = MainViewModel.replyActivity(MainViewModel.this);
+                                Activity activity = getActivity();
                                 PreferenceUtil.setLong("millis_my_say_say", 0L);
-                                // A reply ending in "#" clears the pending time silently, with no
+                                // A reply ending in 
                                 // toast and no screen.
                                 if (!bean.getReply().endsWith("#")) {
                                     UiUtils.showLongToast("您的说说已回复");
-                                    Intent intent = new Intent(MainViewModel.replyContext(MainViewModel.this),
+                                    Intent intent = new Intent(getActivity(),
                                             SaySayActivity.class);
                                     intent.putExtra("key_type", 1);
                                     activity.startActivity(intent);
@@ -3048,7 +2990,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
 
     public final void fetchServerConfig() {
         Map<String, String> params = new ArrayMap<>();
-        User user = MapConfig.currentUser;
+        User user = AppState.currentUser;
         // Without a current user the request is sent with no id.
         if (user != null) {
             params.put("id", user.getId());
@@ -3058,31 +3000,31 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             public void onResponse(BaseResponse<ServerConfig> response) {
                 if (response.getData() != null) {
                     // The global config is replaced before the checks below read it back.
-                    MapConfig.serverConfig = response.getData();
-                    MyLog.print("MapConfig.sServerConfig: getApkUrl: " + MapConfig.serverConfig.getApkUrl());
+                    AppState.serverConfig = response.getData();
+                    MyLog.print("MapConfig.sServerConfig: getApkUrl: " + AppState.serverConfig.getApkUrl());
                     // The button is shown when the server flag is non-zero and vip_source_level is
                     // not 0. An unset level (-1) counts as shown. The button is never hidden here.
-                    if (MapConfig.serverConfig.getRealTimeLocBtnShow() != 0
+                    if (AppState.serverConfig.getRealTimeLocBtnShow() != 0
                             && PreferenceUtil.getInt("vip_source_level", -1) != 0) {
                         MainViewModel.this.realTimeLocVisible.set(true);
                     }
                     // Zero or negative values are not stored, so an earlier stored splash setting
                     // stays in place.
-                    if (MapConfig.serverConfig.getAdsSplash() > 0) {
-                        PreferenceUtil.setInt("ads_splash_config", MapConfig.serverConfig.getAdsSplash());
+                    if (AppState.serverConfig.getAdsSplash() > 0) {
+                        PreferenceUtil.setInt("ads_splash_config", AppState.serverConfig.getAdsSplash());
                     }
                     if (response.getData().getNotice() != null) {
-                        NoticeDialog.show(MainViewModel.noticeActivity(MainViewModel.this), MainViewModel.this,
+                        NoticeDialog.show(getActivity(), MainViewModel.this,
                                 response.getData().getNotice());
                     }
-                    if (!TextUtils.isEmpty(MapConfig.serverConfig.getTagWai())) {
-                        PreferenceUtil.setString("config_tag_wai", MapConfig.serverConfig.getTagWai());
+                    if (!TextUtils.isEmpty(AppState.serverConfig.getTagWai())) {
+                        PreferenceUtil.setString("config_tag_wai", AppState.serverConfig.getTagWai());
                     }
-                    if (MapConfig.serverConfig.getTypeWai() > 0) {
-                        PreferenceUtil.setInt("config_type_wai", MapConfig.serverConfig.getTypeWai());
+                    if (AppState.serverConfig.getTypeWai() > 0) {
+                        PreferenceUtil.setInt("config_type_wai", AppState.serverConfig.getTypeWai());
                     }
-                    if (MapConfig.serverConfig.getInviteJoinWxGroup() == 0) {
-                        MainViewModel.onWxGroupInviteOff(MainViewModel.this);
+                    if (AppState.serverConfig.getInviteJoinWxGroup() == 0) {
+                        PreferenceUtil.setInt("dialog_join_weixin_group", -1);
                     }
                 }
             }
@@ -3121,13 +3063,13 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
 
     public final void queryVip() {
         Map params = new ArrayMap<>();
-        params.put("id", MapConfig.currentUser.getId());
+        params.put("id", AppState.currentUser.getId());
         EasyHttp.doPostDES("chejinjing/vip_select.php", params, new GenericsCallback<User>() {
             @Override
             public void onResponse(BaseResponse<User> response) {
                 // VIP data is replaced and listeners notified only on code 0 with data present.
                 if (response != null && response.getCode() == 0 && response.getData() != null) {
-                    MapConfig.currentUser.setVipDatas(response.getData());
+                    AppState.currentUser.setVipDatas(response.getData());
                     VipManager.INSTANCE.notifyVipChanged();
                 }
             }
@@ -3172,7 +3114,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         routePlanned = false;
         // -1 marks that no start index is pending.
         pendingStartIndex = -1;
-        clearRoutePlan();
+        clearRouteOverlays();
         if (clearWays) {
             // When adminLevelState is 1, the waypoints are kept but their markers are still
             // removed from the map and from markers.
@@ -3230,7 +3172,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         // A tip needs three things: a LocationCamera object on the marker, a non-empty camera base
         // URL and non-empty content. Anything else hides it with -1 and clears cameraInfo.
         if (show && aMarker.getObject() instanceof LocationCamera
-                && !TextUtils.isEmpty(MapConfig.serverConfig.getCameraBaseUrl())
+                && !TextUtils.isEmpty(AppState.serverConfig.getCameraBaseUrl())
                 && !TextUtils.isEmpty(((LocationCamera) aMarker.getObject()).getContent())) {
             cameraInfo = (LocationCamera) aMarker.getObject();
         } else {
@@ -3242,7 +3184,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         cameraTipVisibility.set(0);
         int showTimes = PreferenceUtil.getInt("times_show_camera_detail");
         // The three default tips rotate across calls. For example, showTimes 7 gives 7 % 3 = 1,
-        // which shows "车友们在讨论".
+        // which shows 
         int tipIndex = showTimes % 3;
 
         // An earlier clear task is cancelled first, so it cannot hide this new tip before its own
@@ -3298,7 +3240,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
     }
 
     public final void locateWithDelay(long delay) {
-        locate(delay, false);
+        planRoute(delay, false);
     }
 
     public final void showMyLocation(int mode) {
@@ -3313,7 +3255,6 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         locationStyle.myLocationType(mode);
         aMap.setMyLocationStyle(locationStyle);
     }
-    public d.a.e.b<Intent> resultLauncher;
     public Marker currentMarker;
     public ObservableField<String> wayPointName = new ObservableField<>();
     public ObservableInt listState = new ObservableInt(0);
@@ -3377,7 +3318,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 public void onResult(List<NaviLatLng> points) {
                     wayPoints.clear();
                     wayPoints.addAll(points);
-                    MainViewModel.clearPoiList(MainViewModel.this);
+                    visiblePoiList.clear();
                     wayPointCount.set(wayPoints.size());
                 }
             });
@@ -3418,7 +3359,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         } catch (AMapException e) {
             e.printStackTrace();
             MyLog.printError(e);
-            CrashReport.reportError(e, "amap");
+            ErrorReporter.report(e, "amap");
         }
         // If the search object could not be built, the method returns after the markers, tips and
         // route overlays above have already been cleared.
@@ -3430,7 +3371,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             public void onPoiSearched(PoiResult poiResult, int i) {
                 MyLog.d("onPoiSearched() called with: result = [" + poiResult + "], rCode = [" + i + "]");
                 if (i == AMapException.CODE_AMAP_SUCCESS) {
-                    CommonUtil.hideSoftKeybord(MainViewModel.getPermissionActivity(MainViewModel.this));
+                    CommonUtil.hideSoftKeybord(getActivity());
                     if (poiResult != null && poiResult.getPois() != null) {
                         int poiCount = poiResult.getPois().size();
                         // A successful search with zero POIs leaves the old lists as they are and
@@ -3443,7 +3384,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                             MyPoiInfo vm;
                             PoiItem poiItem;
                             LatLonPoint latLonPoint;
-                            MainViewModel.getSearchPoints(MainViewModel.this).clear();
+                            getOriginPoints(MainViewModel.this).clear();
                             for (int j = 0; j < poiCount; j++) {
                                 poiItem = poiResult.getPois().get(j);
                                 vm = new MyPoiInfo();
@@ -3456,13 +3397,13 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                                 latLonPoint = poiItem.getLatLonPoint();
                                 // The search points are filled in the same order as poiList, so
                                 // index j in one matches index j in the other.
-                                MainViewModel.getSearchPoints(MainViewModel.this).add(latLonPoint);
+                                getOriginPoints(MainViewModel.this).add(latLonPoint);
                             }
                             poiList.addAll(vms);
                             int tipSize = vms.size();
-                            // The collapsed list shows at most two results plus one "more" entry
+                            // The collapsed list shows at most two results plus one 
                             // holding the remaining count. For example, 10 results give 2 rows
-                            // plus a "more" entry of 8. Two or fewer results are all shown.
+                            // plus a 
                             if (tipSize > 2) {
                                 visiblePoiList.addAll(vms.subList(0, 2));
                                 MyPoiInfo more = new MyPoiInfo();
@@ -3473,7 +3414,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                             }
 
                             listHeight.set(ViewGroup.LayoutParams.WRAP_CONTENT);
-                            MainViewModel.resetNaviState(MainViewModel.this);
+                            calculateDistances();
                         }
                     }
                 } else {
@@ -3515,7 +3456,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             distanceSearch = new DistanceSearch(getActivity());
         } catch (AMapException e) {
             e.printStackTrace();
-            CrashReport.reportError(e, "amap");
+            ErrorReporter.report(e, "amap");
         }
         if (distanceSearch == null) {
             return;
@@ -3532,7 +3473,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                         MyLog.print("distanceItem Distance:" + item.getDistance() + "; ErrorInfo:" + item.getErrorInfo() + "; duration:" + item.getDuration());
                         poiList.get(j).setDistance(item.getDistance());
                     }
-                    MainViewModel.clearRouteData(MainViewModel.this);
+                    syncPoiDistances();
                 }
             }
         });
@@ -3601,7 +3542,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             } else {
                 int timesNoAds = PreferenceUtil.getInt("TIMES_NO_ADS");
                 MyLog.print("timesNoAds" + timesNoAds);
-                // After more than two "TIMES_NO_ADS", ads play unless the drive times show a pay
+                // After more than two 
                 // record. Before that, users at active level 40 or below get none.
                 if (timesNoAds > 2) {
                     if (driveTimes != null && driveTimes.isHasPayRecord()) {
@@ -3644,7 +3585,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         }
         if (strategy >= 0) {
             String carNumbers = PreferenceUtil.getString("last_car_numbers");
-            // An empty or null stored value falls back to "7".
+            // An empty or null stored value falls back to 
             String last = TextUtils.isEmpty(carNumbers) ? "7" : carNumbers;
             String carNumber = String.format("鲁A168A%s", last);
             AMapCarInfo carInfo = new AMapCarInfo();
@@ -3738,7 +3679,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         // The camera is refitted only while loading, in mode 0, or with auto refresh on. Otherwise
         // the user's current view is kept.
         if (isRouteLoading.get() || routeMode.get() == 0 || autoRefresh.get()) {
-            fitRouteBounds(false);
+            zoomToStartAndEnd(false);
         }
 
     }
@@ -3779,20 +3720,20 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 if (marker != null) {
                     MyLog.d("marker draggable:" + marker.isDraggable() + ", position: " + marker.getPosition());
                 }
-                MainViewModel.setRouteEndMarker(MainViewModel.this, marker);
+                infoMarker = marker;
                 MyLog.d("onMarkerClick() called with: markerId=" + marker.getId() + ";; title:" + marker.getTitle() + "; instance:" + marker + "; setOnMapClickListener(null);");
                 if (marker != null && marker.getPosition() != null) {
-                    int markerCount = MainViewModel.getRouteMarkers(MainViewModel.this).size();
+                    int markerCount = markers.size();
                     Marker targetMarker;
                     // A clicked marker at the same position as route marker i becomes draggable
                     // and is labelled with the 1-based via-point number i + 1.
                     for (int i = 0; i < markerCount; ++i) {
-                        targetMarker = (Marker) MainViewModel.getRouteMarkers(MainViewModel.this).get(i);
+                        targetMarker = (Marker) markers.get(i);
                         if (NaviHelper.isSameMarkerPosition(marker, targetMarker)) {
                             marker.setDraggable(true);
                             marker.setTitle("途经点" + (i + 1));
                             marker.setSnippet("长按2秒后开始拖动");
-                            MainViewModel.setPassMarker(MainViewModel.this, marker);
+                            passMarker = marker;
                             markerState.set(2);
                             clickedWayIndex.set(i);
                             break;
@@ -3806,17 +3747,17 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     if (marker.equals(selectedMarker.get())) {
                         markerState.set(1);
                         marker.showInfoWindow();
-                        MainViewModel.updateMarkerState(MainViewModel.this, true, marker);
+                        showCameraTip(true, marker);
                         return true;
                     }
                     if (marker.isInfoWindowShown()) {
                         marker.hideInfoWindow();
-                        MainViewModel.setRouteEndMarker(MainViewModel.this, null);
-                        MainViewModel.updateMarkerState(MainViewModel.this, false, null);
+                        infoMarker = null;
+                        showCameraTip(false, null);
                     } else {
                         marker.showInfoWindow();
-                        MainViewModel.setRouteEndMarker(MainViewModel.this, marker);
-                        MainViewModel.updateMarkerState(MainViewModel.this, true, marker);
+                        infoMarker = marker;
+                        showCameraTip(true, marker);
                         // The marker's position in MarkerCache.markers is used as the index into
                         // visiblePoiList. Only indexes inside the visible list change selection.
                         int selectPoiIndex = MarkerCache.markers.indexOf(marker);
@@ -3861,19 +3802,19 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             @Override
             public void onMarkerDragEnd(final Marker arg0) {
                 MyLog.d("onMarkerDragEnd() called with: arg0 = [" + arg0 + "]");
-                MainViewModel.setFirstLocate(MainViewModel.this, false);
+                isAutoZoom = false;
                 currentRoute = null;
-                MainViewModel.refreshNaviRoute(MainViewModel.this);
+                refreshCollectState();
                 // The selected route index is read before the marker's new position is applied.
                 // The same index is then used for the retried search.
-                int routeType = MainViewModel.getSelectedRouteIndex(MainViewModel.this);
-                MainViewModel.updateMarkerLatLng(MainViewModel.this, arg0.getPosition(), routeType);
+                int routeType = removeClickedWayPoint();
+                handleMapClick(arg0.getPosition(), routeType);
                 // The dragged marker is removed from the map after its position has been copied
                 // out.
                 arg0.remove();
-                MainViewModel.retryRouteSearch(MainViewModel.this, routeType);
+                editWayPoint(routeType);
                 markerState.set(0);
-                MainViewModel.clearPoiList(MainViewModel.this);
+                visiblePoiList.clear();
                 ReportEvent.onEvent("ActionWayPoiInMain", "dragEnd");
             }
 
@@ -3894,12 +3835,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
 
     public int currentIndex = 0;
     public boolean routeRecalcPending = false;
-    public AutoResultDialog dialogAutoResult;
-    public Observable.OnPropertyChangedCallback mPropertyChangedCallback;
-    public boolean isGpsLoss;
-    public boolean isCheckCurrLoc;
     public List<NaviLatLng> endPoints;
-    public ObservableInt routePathCount;
     public HashSet idSet;
     public boolean routeChanged;
 
@@ -3910,25 +3846,25 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
 
     @Override
     public void onCalculateRouteSuccess(int[] routeIds) {
-        routePathCount.set(0);
-        HashMap<Integer, AMapNaviPath> naviPaths = aMapNavi.getNaviPaths();
+        routeCount.set(0);
+        HashMap<Integer, AMapNaviPath> naviPaths = naviInstance.getNaviPaths();
         clearRouteOverlays();
         if (routeIds.length > 0) {
             // HashMap.get returns null for an id missing from the map. In that case nothing is
             // drawn, but the mode-0 branch below still runs.
             AMapNaviPath path = naviPaths.get(routeIds[0]);
             if (path != null) {
-                drawRoutePath(0, routeIds[0], path);
-                routePathCount.set(routePathCount.get() + 1);
+                addRouteOverlay(0, routeIds[0], path);
+                routeCount.set(routeCount.get() + 1);
             }
             // In mode 0 the path is stored as the navigation path and the count is forced to 1,
             // whether or not the draw above happened.
             if (routeMode.get() == 0) {
                 MapStateHolder.state.setNaviPath(path);
-                routePathCount.set(1);
+                routeCount.set(1);
             }
         }
-        refreshRouteView();
+        showRoutes();
     }
 
     @Override
@@ -3951,21 +3887,21 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                         }
                         int index = result.getData().getIntExtra("key_index", 0);
                         if (index < 0 || index > 1) return;
-                        if (MainViewModel.isAutoZoom(MainViewModel.this) || MyLog.isDebug) {
+                        if (isAdsAllowed || MyLog.isDebug) {
                             // Throttles the express ad to at most one load per hour (3600000 ms).
                             // The timestamp is stamped only when a load is started.
-                            if (System.currentTimeMillis() - MainViewModel.getLastRecalcMillis(MainViewModel.this) > 3600000L) {
+                            if (System.currentTimeMillis() - lastNaviTimeMillis > 3600000L) {
                                 MyLog.d("mLauncherOpenRealTimeLoc onActivityResult loadExpressAd YOUR_EXPRESS_AD_CODE_ID");
                                 AdManager.getInstance().loadExpressAd(activity, "YOUR_EXPRESS_AD_CODE_ID", true);
-                                MainViewModel.setLastRecalcMillis(MainViewModel.this, System.currentTimeMillis());
+                                lastNaviTimeMillis = System.currentTimeMillis();
                             }
                         }
                         isLoading.set(true);
 
                         if (index == 0) {
-                            MainViewModel.updateRouteSelection(MainViewModel.this, 2);
+                            showMyLocation(2);
                         } else if (index == 1) {
-                            MainViewModel.updateRouteSelection(MainViewModel.this, 3);
+                            showMyLocation(3);
                         }
                         // Message 31 fires after 1 s in debug builds and after 240 s (4 minutes)
                         // otherwise.
@@ -3979,7 +3915,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             Object objectExtra = activity.getIntent().getParcelableExtra("key_object");
             if (objectExtra instanceof RouteBean) {
                 intent.putExtra("key_object", (RouteBean) objectExtra);
-                onActivityResult(-1, -1, intent);
+                handlePickResult(-1, -1, intent);
             }
         }
         // Gives later reads of AppState.serverConfig an empty default object instead of null.
@@ -4005,19 +3941,19 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         fetchServerConfig();
 
         try {
-            aMapNavi = AMapNavi.getInstance(activity.getApplicationContext());
+            naviInstance = AMapNavi.getInstance(activity.getApplicationContext());
         } catch (com.amap.api.maps.AMapException e) {
             MyLog.printError(e);
             e.printStackTrace();
-            CrashReporter.report(e, "amap");
+            ErrorReporter.report(e, "amap");
         }
         // If getInstance threw above, aMapNavi is still unassigned at this point.
-        aMapNavi.addAMapNaviListener(this);
+        naviInstance.addAMapNaviListener(this);
 
         MyLog.print("[MainViewModel called onCreate] mLifecycleOwner:" + mLifecycleOwner);
         requestLocationPermission(false, false);
 
-        inputKey.addOnPropertyChangedCallback(mPropertyChangedCallback);
+        inputKey.addOnPropertyChangedCallback(propertyCallback);
 
         // Values ending in 1 (1, 11, 21 …) mean the route was calculated. Values above 10 also
         // mark success at once, before the camera check. 2 means failure and 5 clears the result.
@@ -4040,7 +3976,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                             // a 2 is posted back through this same channel, which marks failure.
                             // If they are found on value 1, the camera points become way points
                             // and navigation status is updated.
-                            CheckCameraHelper.Checker.checkCameraRoute(MainViewModel.getAMapNavi(MainViewModel.this).getNaviPath(), uiHandler, false, true, new ResultCallback<List<LatLonPoint>>() {
+                            CheckCameraHelper.Checker.checkCameraRoute(naviInstance.getNaviPath(), uiHandler, false, true, new DataCallback<List<LatLonPoint>>() {
                                 @Override
                                 public void onResult(List<LatLonPoint> result) {
                                     if (MyLog.isDebug) {
@@ -4057,7 +3993,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                                                     .post(2);
                                         } else {
                                             MapStateHolder.state.setWayPoints(result);
-                                            MainViewModel.updateNaviStatus(MainViewModel.this, 0L, true);
+                                            planRoute(0L, true);
                                         }
                                     }
                                 }
@@ -4069,17 +4005,17 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                             MyLog.print("dialogAutoResult.showNow called 111");
                             // The result dialog is only created lazily here. An existing instance
                             // is reused.
-                            if (MainViewModel.getRouteCalculator(MainViewModel.this) == null) {
-                                MainViewModel.setRouteCalculator(MainViewModel.this, new AutoResultDialog());
+                            if (autoResultDialog == null) {
+                                autoResultDialog = new AutoResultDialog();
                             }
-                            if (MainViewModel.isRouteSaved(MainViewModel.this)) {
-                                MainViewModel.clearCurrentRoute(MainViewModel.this);
+                            if (hasNavigated) {
+                                showAutoFailDialog();
                             }
 
                             ReportEvent.onEvent("AutoCalRouteFail");
                         } else if (integer == 5) {
                             dialogMessage.set(null);
-                            MainViewModel.setRouteVisible(MainViewModel.this, true);
+                            autoRefresh.set(true);
                             cameraState.set(0);
                         }
 
@@ -4091,15 +4027,15 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
 
         // Ad SDK setup, preference reads and the app probes below run off the main thread. The
         // delayed work is posted back through uiHandler.
-        ThreadPools.getExecutor().execute(new Runnable() {
+        ThreadPools.executor().execute(new Runnable() {
             @Override
             public void run() {
-                if (MainViewModel.getAdNative(MainViewModel.this) == null) {
-                    MainViewModel.setAdNative(MainViewModel.this, AdSdk.getInstance().createAdNative(BaseApplication.getInstance()));
+                if (adNative == null) {
+                    adNative = AdSdk.getInstance().createAdNative(BaseApplication.getInstance());
                 }
-                MainViewModel.showRouteError(MainViewModel.this, "YOUR_REWARD_AD_CODE_ID", 1);
-                MainViewModel.setNaviActive(MainViewModel.this, PreferenceUtil.getBoolean("key_camera_warn_dialog", true));
-                MyLog.print("isShowCameraWarnDF:" + MainViewModel.isNaviActive(MainViewModel.this));
+                loadRewardAd("YOUR_REWARD_AD_CODE_ID", 1);
+                setNavigating(MainViewModel.this, PreferenceUtil.getBoolean("key_camera_warn_dialog", true));
+                MyLog.print("isShowCameraWarnDF:" + isNavigating);
 
                 if (PreferenceUtil.getInt("admin_level", 0) > 0) {
                     adminLevelState.set(2);
@@ -4116,8 +4052,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                                     super.onError(error);
                                     // A failed upload clears both flags, the same as a response
                                     // reporting that the app is not installed.
-                                    MainViewModel.setMapVisible(MainViewModel.this, false);
-                                    MainViewModel.setAutoZoom(MainViewModel.this, false);
+                                    setAdShowEnabled(MainViewModel.this, false);
+                                    isAdsAllowed = false;
                                 }
 
                                 @Override
@@ -4128,9 +4064,9 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                                         if (response != null && response.getData() != null) {
                                             if (!response.getData().isAppInstalled()) {
                                                 MyLog.print("MapConfig.sIsStoreReview || MapConfig.sIsRemoveAd, set isPlayAds:false");
-                                                MainViewModel.setMapVisible(MainViewModel.this, false);
-                                                MainViewModel.setAutoZoom(MainViewModel.this, false);
-                                                MainViewModel.setRouteChanged(MainViewModel.this, true);
+                                                setAdShowEnabled(MainViewModel.this, false);
+                                                isAdsAllowed = false;
+                                                routeChanged = true;
                                             }
                                         }
                                     }
@@ -4140,8 +4076,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     }, 1000L);
                 }
                 // The probe runs only while the preference is empty, so in practice it runs once.
-                // Names are joined with "|" and the trailing one is dropped, for example
-                // "taobao|jd". With no matches, "empty" is stored instead, so the preference is
+                // Names are joined with 
+                // 
                 // never left empty and the probe does not repeat.
                 if (TextUtils.isEmpty(PreferenceUtil.getString("pkg_shopping_apps"))) {
                     StringBuilder builder = new StringBuilder();
@@ -4188,12 +4124,12 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         LiveEventBus.get("vip_pay_success").observe(mLifecycleOwner, new Observer<Object>() {
             @Override
             public void onChanged(Object ojb) {
-                MainViewModel.setAutoZoom(MainViewModel.this, false);
-                MainViewModel.setMapVisible(MainViewModel.this, false);
+                isAdsAllowed = false;
+                setAdShowEnabled(MainViewModel.this, false);
                 // The toast appears only if the ad dialog was actually on screen and gets
                 // dismissed.
-                if (MainViewModel.getLoadingDialog(MainViewModel.this) != null && MainViewModel.getLoadingDialog(MainViewModel.this).isShowing()) {
-                    MainViewModel.getLoadingDialog(MainViewModel.this).dismiss();
+                if (loadingDialog != null && loadingDialog.isShowing()) {
+                    loadingDialog.dismiss();
                     UiUtils.showToastColorful("\u652f\u4ed8\u6210\u529f\uff0c\u5df2\u8df3\u8fc7\u5e7f\u544a");
                 }
                 // Payment with no VIP time left grants 12 hours (43200000 ms) from now and records
@@ -4204,9 +4140,9 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 }
                 if (MainViewModel.getPendingTask(MainViewModel.this) != null && MainViewModel.getPendingTask(MainViewModel.this).isShowing()) {
                     MainViewModel.getPendingTask(MainViewModel.this).dismiss();
-                    MainViewModel.resetRouteState(MainViewModel.this);
+                    playRewardAds();
                 }
-                MainViewModel.refreshVipState(MainViewModel.this);
+                queryVip();
             }
         });
 
@@ -4229,7 +4165,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 }
             }, 10000L);
         }
-        // Starts from the stored count, then follows "pay_route_dl_count" events. An event whose
+        // Starts from the stored count, then follows 
         // state flag is set also opens the route helper with type 6 on the UI thread.
         badgeCount.set(PreferenceUtil.getInt("count_pay_route_dl", 0));
         LiveEventBus.get("pay_route_dl_count", DataBasic.class).observe(mLifecycleOwner, new Observer<DataBasic>() {
@@ -4241,7 +4177,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                         uiHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                NaviHelper.startHelpMakeRouteWithFlag(MainViewModel.getPlanActivity(MainViewModel.this), 6, true);
+                                NaviHelper.startHelpMakeRouteWithFlag(getActivity(), 6, true);
                             }
                         });
                     }
@@ -4255,9 +4191,9 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 uiHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        Intent intent = new Intent(MainViewModel.getDialogActivity(MainViewModel.this), DrawNativeExpressVideoActivity.class);
+                        Intent intent = new Intent(getActivity(), DrawNativeExpressVideoActivity.class);
                         intent.putExtra("key_type", 1);
-                        MainViewModel.getTipActivity(MainViewModel.this).startActivity(intent);
+                        getActivity().startActivity(intent);
                     }
                 }, 200L);
 
@@ -4272,11 +4208,11 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 if (AppState.currentUser == null) {
                     return;
                 }
-                MainViewModel.selectRouteIndex(MainViewModel.this, 1);
+                requestNoPayAds(1);
             }
         });
         observeRealTimeLocSetting();
-        fetchSaySayReplies();
+        checkSaySayReply();
         isLimitEnabled.set(NaviHelper.isShowPayFunction());
     }
 
@@ -4298,13 +4234,13 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
     @Override
     public void onResume() {
         super.onResume();
-        isCheckCurrLoc = true;
+        checkCurrLoc = true;
         MyLog.print("[onResume called ] isCheckCurrLoc: " + isAdPlaying);
         hasNavigated = true;
-        MyLog.print("onResume called dialogAutoResult:" + dialogAutoResult);
+        MyLog.print("onResume called dialogAutoResult:" + autoResultDialog);
         // Re-shows a result dialog that was created while the screen was away.
-        if (dialogAutoResult != null) {
-            showAutoResultDialog();
+        if (autoResultDialog != null) {
+            showAutoFailDialog();
         }
         // After a navigation pause the camera panel comes back. The ad view becomes visible only
         // the first time this happens, guarded by hasShownFirstLoc.
@@ -4319,7 +4255,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         if (isAdPlaying) {
             MyLog.print("resetLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER");
             setLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);
-            isGpsLoss = true;
+            gpsMissing = true;
         }
         uiHandler.removeMessages(123);
         // Runs before the dialog check below, so any value it sets is what that check sees.
@@ -4353,13 +4289,13 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         }
         if (checkDriveTimesLimit()) {
             return;
-        } else if (checkPayLimit()) {
+        } else if (showNaviInstructionIfNeeded()) {
             return;
         }
         MyLog.print("isPlayAds:" + isAdsAllowed + ";; mttRewardVideoAd:" + rewardVideoAd +
                 "; mIsLoaded:" + isRewardReady + "; lastMillisAdsRewardVideo:" + lastAdsRewardMillis);
         // All four conditions are needed for an ad. Otherwise navigation starts at once, with the
-        // engine sound when "play_audio_navi" is on. This method never updates
+        // engine sound when 
         // lastAdsRewardMillis.
         if (isAdsAllowed && rewardVideoAd != null && isRewardReady &&
                 System.currentTimeMillis() - lastAdsRewardMillis > 5 * 60 * 1000) {
@@ -4387,7 +4323,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 builder.append("\u5373\u5c06\u8fdb\u5165\u5e7f\u544a\uff0c\u89c2\u770b30\u79d2\u540e\u53ef\u8df3\u8fc7/\u5173\u95ed\u3002");
                 if (isLimitEnabled.get()) {
                     builder.append("\nVIP\u53ef\u514d\u5e7f\u544a\uff0c\u8fd8\u6709\u66f4\u591a\u7279\u6743\uff0c");
-                    builder.append("\u6211\u8981\u6210\u4e3aVIP").setClickSpan(new SpanClickListener() {
+                    builder.append("\u6211\u8981\u6210\u4e3aVIP").setClickSpan(new ClickSpan() {
                         @Override
                         public void onClick(View view) {
                             NaviHelper.startVipWithType(activity, "MainRewardDialogHint", -4);
@@ -4413,8 +4349,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
 
                 PrivacyDialog dialog = loadingDialog;
                 dialog.reset();
-                dialog.prepare();
-                dialog.setDialogInfo(
+                dialog.reset();
+                dialog.setContent(
                         "\u5e7f\u544a\u65f6\u95f4", builder.create(), null,
                         "\u7ee7\u7eed", false, true);
 
@@ -4424,7 +4360,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 loadingDialog.setCallback(new DialogCallback() {
                     @Override
                     public void onConfirm() {
-                        MainViewModel.refreshRouteInfo(MainViewModel.this);
+                        showRewardVideo();
                     }
 
                     @Override
@@ -4440,7 +4376,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             if (PreferenceUtil.getBoolean("play_audio_navi", false)) {
                 NaviHelper.playEngineStartSound(false);
             }
-            startNavigation();
+            startNavi();
         }
     }
 
@@ -4449,7 +4385,6 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
     public boolean rewardAdReady;
     public PrivacyDialog permissionDialog;
     public boolean adRewarded = false;
-    public ObservableBoolean needOverview;
 
     /**
      * 用给定的坐标和名称设置起点
@@ -4545,14 +4480,14 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             @Override
             public void onCancel() {
                 ReportEvent.onEvent("ClickDialogFailBtns", "iKnow");
-                setRouteCalculator(MainViewModel.this, null);
+                autoResultDialog = null;
             }
 
             @Override
             public void onConfirm() {
-                closeRouteDetail(MainViewModel.this);
+                toggleRouteMode();
                 ReportEvent.onEvent("ClickDialogFailBtns", "switchHand");
-                setRouteCalculator(MainViewModel.this, null);
+                autoResultDialog = null;
             }
         });
     }
@@ -4593,11 +4528,11 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         spannable.append("可更改设置。").setFontSize(14, true);
 
         dialog.setContent("设置", spannable.create(), "否", "是", false, true);
-        dialog.setListener(new DialogCallback() {
+        dialog.setCallback(new DialogCallback() {
             @Override
             public void onCancel() {
                 isRouteLoading.set(false);
-                // Both answers are saved, so the question need not come back. Only "是" re-checks
+                // Both answers are saved, so the question need not come back. Only 
                 // the route state right away.
                 PreferenceUtil.setBoolean("route_overview_setting", false);
             }
@@ -4606,7 +4541,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             public void onConfirm() {
                 isRouteLoading.set(true);
                 PreferenceUtil.setBoolean("route_overview_setting", true);
-                checkRouteState(MainViewModel.this, false);
+                zoomToStartAndEnd(false);
             }
         });
     }
@@ -4644,17 +4579,17 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             disclaimerDialog.setListener(new DialogCallback() {
                 @Override
                 public void onCancel() {
-                    setDisclaimerAgreed(MainViewModel.this, false);
+                    isLocating = false;
                     ReportEvent.onEvent("DisclaimerDialog", "disagree");
                 }
 
                 @Override
                 public void onConfirm() {
-                    setDisclaimerAgreed(MainViewModel.this, true);
+                    isLocating = true;
                     if (disclaimerDialog.isChecked()) {
                         PreferenceUtil.setInt("disclaimer_dialog_show", 1);
                     }
-                    restartLocation(MainViewModel.this);
+                    playRewardAds();
                     ReportEvent.onEvent("DisclaimerDialog", "agree_" + (disclaimerDialog.isChecked() ? "always" : "once"));
                 }
             });
@@ -4689,20 +4624,20 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             }
             permissionDialog = new PrivacyDialog(getActivity());
             permissionDialog.show();
-            permissionDialog.resetViews();
-            permissionDialog.setMessageContent(null, "请赋予定位权限，才能规划路线。",
+            permissionDialog.reset();
+            permissionDialog.setContent(null, "请赋予定位权限，才能规划路线。",
                     "取消", "赋予权限", false, true, true);
-            permissionDialog.setListener(new DialogCallback() {
+            permissionDialog.setCallback(new DialogCallback() {
                 @Override
                 public void onConfirm() {
-                    requestLocationPermission(MainViewModel.this, true, true);
+                    requestLocationPermission(true, true);
                     try {
-                        if (getPermissionDialog(MainViewModel.this) != null
-                                && getPermissionDialog(MainViewModel.this).isShowing()) {
-                            getPermissionDialog(MainViewModel.this).dismiss();
+                        if (permissionDialog != null
+                                && permissionDialog.isShowing()) {
+                            permissionDialog.dismiss();
                         }
                         // The reference is cleared so the next call builds a fresh dialog.
-                        setPermissionDialog(MainViewModel.this, null);
+                        permissionDialog = null;
                     } catch (Exception e) {
                         MyLog.printError(e);
                     }
@@ -4720,7 +4655,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
      */
     public final CharSequence appendDetailLabel(String text) {
         CharSequence sequence = text;
-        // Null or empty text is returned unchanged, without the "详情" label.
+        // Null or empty text is returned unchanged, without the 
         if (!TextUtils.isEmpty(text)) {
             SpannableUtils utils = new SpannableUtils();
             utils.append(text);
@@ -4755,9 +4690,9 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         uiHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Intent intent = new Intent(getActivityRef9(MainViewModel.this), DrawNativeExpressVideoActivity.class);
+                Intent intent = new Intent(getActivity(), DrawNativeExpressVideoActivity.class);
                 intent.putExtra("key_state", calRouteState.get());
-                getActivityRef10(MainViewModel.this).startActivity(intent);
+                getActivity().startActivity(intent);
             }
         }, delay);
     }
@@ -4772,7 +4707,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         // each time, so it can appear up to 10 times across sessions.
         if (!naviInstructionShown && shownCount < 10) {
             naviInstructionShown = true;
-            SpannableStringBuilder builder = NaviHelper.buildInstructions(getActivity(), null);
+            SpannableStringBuilder builder = NaviHelper.buildNavigationTips(getActivity(), null);
             PlusCheckedDialog dialog = new PlusCheckedDialog(false);
             dialog.setContent("导航必知", builder, "以后不再显示", null, "我知道了");
             dialog.setListener(new DialogCallback() {
@@ -4783,7 +4718,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     } else {
                         PreferenceUtil.setInt("navi_way_instruction_v4", shownCount + 1);
                     }
-                    restartLocation(MainViewModel.this);
+                    playRewardAds();
                     ReportEvent.onEvent("NaviWayInstruction", String.valueOf(dialog.isChecked()));
                 }
 
@@ -4798,8 +4733,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             adVisibility.set(View.VISIBLE);
             // Ads are turned off for early users: fewer than 2 previous showings, fewer than 10
             // logins and fewer than 10 days used.
-            if (isAdsAllowed && shownCount < 2 && AppState.current.getLoginTimes() < 10
-                    && AppState.current.obtainDayCountUsed() < 10) {
+            if (isAdsAllowed && shownCount < 2 && AppState.currentUser.getLoginTimes() < 10
+                    && AppState.currentUser.obtainDayCountUsed() < 10) {
                 isAdsAllowed = false;
             }
             return true;
@@ -4865,7 +4800,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         float zoomResult = aMap.getZoomToSpanLevel(new LatLng(endLatLng.getLatitude(), endLatLng.getLongitude()),
                 new LatLng(startLatLng.getLatitude(), startLatLng.getLongitude())) * 0.93F;
         aMap.moveCamera(CameraUpdateFactory.zoomTo(zoomResult));
-        needOverview.set(false);
+        autoRefresh.set(false);
         boolean unchanged = false;
         if (compareZoom) {
             MyLog.print("zoomResult:" + zoomResult + ";;; currZoom:" + currZoom);
@@ -4898,7 +4833,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         getActivity().startActivity(intent);
         //开启导航
         naviInstance.startNavi(1);
-        increaseNoAdsCount();
+        countNoAdsTimes();
         uiHandler.removeMessages(123);
         // Any pending message 123 is removed first, so only one is queued at a time. It fires
         // 360000 ms (six minutes) later.
