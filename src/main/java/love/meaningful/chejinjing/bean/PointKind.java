@@ -1,0 +1,5 @@
+package love.meaningful.chejinjing.bean;
+
+public enum PointKind {
+    START, PASS, END
+}
