@@ -3196,7 +3196,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             cameraTipVisibility.set(1);
             cameraTipText.set("大部分车友说不拍了   ");
             uiHandler.postDelayed(clearToastTask, 4000);
-        } else if (BaseMapViewModel.recentCameras.contains(cameraInfo.getContent())) {
+        } else if (BaseMapViewModel.latestCameraIds.contains(cameraInfo.getContent())) {
             cameraTipText.set("最近7日新增   ");
             uiHandler.postDelayed(clearToastTask, 4000);
         } else if (cameraInfo.getType() == 5) {
@@ -4160,7 +4160,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             uiHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    MyLog.print("\u6821\u9a8c camerasSize:" + BaseMapViewModel.cameraData.getData().size() +
+                    MyLog.print("\u6821\u9a8c camerasSize:" + BaseMapViewModel.rspCamera.getData().size() +
                             "; markerSize:" + cameraMarkers.size() + ";;; sqlite CameraPositionAllList size:" + AppDatabase.getInstance(BaseApplication.getInstance()).cameraPositionDao().getAll().size());
                 }
             }, 10000L);
