@@ -780,7 +780,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                             RouteRepository.updateCollectState(currentRoute.getCollect(), currentRoute.getTimes(), currentRoute.getRouteId());
                         } else {
                             //没有规划过
-                            RouteRepository.saveRoute(currentRoute);
+                            RouteRepository.insert(currentRoute);
                         }
                     }
                 }
@@ -3070,7 +3070,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 // VIP data is replaced and listeners notified only on code 0 with data present.
                 if (response != null && response.getCode() == 0 && response.getData() != null) {
                     AppState.currentUser.setVipDatas(response.getData());
-                    VipManager.INSTANCE.notifyVipChanged();
+                    VipManager.instance.notifyVipChanged();
                 }
             }
         });
@@ -4421,7 +4421,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             }
         }
         i.putExtra("key_text", text);
-        i.putExtra("key_time", BaseMapViewModel.clock.getMillis());
+        i.putExtra("key_time", BaseMapViewModel.rspCamera.getMillis());
         if (R.id.tvGoMyRoutes == view.getId()) {
             i.putExtra("key_specify_btn", 1);
         }
@@ -4840,7 +4840,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         uiHandler.sendEmptyMessageDelayed(123, 360000L);
         if (!collected.get()) {
             // The 10000 ms (ten second) countdown only starts for a route that is not collected.
-            VipManager.timer.startCountdown(10000L);
+            VipManager.countdownTimer.start(10000L);
         }
         // currentRoute must be non-null before this call. It is dereferenced here, after
         // navigation has already started.
