@@ -2370,7 +2370,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
      * 请求北京五环今日尾号限行规则，并显示在信息栏
      */
     public final void requestBjLimitRule() {
-        OkGo.<String>get("http://yw.jtgl.beijing.gov.cn/jgjxx/services/getRuleWithWeek")
+        OkGo.<String>get(BaseApplication.getContext().getString(R.string.bj_limit_rule_url))
                 .execute(new StringCallback() {
 
                     @Override

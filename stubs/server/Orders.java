@@ -1,0 +1,151 @@
+/* Stand-in for the app's backend: orders (unpaid until a test marks one paid), refunds and route making. */
+package server;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+import server.StubServer.Call;
+import server.StubServer.Fail;
+
+final class Orders {
+    static final Map<String, JSONObject> byTradeNo = new LinkedHashMap<>();
+
+    private Orders() {
+    }
+
+    static void reset() {
+        byTradeNo.clear();
+    }
+
+    static JSONObject find(String outTradeNo) {
+        JSONObject order = outTradeNo == null ? null : byTradeNo.get(outTradeNo);
+        if (order == null) {
+            throw new Fail(4, "订单不存在");
+        }
+        return order;
+    }
+
+    static JSONObject byId(String id) {
+        for (JSONObject order : byTradeNo.values()) {
+            if (order.getString("id").equals(id)) {
+                return order;
+            }
+        }
+        throw new Fail(4, "订单不存在");
+    }
+
+    /** A new unpaid order of the given type ("navi_route", "make_route"); returns it. */
+    static JSONObject create(JSONObject user, int fee, String type, long now) {
+        JSONObject order = new JSONObject();
+        order.put("id", String.valueOf(byTradeNo.size() + 1));
+        order.put("out_trade_no", "cjj" + now + (byTradeNo.size() + 1));
+        order.put("userId", user.getString("userId"));
+        order.put("userAutoId", user.getString("id"));
+        order.put("total_fee", fee);
+        order.put("type", type);
+        order.put("payState", 0);
+        order.put("createUts", now);
+        order.put("updateUts", 0L);
+        byTradeNo.put(order.getString("out_trade_no"), order);
+        return order;
+    }
+
+    static boolean hasPaid(String userId, String type, long since) {
+        return paidCount(userId, type, since) > 0;
+    }
+
+    static int paidCount(String userId, String type, long since) {
+        int count = 0;
+        for (JSONObject order : byTradeNo.values()) {
+            if (order.getString("userId").equals(userId) && order.getString("type").equals(type)
+                    && order.getIntValue("payState") == 1 && order.getLongValue("createUts") >= since) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** feeSecret = SecurityUtil.encrypt(fee); answers the WeChat app-pay request of a new unpaid order. */
+    static Object payNaviRoute(Call call) {
+        JSONObject user = Users.find(call.str("userAutoId"), call.str("userId"));
+        String fee = StubServer.decrypt(call.str("feeSecret") == null ? "" : call.str("feeSecret"));
+        if (!fee.matches("\\d{1,6}") || Integer.parseInt(fee) <= 0) {
+            throw new Fail(1, "支付金额错误");
+        }
+        JSONObject order = create(user, Integer.parseInt(fee), "navi_route", call.now);
+        JSONObject appRsp = new JSONObject();
+        appRsp.put("appid", StubServer.config.getString("wxAppId"));
+        appRsp.put("partnerid", StubServer.config.getString("wxPartnerId"));
+        appRsp.put("prepayid", "wx" + order.getString("out_trade_no"));
+        appRsp.put("packageValue", "Sign=WXPay");
+        appRsp.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
+        appRsp.put("timestamp", String.valueOf(call.now / 1000));
+        JSONObject rsp = new JSONObject();
+        rsp.put("out_trade_no", order.getString("out_trade_no"));
+        rsp.put("appRsp", appRsp);
+        return rsp;
+    }
+
+    /** An admin refunds a paid route order of the user. */
+    static Object refund(Call call) {
+        Users.checkSecret(call, call.str("adminId"), call.str("secret"));
+        JSONObject order = find(call.str("out_trade_no"));
+        if (!order.getString("userId").equals(call.str("userId"))
+                || (call.str("routeMakedId") != null && !order.getString("id").equals(call.str("routeMakedId")))) {
+            throw new Fail(4, "订单与用户不符");
+        }
+        if (order.getIntValue("payState") != 1) {
+            throw new Fail(5, "订单未支付");
+        }
+        if (order.getIntValue("makeResult") == -2) {
+            throw new Fail(5, "订单已退款");
+        }
+        order.put("makeResult", -2);
+        order.put("refund_desc", call.str("refund_desc"));
+        order.put("refundAdminId", call.str("adminId"));
+        return null;
+    }
+
+    static Object makeRouteCount(Call call) {
+        JSONObject user = Users.find(call.str("userAutoId"), call.str("userId"));
+        JSONObject rsp = new JSONObject();
+        rsp.put("routeCount", paidCount(user.getString("userId"), "make_route", 0));
+        rsp.put("vipHistory", user.getLongValue("vipStartMillis") > 0 ? 1 : 0);
+        return rsp;
+    }
+
+    /** Who last worked on the route order, and when (0: nobody yet). */
+    static Object getUpdateUts(Call call) {
+        Users.checkAdmin(call.str("userId"));
+        JSONObject order = byId(call.str("id"));
+        JSONObject rsp = new JSONObject();
+        rsp.put("updateUts", order.getLongValue("updateUts"));
+        rsp.put("userId", order.getString("updateUserId"));
+        return rsp;
+    }
+
+    /** The admin takes the route order, which holds back the customer's second notice. */
+    static Object updateUts(Call call) {
+        Users.checkSecret(call, call.str("userId"), call.str("secret"));
+        JSONObject order = byId(call.str("id"));
+        order.put("updateUts", call.now);
+        order.put("updateUserId", call.str("userId"));
+        return null;
+    }
+
+    /** The admin has uploaded the routes for the customer, with a remark. */
+    static Object updateRoute(Call call) {
+        Users.checkSecret(call, call.str("userId"), call.str("secret"));
+        JSONObject order = byId(call.str("id"));
+        order.put("remark", call.str("remark"));
+        order.put("customerUid", call.str("customerUid"));
+        order.put("makeResult", 1);
+        order.put("makeAdminId", call.str("userId"));
+        order.put("updateUts", call.now);
+        order.put("updateUserId", call.str("userId"));
+        return null;
+    }
+}

@@ -1,0 +1,236 @@
+/* Stand-in for the app's backend server: EasyHttp's wire format on the JDK's HTTP server, loopback only. */
+package server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Paths are answered as EasyHttp asks them: form or query fields, or one field {@code data} =
+ * Base64(DES(JSON)); the answer is {@code {"code","msg","data","millis"}}, Base64(DES(...)) for the
+ * endpoints the app calls with doPostDES / doGetDES. All data is kept in memory from start().
+ */
+public final class StubServer {
+
+    interface Endpoint {
+        Object handle(Call call);
+    }
+
+    /** One request: its fields, the server time, and the msg / millis of the answer. */
+    static final class Call {
+        final JSONObject p;
+        final long now = System.currentTimeMillis();
+        long millis = now;
+        String msg = "ok";
+
+        Call(JSONObject p) {
+            this.p = p;
+        }
+
+        String str(String key) {
+            return p.getString(key);
+        }
+
+        long num(String key) {
+            String s = p.getString(key);
+            return s == null || s.isEmpty() ? 0 : Long.parseLong(s.trim());
+        }
+    }
+
+    /** An answer with a non-zero code. */
+    static final class Fail extends RuntimeException {
+        final int code;
+
+        Fail(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    private static final Map<String, Endpoint> ROUTES = new HashMap<>();
+    private static final Set<String> DES_ANSWER = new HashSet<>();
+    private static final String RULE_PATH = "jgjxx/services/getRuleWithWeek";
+
+    static {
+        on("user_insert", true, Users::insert);
+        on("vip_select", true, Users::vip);
+        on("admin_is_route_maker", true, Users::isRouteMaker);
+        on("drive_times_insert", true, Users::driveTimes);
+        on("location_times_insert", true, Users::locationTimes);
+        on("send_vip_by_download_ad_app", false, Users::vipForAdApp);
+        on("config_server_secret", true, AppInfo::config);
+        on("app_state_s_r_cjj1", true, AppInfo::storeReview);
+        on("check_update", false, AppInfo::checkUpdate);
+        on("ads_no_pay", false, AppInfo::adsNoPay);
+        on("ads_device_insert", false, AppInfo::adShown);
+        on("device_info_insert", false, AppInfo::deviceInfo);
+        on("cameras_data", true, Cameras::changes);
+        on("cameras_latest", false, Cameras::latest);
+        on("saysay_list_select", false, SaySay::list);
+        on("saysay_insert", false, SaySay::insert);
+        on("admin_reply_saysay", false, SaySay::adminReply);
+        on("camera_review_msg_list_select", false, SaySay::reviewMsgs);
+        on("pay/order_pay_navi_route", false, Orders::payNaviRoute);
+        on("pay/refund_route_hand", false, Orders::refund);
+        on("make_route_count_select", true, Orders::makeRouteCount);
+        on("admin_make_route_get_updateuts", false, Orders::getUpdateUts);
+        on("admin_make_route_update_updateuts", false, Orders::updateUts);
+        on("admin_make_route_update", false, Orders::updateRoute);
+    }
+
+    private static HttpServer http;
+    private static SecretKeySpec key;
+    static String baseUrl;
+    static JSONObject config;
+
+    private StubServer() {
+    }
+
+    private static void on(String name, boolean desAnswer, Endpoint endpoint) {
+        ROUTES.put("chejinjing/" + name + ".php", endpoint);
+        if (desAnswer) {
+            DES_ANSWER.add("chejinjing/" + name + ".php");
+        }
+    }
+
+    /** Starts (or restarts) the server on 127.0.0.1:port with empty data; desKey is the app's des_key. */
+    public static synchronized void start(int port, String desKey) throws IOException {
+        stop();
+        key = new SecretKeySpec(Arrays.copyOf(desKey.getBytes(StandardCharsets.UTF_8), 8), "DES");
+        baseUrl = "http://127.0.0.1:" + port + "/";
+        config = JSON.parseObject(readData("config.json").replace("{base}", baseUrl));
+        Users.reset();
+        Orders.reset();
+        SaySay.reset();
+        Cameras.reset();
+        AppInfo.reset();
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        http.createContext("/", StubServer::serve);
+        http.start();
+    }
+
+    public static synchronized void stop() {
+        if (http != null) {
+            http.stop(0);
+            http = null;
+        }
+    }
+
+    /** Makes a user (by userId) an admin; nobody is one by default. */
+    public static synchronized void addAdmin(String userId) {
+        Users.admins.add(userId);
+    }
+
+    /** Marks an order paid, as the payment provider would; nothing in a run calls this. */
+    public static synchronized void setPaid(String outTradeNo) {
+        Orders.find(outTradeNo).put("payState", 1);
+    }
+
+    /** Adds an unpaid route-making order of a user, as the help-make-route page would; returns a copy. */
+    public static synchronized JSONObject addRouteOrder(String userId, int fee) {
+        return (JSONObject) Orders.create(Users.byUserId(userId), fee, "make_route", System.currentTimeMillis()).clone();
+    }
+
+    /** Adds a review message about a user's camera report, as the reviewers would. */
+    public static synchronized void addCameraReviewMsg(String userId, String content) {
+        SaySay.addReviewMsg(userId, content, System.currentTimeMillis());
+    }
+
+    static String readData(String name) throws IOException {
+        File file = new File(System.getProperty("basedir", "."), "stubs/server/" + name);
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
+    static String encrypt(String text) {
+        try {
+            Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE, key);
+            return Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static String decrypt(String base64) {
+        try {
+            Cipher cipher = Cipher.getInstance("DES/ECB/PKCS5Padding");
+            cipher.init(Cipher.DECRYPT_MODE, key);
+            return new String(cipher.doFinal(Base64.getDecoder().decode(base64)), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new Fail(1, "数据解密失败");
+        }
+    }
+
+    private static void fields(String form, JSONObject into) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
+            into.put(name, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+        }
+    }
+
+    private static void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath().substring(1);
+        JSONObject p = new JSONObject();
+        fields(exchange.getRequestURI().getRawQuery(), p);
+        fields(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
+        Endpoint endpoint = ROUTES.get(path);
+        String body;
+        int status = 200;
+        synchronized (StubServer.class) {
+            if (RULE_PATH.equals(path)) {
+                body = Cameras.limitRule();
+            } else if (endpoint == null) {
+                status = 404;
+                body = "not found: " + path;
+            } else {
+                JSONObject answer = new JSONObject();
+                Call call = new Call(p);
+                try {
+                    if (p.containsKey("data")) {
+                        p.putAll(JSON.parseObject(decrypt((String) p.remove("data"))));
+                    }
+                    answer.put("data", endpoint.handle(call));
+                    answer.put("code", 0);
+                    answer.put("msg", call.msg);
+                } catch (Fail fail) {
+                    answer.put("code", fail.code);
+                    answer.put("msg", fail.getMessage());
+                }
+                answer.put("millis", call.millis);
+                body = JSON.toJSONString(answer);
+                if (DES_ANSWER.contains(path)) {
+                    body = encrypt(body);
+                }
+            }
+        }
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
