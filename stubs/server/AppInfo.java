@@ -23,9 +23,11 @@ final class AppInfo {
         adsShown.clear();
     }
 
-    /** The config of config.json ({base}: this server's URL). */
+    /** The config of config.json ({base}: this server's URL), with the day the cameras last changed. */
     static Object config(Call call) {
-        return StubServer.config.getJSONObject("serverConfig");
+        JSONObject config = (JSONObject) StubServer.config.getJSONObject("serverConfig").clone();
+        config.put("dayCameraLastest", Cameras.lastChangeDay(call.now));
+        return config;
     }
 
     /** state 1 while this channel's version is in store review (storeReview in config.json). */

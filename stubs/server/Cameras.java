@@ -11,8 +11,10 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 
 import server.StubServer.Call;
@@ -56,12 +58,22 @@ final class Cameras {
         return list;
     }
 
-    /** Cameras added in the last dayCameraLastest days. */
+    /** The day of the newest change up to now, as yyyyMMdd (0: none). */
+    static int lastChangeDay(long now) {
+        long last = 0;
+        for (JSONObject row : changes) {
+            if (row.getLongValue("changeMillis") <= now) {
+                last = row.getLongValue("changeMillis");
+            }
+        }
+        return last == 0 ? 0 : Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date(last)));
+    }
+
+    /** Cameras added in the last 7 days. */
     static Object latest(Call call) {
-        long days = StubServer.config.getJSONObject("serverConfig").getLongValue("dayCameraLastest");
         JSONArray list = new JSONArray();
         for (JSONObject row : changes) {
-            if (row.getIntValue("action") == 2 && row.getLongValue("changeMillis") > call.now - days * Users.DAY) {
+            if (row.getIntValue("action") == 2 && row.getLongValue("changeMillis") > call.now - 7 * Users.DAY) {
                 list.add(camera(row));
             }
         }
