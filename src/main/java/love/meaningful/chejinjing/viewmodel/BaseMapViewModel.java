@@ -97,10 +97,10 @@ public class BaseMapViewModel extends BaseAppViewModel {
     }
 
     public void showLoadingUI(String text) {
-        LoadingDialogUtil.show(getActivity(), text);
+        LoadingDialogUtil.showLoading(text, getActivity().getSupportFragmentManager(), true);
     }
 
     public void dismissLoadingUI() {
-        LoadingDialogUtil.dismiss();
+        LoadingDialogUtil.dismissLoading();
     }
 }
