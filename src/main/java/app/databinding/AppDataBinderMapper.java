@@ -20,8 +20,8 @@ import app.databinding2.ActivityLaunchPageBinding;
 import app.databinding2.ActivityMainBinding;
 import app.databinding2.ActivityRealTimeLocDescBinding;
 import app.databinding2.ActivityRouteDeleteListBinding;
-import app.databinding2.ActivitySaySayBinding;
-import app.databinding2.SecondPageBinding;
+import app.databinding2.SaySayBinding;
+import app.databinding2.UserCenterBinding;
 import app.databinding2.ActivitySelectPointBinding;
 import app.databinding2.ActivitySettingBinding;
 import app.databinding2.ActivitySharePosterBinding;
@@ -32,8 +32,8 @@ import app.databinding2.DialogBindWeixinBinding;
 import app.databinding2.DialogCameraReviewBinding;
 import app.databinding2.DialogCameraSettingBinding;
 import app.databinding2.DialogEditBinding;
-import app.databinding2.DialogHintHuaweiWdcjjBinding;
-import app.databinding2.DialogRadioGroupBinding;
+import app.databinding2.HuaweiHintBinding;
+import app.databinding2.RadioGroupBinding;
 import app.databinding2.RefundDialogBinding;
 import app.databinding2.DialogRouteModeBinding;
 import app.databinding2.DialogSearchCameraExampleBinding;
@@ -333,14 +333,14 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYSAYSAY: {
           if("layout/activity_say_say_0".equals(tag)) {
-            return new ActivitySaySayBinding(bindingComponent, view);
+            return new SaySayBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_say_say is invalid. Received: " + tag);
         }
         case  LAYOUT_ACTIVITYSECOND: {
           if("layout/activity_second_0".equals(tag)) {
-            // activity_second builds SecondPageBinding, not a class named after the layout.
-            return new SecondPageBinding(bindingComponent, view);
+            // activity_second builds UserCenterBinding, not a class named after the layout.
+            return new UserCenterBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for activity_second is invalid. Received: " + tag);
         }
@@ -407,13 +407,13 @@ public class AppDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_DIALOGHINTHUAWEIWDCJJ: {
           if("layout/dialog_hint_huawei_wdcjj_0".equals(tag)) {
-            return new DialogHintHuaweiWdcjjBinding(bindingComponent, view);
+            return new HuaweiHintBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_hint_huawei_wdcjj is invalid. Received: " + tag);
         }
         case  LAYOUT_DIALOGRADIOGROUP: {
           if("layout/dialog_radio_group_0".equals(tag)) {
-            return new DialogRadioGroupBinding(bindingComponent, view);
+            return new RadioGroupBinding(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for dialog_radio_group is invalid. Received: " + tag);
         }

@@ -74,9 +74,9 @@ public class RefundDialogBinding extends SettingsFormBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet;
-        // Variable 7 is reported as set even though bindItem stores nothing.
+        // Variable 7 is reported as set even though setItem stores nothing.
         if (7 == variableId) {
-            bindItem((RefundDialog) variable);
+            setItem((RefundDialog) variable);
             variableSet = true;
         } else {
             variableSet = false;
@@ -107,6 +107,6 @@ public class RefundDialogBinding extends SettingsFormBinding {
     }
 
     @Override
-    public void bindItem(@Nullable RefundDialog refundDialog) {
+    public void setItem(@Nullable RefundDialog refundDialog) {
     }
 }

@@ -21,7 +21,9 @@ public abstract class SecondPageBinding extends ViewDataBinding {
     /**
      * Plain field with no setter here, so changing it alone marks nothing for rebinding.
      */
-    public SecondViewModel mViewModel;
+    public SecondViewModel viewModel;
+
+    public ImageView logoView;
 
     public final ImageView ivAvatar;
 

@@ -54,4 +54,10 @@ public abstract class SettingsFormBinding extends ViewDataBinding {
      * Implementations decide how the RefundDialog item reaches the views.
      */
     public abstract void setItem(RefundDialog item);
+
+    /** The listener of the close icon and the confirm button. */
+    public void setListener(View.OnClickListener listener) {
+        ivSearch.setOnClickListener(listener);
+        tvHint.setOnClickListener(listener);
+    }
 }

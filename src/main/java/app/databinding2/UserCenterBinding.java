@@ -62,6 +62,7 @@ public class UserCenterBinding extends SecondPageBinding {
         viewsWithIds.put(love.funny.helpful.chejinjing.R.id.tvAdGame9, 39);
         viewsWithIds.put(love.funny.helpful.chejinjing.R.id.tvBtnXbwApp, 40);
         viewsWithIds.put(love.funny.helpful.chejinjing.R.id.layoutAdBanner, 41);
+        viewsWithIds.put(love.funny.helpful.chejinjing.R.id.ivLogo, 42);
     }
 
     @NonNull
@@ -78,7 +79,7 @@ public class UserCenterBinding extends SecondPageBinding {
 
     public UserCenterBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 42 is the bindings array length, covering slots 0 to 41.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 42, includes, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 43, includes, viewsWithIds));
     }
 
     public UserCenterBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -93,6 +94,7 @@ public class UserCenterBinding extends SecondPageBinding {
         this.layoutActions.setTag(null);
         this.layoutBottom.setTag(null);
         this.layoutFooter.setTag(null);
+        this.logoView = (ImageView) bindings[42];
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.nickNameView = (TextView) bindings[4];
@@ -305,7 +307,7 @@ public class UserCenterBinding extends SecondPageBinding {
             if ((dirtyFlags & 0x304L) != 0) {
                 // updateRegistration runs even when the model is null, so the watch on the
                 // previous model's field is dropped.
-                ObservableField<String> title = viewModel != null ? viewModel.title : null;
+                ObservableField<String> title = viewModel != null ? viewModel.faqButtonText : null;
                 updateRegistration(2, title);
                 titleString = title != null ? title.get() : null;
             } else {
@@ -334,7 +336,7 @@ public class UserCenterBinding extends SecondPageBinding {
             }
 
             if ((dirtyFlags & 0x301L) != 0) {
-                ObservableBoolean visibleFlag = viewModel != null ? viewModel.visibleFlag : null;
+                ObservableBoolean visibleFlag = viewModel != null ? viewModel.adVisible : null;
                 updateRegistration(0, visibleFlag);
                 boolean visible = visibleFlag != null ? visibleFlag.get() : false;
 
@@ -363,7 +365,7 @@ public class UserCenterBinding extends SecondPageBinding {
             }
 
             if ((dirtyFlags & 0x308L) != 0) {
-                ObservableLong balance = viewModel != null ? viewModel.balance : null;
+                ObservableLong balance = viewModel != null ? viewModel.vipLeftMillis : null;
                 updateRegistration(3, balance);
 
                 // Only a strictly positive balance counts. A balance of 0 or below gives the gray
@@ -388,7 +390,7 @@ public class UserCenterBinding extends SecondPageBinding {
             }
 
             if ((dirtyFlags & 0x310L) != 0) {
-                ObservableBoolean enabledFlag = viewModel != null ? viewModel.enabledFlag : null;
+                ObservableBoolean enabledFlag = viewModel != null ? viewModel.featureEnabled : null;
                 updateRegistration(4, enabledFlag);
                 boolean enabled = enabledFlag != null ? enabledFlag.get() : false;
 
@@ -406,7 +408,7 @@ public class UserCenterBinding extends SecondPageBinding {
             }
 
             if ((dirtyFlags & 0x320L) != 0) {
-                ObservableInt count = viewModel != null ? viewModel.count : null;
+                ObservableInt count = viewModel != null ? viewModel.reviewMsgCount : null;
                 updateRegistration(5, count);
                 int countValue = count != null ? count.get() : 0;
 
@@ -429,7 +431,7 @@ public class UserCenterBinding extends SecondPageBinding {
             }
 
             if ((dirtyFlags & 0x340L) != 0) {
-                ObservableBoolean showAdFlag = viewModel != null ? viewModel.showAdFlag : null;
+                ObservableBoolean showAdFlag = viewModel != null ? viewModel.notHuaweiDevice : null;
                 updateRegistration(6, showAdFlag);
                 boolean showAd = showAdFlag != null ? showAdFlag.get() : false;
 
@@ -447,7 +449,7 @@ public class UserCenterBinding extends SecondPageBinding {
             }
 
             if ((dirtyFlags & 0x380L) != 0) {
-                ObservableField<String> subtitle = viewModel != null ? viewModel.subtitle : null;
+                ObservableField<String> subtitle = viewModel != null ? viewModel.vipStatusText : null;
                 updateRegistration(7, subtitle);
                 // subtitle sets the text of tvNote, while balance sets its colour. The two are
                 // applied independently.
