@@ -32,18 +32,31 @@ final class AppInfo {
 
     /** state 1 while this channel's version is in store review (storeReview in config.json). */
     static Object storeReview(Call call) {
+        JSONObject review = reviewOf(call);
         JSONObject rsp = new JSONObject();
-        rsp.put("state", 0);
-        rsp.put("adsRemove", 0);
+        rsp.put("state", review == null ? 0 : 1);
+        rsp.put("adsRemove", review == null ? 0 : review.getIntValue("adsRemove"));
+        return rsp;
+    }
+
+    /** The same review state for the map screen: an install under review counts as not a store install. */
+    static Object storeReviewSelect(Call call) {
+        boolean reviewing = reviewOf(call) != null;
+        JSONObject rsp = new JSONObject();
+        rsp.put("isReviewing", reviewing);
+        rsp.put("appInstalled", !reviewing);
+        return rsp;
+    }
+
+    private static JSONObject reviewOf(Call call) {
         JSONArray reviews = StubServer.config.getJSONArray("storeReview");
         for (int i = 0; i < reviews.size(); i++) {
             JSONObject review = reviews.getJSONObject(i);
             if (review.getString("channel").equals(call.str("channel")) && review.getLongValue("v") == call.num("v")) {
-                rsp.put("state", 1);
-                rsp.put("adsRemove", review.getIntValue("adsRemove"));
+                return review;
             }
         }
-        return rsp;
+        return null;
     }
 
     /** type 1 with the newest version when the app's version v is older. */

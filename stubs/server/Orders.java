@@ -1,9 +1,13 @@
 /* Stand-in for the app's backend: orders (unpaid until a test marks one paid), refunds and route making. */
 package server;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -12,12 +16,15 @@ import server.StubServer.Fail;
 
 final class Orders {
     static final Map<String, JSONObject> byTradeNo = new LinkedHashMap<>();
+    /** Routes uploaded by admins, per customer userId. */
+    static final Map<String, List<JSONObject>> routesFor = new HashMap<>();
 
     private Orders() {
     }
 
     static void reset() {
         byTradeNo.clear();
+        routesFor.clear();
     }
 
     static JSONObject find(String outTradeNo) {
@@ -146,6 +153,18 @@ final class Orders {
         order.put("makeAdminId", call.str("userId"));
         order.put("updateUts", call.now);
         order.put("updateUserId", call.str("userId"));
+        return null;
+    }
+
+    /** An admin uploads a route (points: JSON [[lat,lng],...]) for a customer. */
+    static Object uploadRoute(Call call) {
+        Users.checkSecret(call, call.str("userId"), call.str("secret"));
+        JSONObject customer = Users.byUserId(call.str("customerUid"));
+        JSONObject route = new JSONObject();
+        route.put("points", JSON.parseArray(call.str("points")));
+        route.put("adminId", call.str("userId"));
+        route.put("millis", call.now);
+        routesFor.computeIfAbsent(customer.getString("userId"), k -> new ArrayList<>()).add(route);
         return null;
     }
 }

@@ -79,6 +79,7 @@ public final class StubServer {
         on("send_vip_by_download_ad_app", false, Users::vipForAdApp);
         on("config_server_secret", true, AppInfo::config);
         on("app_state_s_r_cjj1", true, AppInfo::storeReview);
+        on("store_review_select", true, AppInfo::storeReviewSelect);
         on("check_update", false, AppInfo::checkUpdate);
         on("ads_no_pay", false, AppInfo::adsNoPay);
         on("ads_device_insert", false, AppInfo::adShown);
@@ -95,6 +96,7 @@ public final class StubServer {
         on("admin_make_route_get_updateuts", false, Orders::getUpdateUts);
         on("admin_make_route_update_updateuts", false, Orders::updateUts);
         on("admin_make_route_update", false, Orders::updateRoute);
+        on("admin_make_route_upload", false, Orders::uploadRoute);
     }
 
     private static HttpServer http;
