@@ -1,0 +1,12 @@
+/* Stand-in for the AMap SDK's marker icon: holds the bitmap it was made from. */
+package com.amap.api.maps.model;
+
+import android.graphics.Bitmap;
+
+public class BitmapDescriptor {
+    private final Bitmap bitmap;
+
+    BitmapDescriptor(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+}
