@@ -99,6 +99,8 @@ public final class StubServer {
         on("admin_make_route_upload", false, Orders::uploadRoute);
     }
 
+    /** Guards the data; never held while the HTTP server stops (it waits for its handler thread). */
+    private static final Object DATA = new Object();
     private static HttpServer http;
     private static SecretKeySpec key;
     static String baseUrl;
@@ -119,12 +121,14 @@ public final class StubServer {
         stop();
         key = new SecretKeySpec(Arrays.copyOf(desKey.getBytes(StandardCharsets.UTF_8), 8), "DES");
         baseUrl = "http://127.0.0.1:" + port + "/";
-        config = JSON.parseObject(readData("config.json").replace("{base}", baseUrl));
-        Users.reset();
-        Orders.reset();
-        SaySay.reset();
-        Cameras.reset();
-        AppInfo.reset();
+        synchronized (DATA) {
+            config = JSON.parseObject(readData("config.json").replace("{base}", baseUrl));
+            Users.reset();
+            Orders.reset();
+            SaySay.reset();
+            Cameras.reset();
+            AppInfo.reset();
+        }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", StubServer::serve);
         http.start();
@@ -138,23 +142,31 @@ public final class StubServer {
     }
 
     /** Makes a user (by userId) an admin; nobody is one by default. */
-    public static synchronized void addAdmin(String userId) {
-        Users.admins.add(userId);
+    public static void addAdmin(String userId) {
+        synchronized (DATA) {
+            Users.admins.add(userId);
+        }
     }
 
     /** Marks an order paid, as the payment provider would; nothing in a run calls this. */
-    public static synchronized void setPaid(String outTradeNo) {
-        Orders.find(outTradeNo).put("payState", 1);
+    public static void setPaid(String outTradeNo) {
+        synchronized (DATA) {
+            Orders.find(outTradeNo).put("payState", 1);
+        }
     }
 
     /** Adds an unpaid route-making order of a user, as the help-make-route page would; returns a copy. */
-    public static synchronized JSONObject addRouteOrder(String userId, int fee) {
-        return (JSONObject) Orders.create(Users.byUserId(userId), fee, "make_route", System.currentTimeMillis()).clone();
+    public static JSONObject addRouteOrder(String userId, int fee) {
+        synchronized (DATA) {
+            return (JSONObject) Orders.create(Users.byUserId(userId), fee, "make_route", System.currentTimeMillis()).clone();
+        }
     }
 
     /** Adds a review message about a user's camera report, as the reviewers would. */
-    public static synchronized void addCameraReviewMsg(String userId, String content) {
-        SaySay.addReviewMsg(userId, content, System.currentTimeMillis());
+    public static void addCameraReviewMsg(String userId, String content) {
+        synchronized (DATA) {
+            SaySay.addReviewMsg(userId, content, System.currentTimeMillis());
+        }
     }
 
     static String readData(String name) throws IOException {
@@ -201,7 +213,7 @@ public final class StubServer {
         Endpoint endpoint = ROUTES.get(path);
         String body;
         int status = 200;
-        synchronized (StubServer.class) {
+        synchronized (DATA) {
             if (RULE_PATH.equals(path)) {
                 body = Cameras.limitRule();
             } else if (endpoint == null) {
@@ -220,6 +232,10 @@ public final class StubServer {
                 } catch (Fail fail) {
                     answer.put("code", fail.code);
                     answer.put("msg", fail.getMessage());
+                } catch (RuntimeException e) {
+                    status = 500;
+                    answer.put("code", 500);
+                    answer.put("msg", e.toString());
                 }
                 answer.put("millis", call.millis);
                 body = JSON.toJSONString(answer);
