@@ -105,7 +105,6 @@ final class Users {
         user.put("currDeviceId", call.str("currDeviceId"));
         user.put("deviceTag", call.str("deviceTag"));
         user.put("version", call.num("version"));
-        user.put("lastLoginMillis", call.now);
         return user;
     }
 
