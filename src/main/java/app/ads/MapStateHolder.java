@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapException;
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.model.AMapNaviPath;
 import com.amap.api.navi.model.NaviLatLng;
@@ -15,6 +16,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.base.util.async.DataCallback;
+import app.core.ErrorReporter;
 
 /**
  * The auto mode's camera-avoiding planner and the state it keeps between its rounds.
@@ -136,7 +138,13 @@ public class MapStateHolder {
             if (context == null || start == null || end == null) {
                 return;
             }
-            AMapNavi navi = AMapNavi.getInstance(context);
+            AMapNavi navi;
+            try {
+                navi = AMapNavi.getInstance(context);
+            } catch (AMapException e) {
+                ErrorReporter.report(e, "amap");
+                return;
+            }
             state.planning = true;
             int strategy = navi.strategyConvert(false, false, false, false, false);
             navi.calculateDriveRoute(Collections.singletonList(start), Collections.singletonList(end),

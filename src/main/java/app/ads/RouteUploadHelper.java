@@ -1,6 +1,7 @@
 package app.ads;
 
 import com.alibaba.fastjson.JSON;
+import com.amap.api.maps.AMapException;
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.model.AMapNaviPath;
 import com.amap.api.navi.model.NaviLatLng;
@@ -40,22 +41,23 @@ public class RouteUploadHelper {
     }
 
     /**
-     * Sends start, way points and end of the selected route, in order, for the customer's id.
+     * Sends the coordinates of the selected route, from start to end, for the customer's id.
      */
     public void uploadRoutes(String customerUid) {
-        AMapNaviPath path = AMapNavi.getInstance(BaseApplication.getContext()).getNaviPath();
+        AMapNaviPath path;
+        try {
+            path = AMapNavi.getInstance(BaseApplication.getContext()).getNaviPath();
+        } catch (AMapException e) {
+            path = null;
+        }
         if (path == null) {
             UiUtils.showToast("请先规划路线");
             return;
         }
         List<double[]> points = new ArrayList<>();
-        points.add(new double[]{path.getStartPoint().getLatitude(), path.getStartPoint().getLongitude()});
-        if (path.getWayPoint() != null) {
-            for (NaviLatLng p : path.getWayPoint()) {
-                points.add(new double[]{p.getLatitude(), p.getLongitude()});
-            }
+        for (NaviLatLng p : path.getCoordList()) {
+            points.add(new double[]{p.getLatitude(), p.getLongitude()});
         }
-        points.add(new double[]{path.getEndPoint().getLatitude(), path.getEndPoint().getLongitude()});
         Map<String, Object> params = new ArrayMap<>();
         params.put("customerUid", customerUid);
         params.put("userId", AppState.currentUser.getUserId());

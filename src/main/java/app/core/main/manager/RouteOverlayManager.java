@@ -1,7 +1,6 @@
 package app.core.main.manager;
 
 import com.amap.api.maps.AMap;
-import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
@@ -26,7 +25,7 @@ public class RouteOverlayManager {
     public final List<Marker> hitMarkers = new ArrayList<>();
 
     /**
-     * Replaces the marks with one red mark per camera passed.
+     * Replaces the marks with one mark per camera passed.
      */
     public void showHits(List<LatLonPoint> hits) {
         clear();
@@ -36,7 +35,7 @@ public class RouteOverlayManager {
         for (LatLonPoint point : hits) {
             hitMarkers.add(aMap.addMarker(new MarkerOptions()
                     .position(new LatLng(point.getLatitude(), point.getLongitude()))
-                    .icon(BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED))));
+                    .title("途经摄像头")));
         }
     }
 

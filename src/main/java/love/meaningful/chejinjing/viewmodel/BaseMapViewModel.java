@@ -43,7 +43,10 @@ public class BaseMapViewModel extends BaseAppViewModel {
      */
     public static boolean isPeakHour;
     public static int mapStyleDay = AMap.MAP_TYPE_NORMAL;
-    public static int mapStyleNight = AMap.MAP_TYPE_NIGHT;
+    /**
+     * AMap's night map type.
+     */
+    public static int mapStyleNight = 3;
     /**
      * 0 draws the day style, 1 the night style.
      */
