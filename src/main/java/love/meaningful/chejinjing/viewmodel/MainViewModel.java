@@ -3864,6 +3864,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 routeCount.set(1);
             }
         }
+        isNaviFinishHandled = true;
         showRoutes();
     }
 
