@@ -1,0 +1,84 @@
+package love.meaningful.chejinjing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.time.Duration;
+
+import love.funny.helpful.chejinjing.R;
+import server.StubServer;
+
+/**
+ * Runs the program as a user's start does, on Robolectric: the launcher's intent, then each activity
+ * that the shown one starts, with the main looper's clock moving and the worker threads running.
+ */
+public class AppRunner {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<? extends Activity> current;
+
+    /** Starts the stand-in server where the app's server_base_url setting points. */
+    public static void startServer() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        StubServer.start(Uri.parse(app.getString(R.string.server_base_url)).getPort(), app.getString(R.string.des_key));
+    }
+
+    public Activity launch() throws Exception {
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    public Activity start(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> next = Robolectric.buildActivity(type, intent);
+        ActivityController<? extends Activity> previous = current;
+        current = next;
+        if (previous != null && !previous.get().isDestroyed()) {
+            previous.pause();
+        }
+        next.setup();
+        if (previous != null && !previous.get().isDestroyed()) {
+            previous.stop();
+            if (previous.get().isFinishing()) {
+                previous.destroy();
+            }
+        }
+        return next.get();
+    }
+
+    public Activity current() {
+        return current.get();
+    }
+
+    /** Lets time pass in steps of 100 ms, following started activities, until one of type shows. */
+    public Activity runUntil(Class<? extends Activity> type, long maxMillis) throws Exception {
+        for (long waited = 0; waited <= maxMillis; waited += 100) {
+            if (type.isInstance(current()) && !current().isFinishing()) {
+                return current();
+            }
+            run(100);
+        }
+        return current();
+    }
+
+    /** Lets millis of the app's time pass, following the activities it starts. */
+    public void run(long millis) throws Exception {
+        for (long waited = 0; waited < millis; waited += 100) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+                if (next.getComponent() != null) {
+                    start(next);
+                }
+            }
+        }
+    }
+}
