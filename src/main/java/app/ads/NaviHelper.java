@@ -266,9 +266,9 @@ public class NaviHelper {
     public static void playEngineStartSound(boolean shortMusic) {
         MediaPlayer mediaPlayer = null;
         if (shortMusic) {
-            mediaPlayer = MediaPlayer.create(BaseApplication.b(), R.raw.engine_start_audio);
+            mediaPlayer = MediaPlayer.create(BaseApplication.getAppContext(), R.raw.engine_start_audio);
         } else {
-            mediaPlayer = MediaPlayer.create(BaseApplication.b(), R.raw.engine_start_long);
+            mediaPlayer = MediaPlayer.create(BaseApplication.getAppContext(), R.raw.engine_start_long);
         }
         mediaPlayer.start();
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
+import app.state.AppState;
+
 import love.funny.helpful.chejinjing.R;
 import love.meaningful.impl.okhttp.EasyHttp;
 import love.meaningful.impl.utils.MyLog;
@@ -23,6 +25,7 @@ public class BaseApplication extends Application {
         instance = this;
         MyLog.isDebug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         EasyHttp.setBaseUrl(getString(R.string.server_base_url));
+        AppState.token = getString(R.string.channel);
     }
 
     public static BaseApplication getInstance() {

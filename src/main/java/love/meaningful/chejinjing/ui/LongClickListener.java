@@ -82,7 +82,7 @@ public class LongClickListener implements View.OnLongClickListener {
             String tips2 = message.toString();
             // When the route tip is the no-camera hint, the prefill is only the waiAvoid reminder,
             // or null. Otherwise it is the full message.
-            if (BaseApplication.b().getString(R.string.hint_text_no_camera).equals(tips)) {
+            if (BaseApplication.getAppContext().getString(R.string.hint_text_no_camera).equals(tips)) {
                 inputContent = null == activity.routeMaked ? null : activity.routeMaked.getWaiAvoid() == 0 ? "请办理六环外进京证！" : null;
             } else {
                 inputContent = tips2;

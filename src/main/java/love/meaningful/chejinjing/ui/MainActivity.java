@@ -219,7 +219,7 @@ public class MainActivity extends BaseAppMVVMActivity<ActivityMainBinding, MainV
         if (null != mViewModel) {
             mViewModel.handlePickResult(requestCode, resultCode, data);
         } else {
-            UiUtils.showToast(BaseApplication.b().getString(R.string.hint_unknown_error));
+            UiUtils.showToast(BaseApplication.getAppContext().getString(R.string.hint_unknown_error));
         }
     }
 

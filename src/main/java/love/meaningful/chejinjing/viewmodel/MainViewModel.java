@@ -290,7 +290,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     // camera-free route.
                     cameraState.set(-1);
                     cameraCheckEvent.postValue(null);
-                    dialogMessage.set(BaseApplication.b()
+                    dialogMessage.set(BaseApplication.getAppContext()
                             .getString(love.funny.helpful.chejinjing.R.string.hint_text_way_camera));
                     // Unlike case 400, this shows the warning dialog every time, with no once-only
                     // flag.
@@ -311,7 +311,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 case 400: {
                     cameraState.set(-1);
                     cameraCheckEvent.postValue(null);
-                    dialogMessage.set(BaseApplication.b()
+                    dialogMessage.set(BaseApplication.getAppContext()
                             .getString(love.funny.helpful.chejinjing.R.string.hint_text_way_camera));
                     // the warning dialog is shown only once
                     if (isNavigating) {
@@ -341,13 +341,13 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 case 100:
                     cameraState.set(1);
                     cameraCheckEvent.postValue(null);
-                    dialogMessage.set(BaseApplication.b()
+                    dialogMessage.set(BaseApplication.getAppContext()
                             .getString(love.funny.helpful.chejinjing.R.string.hint_text_no_camera));
                     break;
                 case 200:
                     cameraState.set(1);
                     cameraCheckEvent.postValue(null);
-                    dialogMessage.set(BaseApplication.b()
+                    dialogMessage.set(BaseApplication.getAppContext()
                             .getString(love.funny.helpful.chejinjing.R.string.hint_text_no_camera));
                     MyLog.print("此路线正常通行");
                     break;

@@ -78,7 +78,7 @@ public class SecondViewModel extends BaseAppViewModel {
     @Override
     public void onCreate() {
         super.onCreate();
-        versionCode = String.valueOf(CommonUtil.getVersionCode(BaseApplication.b()));
+        versionCode = String.valueOf(CommonUtil.getVersionCode(BaseApplication.getAppContext()));
         serverConfig.set(AppState.serverConfig);
 
         user.set(AppState.currentUser);
@@ -104,7 +104,7 @@ public class SecondViewModel extends BaseAppViewModel {
             if (TextUtils.isEmpty(serverConfig.get().getFaqUrl())) {
                 faqButtonText.set("问题意见反馈");
             } else {
-                faqButtonText.set(BaseApplication.b().getString(R.string.key_faq));
+                faqButtonText.set(BaseApplication.getAppContext().getString(R.string.key_faq));
             }
 
         }
@@ -295,7 +295,7 @@ public class SecondViewModel extends BaseAppViewModel {
                 PrivacyDialog dialog = new PrivacyDialog(getActivity());
                 dialog.show();
                 SpannableUtils boldSpannable = new SpannableUtils();
-                int colorWarn = ContextCompat.getColor(BaseApplication.b(), R.color.btn_bg_warn_color);
+                int colorWarn = ContextCompat.getColor(BaseApplication.getAppContext(), R.color.btn_bg_warn_color);
                 boldSpannable
                         .append("由于北京拍摄外地车摄像头偶有增加，若您意外产生违章，请上报新的摄像头位置。防止其他外地车车主再次产生违章，互帮互助。\n上报六环内及通州违章得VIP，1分100元送3个月；0分0元送1个月；六环外暂不赠送，不限次数建议您办证。\n请先在本页面，")
                         .append("点击搜索摄像头")
@@ -347,7 +347,7 @@ public class SecondViewModel extends BaseAppViewModel {
                 boldSpannable
                         .append("一个手机设备一个ID账号。\n"
                                 + "您如果邀请好友，请将您的ID号告知好友，他在邀请码处输入您的ID号，您享"+ months +"个月VIP特权。\n\n建议VIP用户")
-                        .append("绑定微信").setClickSpan(new ClickSpan(ContextCompat.getColor(BaseApplication.b(), me.shaohui.shareutil.R.color.dialog_message_color)) {
+                        .append("绑定微信").setClickSpan(new ClickSpan(ContextCompat.getColor(BaseApplication.getAppContext(), me.shaohui.shareutil.R.color.dialog_message_color)) {
                             @Override
                             public void onClick(View widget) {
                                 NaviHelper.startSettingActivity(activity);
@@ -367,7 +367,7 @@ public class SecondViewModel extends BaseAppViewModel {
                 });
                 ReportEvent.onEvent("ClickMyUserId");
                 //手机设备信息
-                NaviHelper.uploadDeviceInfo(null, CommonUtil.getVersionCode(BaseApplication.b()), versionCode);
+                NaviHelper.uploadDeviceInfo(null, CommonUtil.getVersionCode(BaseApplication.getAppContext()), versionCode);
             } else if (R.id.vHelpOthersMakeRoute == v.getId()) {
                 activity.startActivity(new Intent(activity, AdminMakeRouteActivity.class));
             } else if (R.id.layoutMyAd == v.getId() || R.id.tvDownloadXbwApp == v.getId()) {
