@@ -142,7 +142,7 @@ public class VideoCourseDetailBinding extends VideoCourseDetailBindingBase {
             case 5:
                 return onChangeViewModelLoadMoreEnabled((ObservableBoolean) object, fieldId);
             case 6:
-                return onChangeViewModelCourses((d.j.n) object, fieldId);
+                return onChangeViewModelCourses((androidx.databinding.ObservableList) object, fieldId);
         }
         return false;
     }
@@ -209,7 +209,7 @@ public class VideoCourseDetailBinding extends VideoCourseDetailBindingBase {
         return false;
     }
 
-    public final boolean onChangeViewModelCourses(d.j.n<VideoCourse> viewModelCourses, int fieldId) {
+    public final boolean onChangeViewModelCourses(androidx.databinding.ObservableList<VideoCourse> viewModelCourses, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
@@ -235,17 +235,17 @@ public class VideoCourseDetailBinding extends VideoCourseDetailBindingBase {
         ObservableBoolean viewModelRefreshing = null;
         ObservableBoolean viewModelNoMoreData = null;
         ObservableBoolean viewModelLoadMoreEnabled = null;
-        e.k.a.b.c.c.g_2 viewModelRefreshListener = null;
-        e.k.a.b.c.c.e_2 viewModelLoadMoreListener = null;
+        com.scwang.smart.refresh.layout.listener.OnRefreshListener viewModelRefreshListener = null;
+        com.scwang.smart.refresh.layout.listener.OnLoadMoreListener viewModelLoadMoreListener = null;
         VideoCourseViewModel viewModel = this.viewModel;
-        d.j.n viewModelCourses = null;
+        androidx.databinding.ObservableList viewModelCourses = null;
         boolean viewModelActionVisibleGet = false;
         boolean viewModelRefreshEnabledGet = false;
         boolean viewModelLoadingMoreGet = false;
         boolean viewModelRefreshingGet = false;
         boolean viewModelNoMoreDataGet = false;
         boolean viewModelLoadMoreEnabledGet = false;
-        j.a.a.e_2 viewModelBindingItem = null;
+        me.tatarka.bindingcollectionadapter2.ItemBinding viewModelBindingItem = null;
         View.OnClickListener viewModelClick = null;
 
         // 0x1ff covers bits 0x1–0x100. The branch bits 0x200 and 0x400 are set later and never
@@ -342,7 +342,7 @@ public class VideoCourseDetailBinding extends VideoCourseDetailBindingBase {
 
             // The list and its item binding are passed together. Both are null when there is no
             // view model.
-            j.a.a.d_2.a(this.recyclerView, viewModelBindingItem, viewModelCourses, null, null
+            me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters.setAdapter(this.recyclerView, viewModelBindingItem, viewModelCourses, null, null
                     , null, null);
         }
         if ((dirtyFlags & 0x1beL) != 0) {

@@ -15,7 +15,7 @@ import android.view.animation.RotateAnimation;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 
-import app.ad.AdLoader;
+import base.app.map.ads.AdManager;
 import app.ads.NaviHelper;
 import app.ads.RouteUploadHelper;
 import app.core.widget.dialog.PrivacyDialog;
@@ -64,9 +64,9 @@ public class MainActivity extends BaseAppMVVMActivity<ActivityMainBinding, MainV
                 // Levels below -20 always get slot 1. Levels -1 to -20 get slot 2, with the flag
                 // true for even levels.
                 if (vipLevel < -20) {
-                    AdLoader.getInstance().loadAd(this, "YOUR_AD_SLOT_ID_1", true);
+                    AdManager.getInstance().loadExpressAd(this, "YOUR_AD_SLOT_ID_1", true);
                 } else if (vipLevel < 0) {
-                    AdLoader.getInstance().loadAd(this, "YOUR_AD_SLOT_ID_2", vipLevel % 2 == 0);
+                    AdManager.getInstance().loadExpressAd(this, "YOUR_AD_SLOT_ID_2", vipLevel % 2 == 0);
                 }
                 UiUtils.showToast("摄像头显示已切换");
                 PreferenceUtil.setInt("state_camera_switch_times", 2);
@@ -79,9 +79,9 @@ public class MainActivity extends BaseAppMVVMActivity<ActivityMainBinding, MainV
             // entries give slot 1, and 24 starts give slot 2 with the flag true.
             if (vipLevel < 0 && startTimes - naviTimes > 6 && startTimes % 3 == 0) {
                 if (startTimes % 21 == 0) {
-                    AdLoader.getInstance().loadAd(this, "YOUR_AD_SLOT_ID_1", true);
+                    AdManager.getInstance().loadExpressAd(this, "YOUR_AD_SLOT_ID_1", true);
                 } else {
-                    AdLoader.getInstance().loadAd(this, "YOUR_AD_SLOT_ID_2", startTimes % 2 == 0);
+                    AdManager.getInstance().loadExpressAd(this, "YOUR_AD_SLOT_ID_2", startTimes % 2 == 0);
                 }
             }
         }

@@ -2,7 +2,7 @@ package love.meaningful.chejinjing.ui;
 
 import android.os.Bundle;
 
-import d.g.b.a;
+import androidx.core.content.ContextCompat;
 
 import fly.component.imagepicker.ui.pager.view.ImagePagerActivity;
 
@@ -14,19 +14,19 @@ import me.shaohui.shareutil.R;
 public class MyImagePagerActivity extends ImagePagerActivity {
 
     public final void applyActionBarStyle() {
-        // If h is null, the default style stays.
-        if (null == h) {
+        // If titleBar is null, the default style stays.
+        if (null == titleBar) {
             return;
         }
-        h.layoutActionBar.setBackgroundColor(a.b(this, R.color.black));
-        h.getTitleTextView().setTextColor(a.b(this, R.color.white));
-        l.setImageResource(love.funny.helpful.chejinjing.R.drawable.icon_back_white);
+        titleBar.layoutActionBar.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
+        titleBar.getTitleTextView().setTextColor(ContextCompat.getColor(this, R.color.white));
+        ivBack.setImageResource(love.funny.helpful.chejinjing.R.drawable.icon_back_white);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Runs after super.onCreate, which it relies on for h and l.
+        // Runs after super.onCreate, which it relies on for titleBar and ivBack.
         applyActionBarStyle();
     }
 }

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.widget.ContentLoadingProgressBar;
 
 import app.core.ErrorReporter;
-import app.base.feature.ad.AdManagerHolder;
+import lib.shared.map.ads.AdSdk;
 import app.ads.NaviHelper;
 import app.base.feature.helper.SplashAdHelper;
 import app.state.AppState;
@@ -503,7 +503,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void initAd() {
-        ttAdNative = AdManagerHolder.get().createAdNative(this);
+        ttAdNative = AdSdk.getInstance().createAdNative(this);
         loadSplashAd();
     }
 
@@ -775,11 +775,11 @@ public class SplashActivity extends AppCompatActivity {
             }
         }
 
-        e.j.a.b.<File>b(apkUrl).execute(new e.j.a.e.c(path, "ad_temp.apk") {
+        com.lzy.okgo.OkGo.<File>get(apkUrl).execute(new com.lzy.okgo.callback.FileCallback(path, "ad_temp.apk") {
 
             @Override
-            public void onSuccess(e.j.a.i.a<File> rsp) {
-                File rspFile = rsp.a();
+            public void onSuccess(com.lzy.okgo.model.Response<File> rsp) {
+                File rspFile = rsp.body();
                 MyLog.d("onResponse() called with: response = " + " path:" + rspFile.getAbsolutePath() + "; rspFile.length():" + rspFile.length());
 
                 if (rspFile.exists()) {

@@ -15,9 +15,9 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ObservableList;
 import androidx.fragment.app.FragmentActivity;
 
-import e.j.a.e.c;
-import e.k.a.b.c.a.f_2;
-import e.k.a.b.c.c.g_2;
+import com.lzy.okgo.callback.FileCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.core.ErrorReporter;
 import app.state.AppState;
@@ -28,7 +28,7 @@ import app.callback.InputCallback;
 import app.core.widget.dialog.PrivacyDialog;
 import app.core.widget.dialog.span.ClickSpan;
 
-import j.a.a.e_2;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -123,18 +123,18 @@ public class SaySayViewModel extends BaseAppViewModel {
     };
     public long lastMillis = 0;
     public final ObservableList<SaySayBean> saySayList = new ObservableArrayList<>();
-    public final e_2<Object> adapter = e_2.d(3, R.layout.item_say_say).b(1, itemClickListener);
-    public final g_2 refreshListener = new g_2() {
+    public final ItemBinding<Object> adapter = ItemBinding.of(3, R.layout.item_say_say).bindExtra(1, itemClickListener);
+    public final OnRefreshListener refreshListener = new OnRefreshListener() {
         @Override
-        public void c(f_2 refreshLayout) {
+        public void onRefresh(RefreshLayout refreshLayout) {
             saySayList.clear();
             lastMillis = 0;
             loadList(true);
         }
     };
-    public final e.k.a.b.c.c.e_2 loadMoreListener = new e.k.a.b.c.c.e_2() {
+    public final com.scwang.smart.refresh.layout.listener.OnLoadMoreListener loadMoreListener = new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
         @Override
-        public void h(f_2 refreshLayout) {
+        public void onLoadMore(RefreshLayout refreshLayout) {
             loadList(false);
         }
     };
@@ -151,7 +151,7 @@ public class SaySayViewModel extends BaseAppViewModel {
             if (popupWindow == null) {
                 return true;
             }
-            popupWindow.A(v);
+            popupWindow.setAnchorView(v);
             popupWindow.show();
             if (v.getTag() instanceof SaySayBean) {
                 selectedBean = (SaySayBean) v.getTag();
@@ -323,20 +323,20 @@ public class SaySayViewModel extends BaseAppViewModel {
             }
         }
         downloading = true;
-        e.j.a.b.b(url).execute(new c(dirPath, "cjj_black_temp.apk") {
+        com.lzy.okgo.OkGo.<File>get(url).execute(new FileCallback(dirPath, "cjj_black_temp.apk") {
             @Override
-            public void onError(e.j.a.i.a<File> response) {
+            public void onError(com.lzy.okgo.model.Response<File> response) {
                 super.onError(response);
                 downloading = false;
             }
 
             @Override
-            public void onSuccess(e.j.a.i.a<File> response) {
+            public void onSuccess(com.lzy.okgo.model.Response<File> response) {
                 FragmentActivity topActivity = getActivity();
                 if (topActivity == null || topActivity.isFinishing()) {
                     return;
                 }
-                File rspFile = response.a();
+                File rspFile = response.body();
                 MyLog.d("onResponse() called with: response =  path:" + rspFile.getAbsolutePath() + "; rspFile.length():" + rspFile.length());
                 if (!rspFile.exists()) {
                     return;

@@ -18,7 +18,7 @@ import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import e.j.a.e.c;
+import com.lzy.okgo.callback.FileCallback;
 
 import app.core.ErrorReporter;
 import app.ads.NaviHelper;
@@ -442,16 +442,16 @@ public class SecondViewModel extends BaseAppViewModel {
         if (AppState.serverConfig == null) {
             return;
         }
-        e.j.a.b
-                .b(AppState.serverConfig.getApkUrlXbw())
-                .execute(new c(dir, "XiaoBaWang_temp.apk") {
+        com.lzy.okgo.OkGo
+                .<File>get(AppState.serverConfig.getApkUrlXbw())
+                .execute(new FileCallback(dir, "XiaoBaWang_temp.apk") {
                     @Override
-                    public void onSuccess(e.j.a.i.a<File> response) {
+                    public void onSuccess(com.lzy.okgo.model.Response<File> response) {
                         FragmentActivity activity = getActivity();
                         if (activity == null || activity.isFinishing()) {
                             return;
                         }
-                        File rspFile = response.a();
+                        File rspFile = response.body();
                         MyLog.d("onResponse() called with: response =  path:" + rspFile.getAbsolutePath() + "; rspFile.length():" + rspFile.length());
                         if (rspFile.exists()) {
                             if (rspFile.length() > 10 * 1024) {
