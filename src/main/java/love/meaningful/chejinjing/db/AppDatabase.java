@@ -24,7 +24,10 @@ public abstract class AppDatabase extends RoomDatabase {
         if (instance == null) {
             synchronized (AppDatabase.class) {
                 if (instance == null) {
-                    instance = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "chejinjing.db").build();
+                    instance = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, "chejinjing.db")
+                            // MainViewModel counts the cameras on the main thread in debug builds
+                            .allowMainThreadQueries()
+                            .build();
                 }
             }
         }
