@@ -15,7 +15,6 @@ import app.core.main.manager.RouteOverlayManager;
 import love.meaningful.chejinjing.bean.LocationCamera;
 import love.meaningful.chejinjing.bean.RspCamera;
 import love.meaningful.impl.mvvm.BaseAppViewModel;
-import love.meaningful.impl.utils.LoadingDialogUtil;
 import love.meaningful.impl.utils.PreferenceUtil;
 
 /**
@@ -97,13 +96,5 @@ public class BaseMapViewModel extends BaseAppViewModel {
             marker.setObject(camera);
             cameraMarkers.add(marker);
         }
-    }
-
-    public void showLoadingUI(String text) {
-        LoadingDialogUtil.showLoading(text, getActivity().getSupportFragmentManager(), true);
-    }
-
-    public void dismissLoadingUI() {
-        LoadingDialogUtil.dismissLoading();
     }
 }
