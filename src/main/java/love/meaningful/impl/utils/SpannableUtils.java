@@ -51,6 +51,11 @@ public class SpannableUtils {
         return span(new StyleSpan(Typeface.BOLD));
     }
 
+    /** Size in pixels. */
+    public SpannableUtils setFontSize(int size) {
+        return setFontSize(size, false);
+    }
+
     public SpannableUtils setFontSize(int size, boolean dip) {
         return span(new AbsoluteSizeSpan(size, dip));
     }
