@@ -6,6 +6,8 @@ import android.content.pm.ApplicationInfo;
 
 import app.state.AppState;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+
 import love.funny.helpful.chejinjing.R;
 import love.meaningful.impl.okhttp.EasyHttp;
 import love.meaningful.impl.utils.MyLog;
@@ -26,6 +28,7 @@ public class BaseApplication extends Application {
         MyLog.isDebug = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
         EasyHttp.setBaseUrl(getString(R.string.server_base_url));
         AppState.token = getString(R.string.channel);
+        ARouter.init(this);
     }
 
     public static BaseApplication getInstance() {
