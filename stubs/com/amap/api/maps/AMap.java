@@ -24,6 +24,7 @@ import java.util.List;
 
 public class AMap {
     public static final int MAP_TYPE_NORMAL = 1;
+    public static final int MAP_TYPE_NIGHT = 3;
 
     /** Where the device is, as "lat,lng"; a system property so a run or test can move it. */
     public static final String LOCATION_SETTING = "amap.location";

@@ -152,7 +152,8 @@ public class AMapNavi {
         for (int i = 0; i < runMeters.length; i++) {
             runMeters[i] = run.get(i);
         }
-        AMapNaviPath path = new AMapNaviPath(coords, (int) Math.round(length),
+        AMapNaviPath path = new AMapNaviPath(coords, stops.get(0), stops.get(stops.size() - 1),
+                new ArrayList<>(stops.subList(1, stops.size() - 1)), (int) Math.round(length),
                 (int) Math.round(length / METERS_PER_SECOND), "推荐");
         final int routeId = ++lastRouteId;
         routes.clear();
