@@ -67,6 +67,9 @@ public class DisclaimerDialog extends BaseDialog implements android.view.View.On
             }
         } else if (v.getId() == R.id.tvBtnLeft) {
             dismiss();
+            if (listener != null) {
+                listener.onCancel();
+            }
         } else if (v.getId() == love.funny.helpful.chejinjing.R.id.ivAgreeChecked
                 || v.getId() == love.funny.helpful.chejinjing.R.id.tvNoShowAgain) {
             // The icon and its label share this branch, so tapping either flips the same flag and
