@@ -215,7 +215,7 @@ public class SaySayViewModel extends BaseAppViewModel {
         super.onCreate();
         Activity activity = getActivity();
         type.set(activity.getIntent().getIntExtra("key_type", 0));
-        refreshListener.c(null);
+        refreshListener.onRefresh(null);
         startMillis = System.currentTimeMillis();
         showAdminPopup();
     }
@@ -224,7 +224,7 @@ public class SaySayViewModel extends BaseAppViewModel {
         if (!RouteUploadHelper.getInstance().isEnabled()) {
             return;
         }
-        adapter.b(5, longClickListener);
+        adapter.bindExtra(5, longClickListener);
         popupItems.add("   拒绝");
         FragmentActivity activity = getActivity();
         popupWindow = new AdminPopupWindow(activity, popupItems);
