@@ -5,10 +5,10 @@ package com.amap.api.maps;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.PointF;
 import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.DisplayMetrics;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.model.CameraPosition;
@@ -33,6 +33,8 @@ public class AMap {
     private static final long FIX_DELAY_MILLIS = 1000;
     /** AMap's error code for a fix refused for want of the location permission. */
     private static final int ERROR_NO_PERMISSION = 12;
+    /** How near a touch must be to a marker to hit it. */
+    private static final float HIT_RADIUS_DP = 24;
 
     public interface OnMapClickListener {
         void onMapClick(LatLng latLng);
@@ -119,17 +121,14 @@ public class AMap {
 
     /** The zoom level at which both points fit in the map view (Web Mercator, 256 px tiles). */
     public float getZoomToSpanLevel(LatLng a, LatLng b) {
-        DisplayMetrics metrics = view.getResources().getDisplayMetrics();
-        int width = view.getWidth() > 0 ? view.getWidth() : metrics.widthPixels;
-        int height = view.getHeight() > 0 ? view.getHeight() : metrics.heightPixels;
         double dx = Math.abs(a.longitude - b.longitude) / 360.0;
         double dy = Math.abs(mercatorY(a.latitude) - mercatorY(b.latitude));
         double zoom = 20;
         if (dx > 0) {
-            zoom = Math.min(zoom, log2(width / (256.0 * dx)));
+            zoom = Math.min(zoom, log2(viewWidth() / (256.0 * dx)));
         }
         if (dy > 0) {
-            zoom = Math.min(zoom, log2(height / (256.0 * dy)));
+            zoom = Math.min(zoom, log2(viewHeight() / (256.0 * dy)));
         }
         return (float) Math.max(3, zoom);
     }
@@ -158,6 +157,79 @@ public class AMap {
     public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
         restartLocation();
+    }
+
+    /** A tap on the map view: the topmost clickable marker under it, else the map point. */
+    void tap(float x, float y) {
+        Marker marker = markerAt(x, y, false);
+        if (marker != null) {
+            if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) {
+                marker.showInfoWindow();
+            }
+        } else if (mapClickListener != null) {
+            mapClickListener.onMapClick(fromScreen(x, y));
+        }
+    }
+
+    /** The draggable marker a long press at x, y picks up and starts dragging, or null. */
+    Marker startDrag(float x, float y) {
+        Marker marker = markerAt(x, y, true);
+        if (marker != null && markerDragListener != null) {
+            markerDragListener.onMarkerDragStart(marker);
+        }
+        return marker;
+    }
+
+    void drag(Marker marker, float x, float y) {
+        marker.setPosition(fromScreen(x, y));
+        if (markerDragListener != null) {
+            markerDragListener.onMarkerDrag(marker);
+        }
+    }
+
+    void endDrag(Marker marker) {
+        if (markerDragListener != null) {
+            markerDragListener.onMarkerDragEnd(marker);
+        }
+    }
+
+    private Marker markerAt(float x, float y, boolean draggable) {
+        float radius = HIT_RADIUS_DP * view.getResources().getDisplayMetrics().density;
+        for (int i = markers.size() - 1; i >= 0; i--) {
+            Marker marker = markers.get(i);
+            if (marker.getPosition() == null || (draggable ? !marker.isDraggable() : !marker.isClickable())) {
+                continue;
+            }
+            PointF point = toScreen(marker.getPosition());
+            if (Math.hypot(point.x - x, point.y - y) <= radius) {
+                return marker;
+            }
+        }
+        return null;
+    }
+
+    /** Web Mercator with the camera target at the view's centre. */
+    private PointF toScreen(LatLng latLng) {
+        double world = 256 * Math.pow(2, camera.zoom);
+        double x = ((latLng.longitude - camera.target.longitude) / 360.0) * world;
+        double y = (mercatorY(latLng.latitude) - mercatorY(camera.target.latitude)) * world;
+        return new PointF((float) (viewWidth() / 2.0 + x), (float) (viewHeight() / 2.0 + y));
+    }
+
+    private LatLng fromScreen(float x, float y) {
+        double world = 256 * Math.pow(2, camera.zoom);
+        double lng = camera.target.longitude + (x - viewWidth() / 2.0) / world * 360.0;
+        double my = mercatorY(camera.target.latitude) + (y - viewHeight() / 2.0) / world;
+        double lat = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * my))));
+        return new LatLng(lat, lng);
+    }
+
+    private int viewWidth() {
+        return view.getWidth() > 0 ? view.getWidth() : view.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    private int viewHeight() {
+        return view.getHeight() > 0 ? view.getHeight() : view.getResources().getDisplayMetrics().heightPixels;
     }
 
     void setPaused(boolean paused) {

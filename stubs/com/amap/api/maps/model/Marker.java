@@ -69,6 +69,10 @@ public class Marker {
         this.draggable = draggable;
     }
 
+    public boolean isClickable() {
+        return clickable;
+    }
+
     public void setClickable(boolean clickable) {
         this.clickable = clickable;
     }
