@@ -1,5 +1,4 @@
-/* Stand-in for the AMap SDK's map: keeps markers, lines, camera and listeners, and reports
-   my-location fixes from the setting `amap.location` ("lat,lng", Beijing by default). */
+/* Stand-in for the AMap SDK's map. */
 package com.amap.api.maps;
 
 import android.Manifest;
@@ -22,6 +21,11 @@ import com.amap.api.maps.model.PolylineOptions;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Keeps markers, lines, camera and listeners; reports my-location fixes from the setting
+ * {@link #LOCATION_SETTING} ("lat,lng", Beijing by default), or an error fix without the location
+ * permission.
+ */
 public class AMap {
     public static final int MAP_TYPE_NORMAL = 1;
     public static final int MAP_TYPE_NIGHT = 3;

@@ -1,6 +1,4 @@
-/* Stand-in for the AMap SDK's navigation engine: plans a drive route through the given points
-   (straight legs with a point every 50 m, length by haversine, time at a fixed 40 km/h) and
-   drives along it, reporting to its listeners on the main thread. */
+/* Stand-in for the AMap SDK's navigation engine. */
 package com.amap.api.navi;
 
 import android.content.Context;
@@ -21,6 +19,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+/**
+ * Plans a drive route through the given points (straight legs with a point every 50 m, length by
+ * haversine, time at a fixed 40 km/h) and drives along it, reporting to its listeners on the main
+ * thread.
+ */
 public class AMapNavi {
     private static final float SPEED_KMH = 40f;
     private static final double METERS_PER_SECOND = SPEED_KMH / 3.6;

@@ -1,5 +1,4 @@
-/* Stand-in for the AMap SDK's distance search: straight-line (haversine) distance from each origin
-   to the destination, duration at a fixed 40 km/h, reported on the main thread. */
+/* Stand-in for the AMap SDK's distance search. */
 package com.amap.api.services.route;
 
 import android.content.Context;
@@ -14,6 +13,10 @@ import com.amap.api.services.core.LatLonPoint;
 import java.util.ArrayList;
 import java.util.List;
 
+/**
+ * Straight-line (haversine) distance from each origin to the destination, duration at a fixed
+ * 40 km/h, reported on the main thread.
+ */
 public class DistanceSearch {
     private static final double METERS_PER_SECOND = 40 / 3.6;
 
