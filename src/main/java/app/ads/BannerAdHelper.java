@@ -15,26 +15,32 @@ import love.meaningful.impl.utils.MyLog;
 import love.meaningful.impl.utils.UiUtils;
 
 /**
- * Loads a banner ad into a container as soon as it is made. The banner may stand in the place of
- * another view (a logo), which is hidden while the banner shows and comes back when it goes.
+ * Loads a banner ad into its container as soon as it is made and shows the container with it.
+ * Made with a view of the page instead of a code id, it loads the default banner and is released
+ * when that view leaves the window.
  */
 public class BannerAdHelper {
     private static final String DEFAULT_CODE_ID = "YOUR_AD_SLOT_ID";
     private final ViewGroup container;
-    private final View replacedView;
     private TTNativeExpressAd bannerAd;
 
+    public BannerAdHelper(Activity activity, ViewGroup container, View pageView) {
+        this(activity, container, DEFAULT_CODE_ID);
+        pageView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                destroyAd();
+            }
+        });
+    }
+
     public BannerAdHelper(Activity activity, ViewGroup container, String codeId) {
-        this(activity, container, codeId, null);
-    }
-
-    public BannerAdHelper(Activity activity, ViewGroup container, View replacedView) {
-        this(activity, container, DEFAULT_CODE_ID, replacedView);
-    }
-
-    private BannerAdHelper(Activity activity, ViewGroup container, String codeId, View replacedView) {
         this.container = container;
-        this.replacedView = replacedView;
         // full width, 6.4:1 as the banner template
         float widthDp = UiUtils.getDisplayContentDp(activity)[0];
         AdSlot adSlot = new AdSlot.Builder()
@@ -53,22 +59,18 @@ public class BannerAdHelper {
                     return;
                 }
                 bannerAd = ads.get(0);
-                if (replacedView != null) {
-                    replacedView.setVisibility(View.GONE);
-                }
                 container.addView(bannerAd.getExpressAdView());
+                container.setVisibility(View.VISIBLE);
             }
         });
     }
 
-    /** Takes the banner off the screen; the replaced view shows again. */
+    /** Takes the banner and its container off the screen. */
     public void hideBanner() {
         if (bannerAd != null) {
             container.removeView(bannerAd.getExpressAdView());
         }
-        if (replacedView != null) {
-            replacedView.setVisibility(View.VISIBLE);
-        }
+        container.setVisibility(View.GONE);
     }
 
     /** Releases the banner. */
