@@ -3311,7 +3311,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         if (routeMode.get() == 0) {
             dialogMessage.set("《《《 路线规划中 》》》");
             if (!showRefresh) {
-                locateWithDelay(delay);
+                openDrawVideoAd(delay);
             }
             MapStateHolder.routePlanner.planRoute(getActivity(), startLatLng, endLatLng, aMap, new DataCallback<List<NaviLatLng>>() {
                 @Override
