@@ -1218,8 +1218,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 }
 
                 if ("我的位置".equals(startName.get())) {
-                    boolean isSame2Position = NaviHelper.isSamePosition(currentLatLng, currentLatLng);
-                    MyLog.print("onMyLocationChange lastLatLngMyLocStart: " + currentLatLng + ";;; location NaviLatLng: " + currentLatLng);
+                    boolean isSame2Position = NaviHelper.isSamePosition(MainViewModel.this.currentLatLng, currentLatLng);
+                    MyLog.print("onMyLocationChange lastLatLngMyLocStart: " + MainViewModel.this.currentLatLng + ";;; location NaviLatLng: " + currentLatLng);
                     // An unchanged start is skipped only when no planning is pending; a pending
                     // plan forces the start to be set again.
                     if (isSame2Position) {
@@ -1229,7 +1229,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                             return;
                         }
                     }
-                    currentLatLng = currentLatLng;
+                    MainViewModel.this.currentLatLng = currentLatLng;
                     setStartFromNaviLatLng(currentLatLng, "我的位置");
                     routeRecalcPending = false;
                 } else if ("我的位置".equals(endName.get())) {
