@@ -42,10 +42,7 @@ public class BaseMapViewModel extends BaseAppViewModel {
      */
     public static boolean isPeakHour;
     public static int mapStyleDay = AMap.MAP_TYPE_NORMAL;
-    /**
-     * AMap's night map type.
-     */
-    public static int mapStyleNight = 3;
+    public static int mapStyleNight = AMap.MAP_TYPE_NIGHT;
     /**
      * 0 draws the day style, 1 the night style.
      */
