@@ -30,6 +30,11 @@ final class AppInfo {
         return config;
     }
 
+    /** The video courses (videoCourses in config.json). */
+    static Object videoCourses(Call call) {
+        return StubServer.config.getJSONArray("videoCourses");
+    }
+
     /** state 1 while this channel's version is in store review (storeReview in config.json). */
     static Object storeReview(Call call) {
         JSONObject review = reviewOf(call);

@@ -124,6 +124,18 @@ final class Orders {
         return rsp;
     }
 
+    /** The route-making orders, newest first, for an admin. */
+    static Object adminList(Call call) {
+        Users.checkAdmin(call.str("userId"));
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject order : byTradeNo.values()) {
+            if (order.getString("type").equals("make_route")) {
+                list.add(0, order);
+            }
+        }
+        return list;
+    }
+
     /** Who last worked on the route order, and when (0: nobody yet). */
     static Object getUpdateUts(Call call) {
         Users.checkAdmin(call.str("userId"));

@@ -78,6 +78,7 @@ public final class StubServer {
         on("location_times_insert", true, Users::locationTimes);
         on("send_vip_by_download_ad_app", false, Users::vipForAdApp);
         on("config_server_secret", true, AppInfo::config);
+        on("video_course_select", false, AppInfo::videoCourses);
         on("app_state_s_r_cjj1", true, AppInfo::storeReview);
         on("store_review_select", true, AppInfo::storeReviewSelect);
         on("check_update", false, AppInfo::checkUpdate);
@@ -97,6 +98,7 @@ public final class StubServer {
         on("admin_make_route_update_updateuts", false, Orders::updateUts);
         on("admin_make_route_update", false, Orders::updateRoute);
         on("admin_make_route_upload", false, Orders::uploadRoute);
+        on("admin_make_route_select", false, Orders::adminList);
     }
 
     /** Guards the data; never held while the HTTP server stops (it waits for its handler thread). */

@@ -1,7 +1,10 @@
 package love.meaningful.chejinjing.bean;
 
+import java.util.List;
+
 public class RspCameraReviewMsg {
     public int number;
+    public List<CameraReviewMsg> list;
 
     public int getNumber() {
         return number;
@@ -9,5 +12,13 @@ public class RspCameraReviewMsg {
 
     public void setNumber(int number) {
         this.number = number;
+    }
+
+    public List<CameraReviewMsg> getList() {
+        return list;
+    }
+
+    public void setList(List<CameraReviewMsg> list) {
+        this.list = list;
     }
 }
