@@ -1,32 +1,34 @@
 package app.binding;
 
-import android.content.Intent;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import love.meaningful.chejinjing.ui.MyWebviewActivity;
+import love.meaningful.impl.utils.SpannableUtils;
 
 /** Binding adapters of the app's layouts. */
 public class BindingAdapters {
 
     /**
-     * Shows text; a tap runs listener if given, else opens link (if any) as a web page titled
-     * with the text.
+     * Shows the text followed by the link text, the link part underlined; with a listener the link
+     * part is clickable.
      */
-    public static void bindText(final TextView view, View.OnClickListener listener, final String text, final String link) {
-        view.setText(text);
-        if (listener != null) {
-            view.setOnClickListener(listener);
-        } else if (link != null) {
-            view.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    Intent intent = new Intent(v.getContext(), MyWebviewActivity.class);
-                    intent.putExtra("TAG_URL", link);
-                    intent.putExtra("key_text", text);
-                    v.getContext().startActivity(intent);
-                }
-            });
+    public static void bindText(TextView view, final View.OnClickListener linkClickListener, String text, String linkText) {
+        SpannableUtils utils = new SpannableUtils().append(text == null ? "" : text);
+        if (!TextUtils.isEmpty(linkText)) {
+            utils.append(linkText).setUnderline();
+            if (linkClickListener != null) {
+                utils.setClickSpan(new ClickableSpan() {
+                    @Override
+                    public void onClick(View widget) {
+                        linkClickListener.onClick(widget);
+                    }
+                });
+                view.setMovementMethod(LinkMovementMethod.getInstance());
+            }
         }
+        view.setText(utils.create());
     }
 }
