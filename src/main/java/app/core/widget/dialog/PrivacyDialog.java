@@ -68,7 +68,10 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
         this.dismissOnClick = dismissOnClick;
     }
 
-    private static void showText(TextView view, String text) {
+    /**
+     * Sets the text, and hides the view when the text is empty.
+     */
+    public static void showText(TextView view, String text) {
         view.setVisibility(TextUtils.isEmpty(text) ? View.GONE : View.VISIBLE);
         view.setText(text);
     }

@@ -1,7 +1,6 @@
 package common.app.main.ui.dialog;
 
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+
+import app.core.widget.dialog.PrivacyDialog;
 
 import common.listener.DialogCallback;
 import common.view.BaseDialog;
@@ -62,16 +63,13 @@ public class AutoResultDialog extends BaseDialog implements View.OnClickListener
      * An empty text hides its button; dismissOnClick closes the dialog on either button.
      */
     public void setButtons(String leftText, String rightText, boolean dismissOnClick) {
-        leftButton.setVisibility(TextUtils.isEmpty(leftText) ? View.GONE : View.VISIBLE);
-        leftButton.setText(leftText);
-        rightButton.setVisibility(TextUtils.isEmpty(rightText) ? View.GONE : View.VISIBLE);
-        rightButton.setText(rightText);
+        PrivacyDialog.showText(leftButton, leftText);
+        PrivacyDialog.showText(rightButton, rightText);
         this.dismissOnClick = dismissOnClick;
     }
 
     public void setTitleAndContent(String title, CharSequence content) {
-        titleText.setVisibility(TextUtils.isEmpty(title) ? View.GONE : View.VISIBLE);
-        titleText.setText(title);
+        PrivacyDialog.showText(titleText, title);
         contentText.setText(content);
     }
 
