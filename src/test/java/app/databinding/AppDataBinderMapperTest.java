@@ -2,11 +2,16 @@ package app.databinding;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
@@ -16,9 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.databinding2.ItemSaySayBinding;
+import app.databinding2.AboutBindingImpl;
 import love.funny.helpful.chejinjing.R;
-import love.meaningful.chejinjing.bean.SaySayBean;
+import love.meaningful.chejinjing.ui.AboutActivity;
+import love.meaningful.chejinjing.ui.MyWebviewActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppDataBinderMapperTest {
@@ -26,19 +32,19 @@ public class AppDataBinderMapperTest {
     private final AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
 
     @Test
-    public void sayItemShowsItsPost() {
-        // the list adapter inflates each row through DataBindingUtil and sets the item as variable 3
-        ItemSaySayBinding binding = DataBindingUtil.inflate(LayoutInflater.from(activity), R.layout.item_say_say, null, false);
-        SaySayBean bean = new SaySayBean();
-        bean.setContent("东五环新增了一个摄像头");
-        bean.setReply("已核实");
-        assertTrue(binding.setVariable(3, bean));
-        binding.executePendingBindings();
+    public void aboutScreenShowsItsViewModel() {
+        // AboutActivity inflates activity_about through DataBindingUtil and binds its view model
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        AboutBindingImpl binding = DataBindingUtil.getBinding(((ViewGroup) about.findViewById(android.R.id.content)).getChildAt(0));
 
-        assertEquals("东五环新增了一个摄像头", binding.tvContent.getText().toString());
-        assertEquals("已核实", binding.tvReply.getText().toString());
-        assertEquals(View.VISIBLE, binding.tvReply.getVisibility());
-        assertEquals(bean, binding.getRoot().getTag());
+        CharSequence policy = binding.tvPolicy.getText();
+        assertEquals(binding.mViewModel.policyText, policy.toString());
+        ClickableSpan[] links = ((Spanned) policy).getSpans(0, policy.length(), ClickableSpan.class);
+        links[0].onClick(binding.tvPolicy);
+        Intent page = shadowOf(about).getNextStartedActivity();
+        assertEquals(MyWebviewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(binding.mViewModel.policyLinkText.get(), page.getStringExtra("TAG_URL"));
     }
 
     @Test
