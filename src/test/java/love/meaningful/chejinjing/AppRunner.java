@@ -14,6 +14,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import love.funny.helpful.chejinjing.R;
 import server.StubServer;
@@ -25,6 +27,8 @@ import server.StubServer;
 public class AppRunner {
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<? extends Activity> current;
+    /** Every activity started, in order. */
+    public final List<Activity> shown = new ArrayList<>();
 
     /** Starts the stand-in server where the app's server_base_url setting points. */
     public static void startServer() throws IOException {
@@ -38,12 +42,14 @@ public class AppRunner {
 
     public Activity start(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        System.out.println("-> " + type.getSimpleName());
         ActivityController<? extends Activity> next = Robolectric.buildActivity(type, intent);
         ActivityController<? extends Activity> previous = current;
         current = next;
         if (previous != null && !previous.get().isDestroyed()) {
             previous.pause();
         }
+        shown.add(next.get());
         next.setup();
         if (previous != null && !previous.get().isDestroyed()) {
             previous.stop();
