@@ -1,0 +1,98 @@
+package love.meaningful.chejinjing.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.databinding2.SaySayBinding;
+import app.dialog.InputDialog;
+import app.state.AppState;
+import love.funny.helpful.chejinjing.R;
+import love.meaningful.chejinjing.AppRunner;
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SaySayActivityTest {
+    private final AppRunner runner = new AppRunner();
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+    }
+
+    private SaySayBinding open(Intent intent) throws Exception {
+        runner.start(intent);
+        runner.run(1500);
+        return DataBindingUtil.getBinding(((ViewGroup) runner.current().findViewById(android.R.id.content)).getChildAt(0));
+    }
+
+    private static String texts(View item) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < ((ViewGroup) item).getChildCount(); i++) {
+            sb.append(((TextView) ((ViewGroup) item).getChildAt(i)).getText()).append('\n');
+        }
+        return sb.toString();
+    }
+
+    private static String firstItem(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return texts(list.getChildAt(0));
+    }
+
+    @Test
+    public void aPostIsRefusedEmptyWaitsForReviewAndShowsUnderMyPosts() throws Exception {
+        AppRunner.startServer();
+        runner.launch();
+        runner.runUntil(MainActivity.class, 60000);
+        for (int i = 0; i < 100 && AppState.currentUser == null; i++) {
+            runner.run(100);
+        }
+
+        SaySayBinding board = open(new Intent(RuntimeEnvironment.getApplication(), SaySayActivity.class));
+        assertTrue(texts(board.titleBar).contains("大家说什么"));
+        assertEquals(0, board.recyclerView.getAdapter().getItemCount());
+
+        board.tvPublishSaySay.performClick();
+        InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tvBtnRight).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        dialog.inputText.setText("绕开摄像头的路线很好用");
+        dialog.findViewById(R.id.tvBtnRight).performClick();
+        assertFalse(dialog.isShowing());
+        runner.run(1500);
+        assertEquals(1, board.recyclerView.getAdapter().getItemCount());
+        assertTrue(firstItem(board.recyclerView).contains("绕开摄像头的路线很好用"));
+
+        // everyone's board shows reviewed posts only; my posts show mine
+        board.refreshLayout.autoRefresh();
+        runner.run(3000);
+        assertEquals(0, board.recyclerView.getAdapter().getItemCount());
+
+        board.tvGoMySaySay.performClick();
+        runner.run(100);
+        SaySayBinding mine = DataBindingUtil.getBinding(((ViewGroup) runner.current().findViewById(android.R.id.content)).getChildAt(0));
+        runner.run(1500);
+        assertTrue(texts(mine.titleBar).contains("我发布的说说"));
+        assertEquals(1, mine.recyclerView.getAdapter().getItemCount());
+        assertTrue(firstItem(mine.recyclerView).contains("绕开摄像头的路线很好用"));
+    }
+}
