@@ -164,6 +164,13 @@ public final class StubServer {
         }
     }
 
+    /** Adds a new user, as the app's first start would; returns a copy. */
+    public static JSONObject addUser() {
+        synchronized (DATA) {
+            return (JSONObject) ((JSONObject) Users.insert(new Call(new JSONObject()))).clone();
+        }
+    }
+
     /** Adds a review message about a user's camera report, as the reviewers would. */
     public static void addCameraReviewMsg(String userId, String content) {
         synchronized (DATA) {

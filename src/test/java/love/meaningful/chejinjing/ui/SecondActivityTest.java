@@ -1,0 +1,254 @@
+package love.meaningful.chejinjing.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+import java.util.concurrent.Callable;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import app.ads.NaviHelper;
+import app.dialog.RefundDialog;
+import app.state.AppState;
+import love.funny.helpful.chejinjing.R;
+import love.meaningful.chejinjing.AppRunner;
+import love.funny.helpful.chejinjing.wxapi.WXPayEntryActivity;
+import love.meaningful.chejinjing.bean.PayWxBean;
+import love.meaningful.chejinjing.bean.ServerConfig;
+import love.meaningful.chejinjing.bean.User;
+import love.meaningful.chejinjing.db.AppDatabase;
+import love.meaningful.chejinjing.db.entity.CameraPosition;
+import love.meaningful.impl.okhttp.EasyHttp;
+import love.meaningful.impl.utils.PreferenceUtil;
+import server.StubServer;
+
+/** The user centre and the screens its entries open, each through SecondActivity's clicks. */
+@RunWith(RobolectricTestRunner.class)
+public class SecondActivityTest {
+    private final AppRunner runner = new AppRunner();
+    private User user;
+
+    @Before
+    public void setUp() throws Exception {
+        // A free port, so that other test runs on this machine don't collide with this one.
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        String base = "http://127.0.0.1:" + port + "/";
+        StubServer.start(port, RuntimeEnvironment.getApplication().getString(R.string.des_key));
+        EasyHttp.setBaseUrl(base);
+        JSONObject serverUser = StubServer.addUser();
+        user = JSON.parseObject(serverUser.toJSONString(), User.class);
+        AppState.currentUser = user;
+        String config = new String(Files.readAllBytes(Paths.get("stubs/server/config.json")), StandardCharsets.UTF_8);
+        AppState.serverConfig = JSON.parseObject(config.replace("{base}", base))
+                .getJSONObject("serverConfig").toJavaObject(ServerConfig.class);
+    }
+
+    @After
+    public void tearDown() {
+        StubServer.stop();
+        AppState.currentUser = null;
+        AppState.serverConfig = null;
+    }
+
+    private SecondActivity openUserCentre() throws Exception {
+        runner.start(new Intent(RuntimeEnvironment.getApplication(), SecondActivity.class));
+        runner.run(500);
+        return (SecondActivity) runner.current();
+    }
+
+    private Activity click(int viewId) throws Exception {
+        runner.current().findViewById(viewId).performClick();
+        runner.run(500);
+        return runner.current();
+    }
+
+    /** Lets the app run (server answers included) until the condition holds, for at most 10 s. */
+    private void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            Thread.sleep(30);
+            runner.run(100);
+        }
+    }
+
+    private static String text(Activity activity, int viewId) {
+        return ((TextView) activity.findViewById(viewId)).getText().toString();
+    }
+
+    /** Whether a shown text view of the screen reads text. */
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean shows(Activity activity, String text) {
+        return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    @Test
+    public void userCentreShowsUserVipTextAndMessageCountAndAdminEntryOnLongPress() throws Exception {
+        StubServer.addCameraReviewMsg(user.getUserId(), "您上报的摄像头已收录");
+        StubServer.addAdmin(user.getUserId());
+        SecondActivity activity = openUserCentre();
+        waitFor(() -> "1".equals(text(activity, R.id.tvMsgNumber)));
+
+        assertEquals(user.getUserId(), text(activity, R.id.tvUserId));
+        assertTrue(shows(activity, "点亮VIP"));
+        assertEquals("1", text(activity, R.id.tvMsgNumber));
+        View adminEntry = activity.findViewById(R.id.vHelpOthersMakeRoute);
+        assertEquals(View.GONE, adminEntry.getVisibility());
+
+        activity.findViewById(R.id.ivLogo).performLongClick();
+        runner.run(300);
+        assertEquals(View.GONE, adminEntry.getVisibility());
+        activity.findViewById(R.id.ivLogo).performLongClick();
+        waitFor(() -> adminEntry.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, adminEntry.getVisibility());
+        assertEquals(1, PreferenceUtil.getInt("admin_level", 0));
+    }
+
+    @Test
+    public void vipEntryShowsVipStateAndUnpaidWeChatPayLeavesIt() throws Exception {
+        openUserCentre();
+        Activity vip = click(R.id.layoutVIP);
+        assertTrue(vip instanceof VipActivity);
+        assertEquals("还不是VIP用户", text(vip, R.id.tvContent));
+
+        PayWxBean order = new PayWxBean();
+        order.setAppid("wx_stand_in_app");
+        order.setPartnerid("1900000000");
+        order.setPrepayid("wx_order_1");
+        order.setPackageValue("Sign=WXPay");
+        NaviHelper.startWxPay(vip, 0, order);
+        runner.run(300);
+        assertTrue(runner.current() instanceof WXPayEntryActivity);
+        assertTrue(runner.current().isFinishing());
+        assertEquals("微信支付未完成", ShadowToast.getTextOfLatestToast());
+        assertTrue(user.fetchVipLeftMillis() <= 0);
+    }
+
+    @Test
+    public void adminRouteOrdersOpenTheRefundDialog() throws Exception {
+        StubServer.addAdmin(user.getUserId());
+        StubServer.addRouteOrder(user.getUserId(), 500);
+        PreferenceUtil.setInt("admin_level", 1);
+        openUserCentre();
+
+        Activity admin = click(R.id.vHelpOthersMakeRoute);
+        assertTrue(admin instanceof AdminMakeRouteActivity);
+        ListView list = admin.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        runner.run(300);
+        assertTrue(((FragmentActivity) admin).getSupportFragmentManager().getFragments().get(0) instanceof RefundDialog);
+    }
+
+    @Test
+    public void cameraSearchFindsADatabaseCameraAndOpensItsDetails() throws Exception {
+        CameraPosition camera = new CameraPosition();
+        camera.setName("东四环红领巾桥");
+        camera.text = "电子眼";
+        AppDatabase.getInstance(RuntimeEnvironment.getApplication()).cameraPositionDao().insert(camera);
+        openUserCentre();
+
+        Activity search = click(R.id.vSearchCameras);
+        assertTrue(search instanceof CameraSearchActivity);
+        ((EditText) search.findViewById(R.id.etKeyword)).setText("红领巾");
+        ListView list = search.findViewById(R.id.listView);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(null, 0, 0);
+        runner.run(300);
+        assertTrue(runner.current() instanceof CameraDetailActivity);
+        assertEquals("电子眼", text(runner.current(), R.id.tvContent));
+    }
+
+    @Test
+    public void unreadReviewMessagesListThenCountAsRead() throws Exception {
+        StubServer.addCameraReviewMsg(user.getUserId(), "您上报的摄像头已收录");
+        SecondActivity centre = openUserCentre();
+
+        Activity messages = click(R.id.ivHintMessage);
+        assertTrue(messages instanceof CameraReviewMsgListActivity);
+        assertEquals(1, messages.getIntent().getIntExtra("key_type", -1));
+        ListView list = messages.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getCount() > 0 && "0".equals(text(centre, R.id.tvMsgNumber)));
+        assertEquals("您上报的摄像头已收录", list.getAdapter().getItem(0));
+        assertEquals("0", text(centre, R.id.tvMsgNumber));
+    }
+
+    @Test
+    public void videoCoursesListTheServersCourses() throws Exception {
+        openUserCentre();
+        Activity courses = click(R.id.vInstructions);
+        assertTrue(courses instanceof VideoCourseActivity);
+        waitFor(() -> shows(courses, "路线规划"));
+        assertTrue(shows(courses, "路线规划"));
+    }
+
+    @Test
+    public void settingsOpenAboutAndInviteShowsTheUserId() throws Exception {
+        openUserCentre();
+        Activity settings = click(R.id.vGoSetting);
+        assertTrue(settings instanceof SettingActivity);
+        Activity about = click(R.id.vAbout);
+        assertTrue(about instanceof AboutActivity);
+        assertTrue(shows(about, "联系我们： cjj_service"));
+
+        runner.start(new Intent(RuntimeEnvironment.getApplication(), SecondActivity.class));
+        Activity invite = click(R.id.vInviteFriend);
+        assertTrue(invite instanceof InviteFriendActivity);
+        assertTrue(text(invite, R.id.tvContent).contains(user.getUserId()));
+    }
+
+    @Test
+    public void crossPromoInstalledFromTheMarketGivesVip() throws Exception {
+        openUserCentre().findViewById(R.id.tvGoMarket).performClick();
+        Intent market = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("market://details?id=xyz.ymyapp.xbw.nearme.gamecenter", String.valueOf(market.getData()));
+
+        PackageInfo xbw = new PackageInfo();
+        xbw.packageName = "xyz.ymyapp.xbw.nearme.gamecenter";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(xbw);
+        runner.start(new Intent(RuntimeEnvironment.getApplication(), SecondActivity.class));
+        waitFor(() -> shows(runner.current(), "VIP只剩3天"));
+        assertEquals("已赠送VIP3天", ShadowToast.getTextOfLatestToast());
+        assertTrue(shows(runner.current(), "VIP只剩3天"));
+    }
+}
