@@ -3,6 +3,7 @@ package love.meaningful.chejinjing.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -68,6 +69,15 @@ public class SaySayActivityTest {
         SaySayBinding board = open(new Intent(RuntimeEnvironment.getApplication(), SaySayActivity.class));
         assertTrue(texts(board.titleBar).contains("大家说什么"));
         assertEquals(0, board.recyclerView.getAdapter().getItemCount());
+
+        board.tvQuestionBlack.performClick();
+        assertEquals("黑屏怎么办？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        board.vFaq.performClick();
+        Intent faq = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MyWebviewActivity.class.getName(), faq.getComponent().getClassName());
+        assertEquals(AppState.serverConfig.getFaqUrl(), faq.getStringExtra("TAG_URL"));
 
         board.tvPublishSaySay.performClick();
         InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
