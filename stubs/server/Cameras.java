@@ -22,6 +22,8 @@ import server.StubServer.Call;
 final class Cameras {
     /** Cameras that changed, each with its action (0 update, 2 insert, -1 delete) and its change time. */
     static final List<JSONObject> changes = new ArrayList<>();
+    /** Users' reports about a camera: caught there (type < 0) or passed fine (type > 0). */
+    static final List<JSONObject> feedbacks = new ArrayList<>();
 
     private Cameras() {
     }
@@ -29,6 +31,7 @@ final class Cameras {
     /** cameras.json gives each change as days before the server's start. */
     static void reset() throws IOException {
         changes.clear();
+        feedbacks.clear();
         long start = System.currentTimeMillis();
         JSONArray rows = JSON.parseObject(StubServer.readData("cameras.json")).getJSONArray("cameras");
         for (int i = 0; i < rows.size(); i++) {
@@ -44,6 +47,21 @@ final class Cameras {
         JSONObject camera = (JSONObject) row.clone();
         camera.remove("changeMillis");
         return camera;
+    }
+
+    /** Keeps a user's report about a camera. */
+    static Object feedback(Call call) {
+        JSONObject user = Users.find(call.str("id"), call.str("userId"));
+        JSONObject feedback = new JSONObject();
+        feedback.put("userId", user.getString("userId"));
+        feedback.put("name", call.str("name"));
+        feedback.put("type", call.num("type"));
+        feedback.put("category", call.str("category"));
+        feedback.put("desc", call.str("desc"));
+        feedback.put("createUts", call.now);
+        feedbacks.add(feedback);
+        call.msg = "反馈已提交，谢谢";
+        return null;
     }
 
     /** The changes after millis, oldest first; the answer's millis is the server's time. */

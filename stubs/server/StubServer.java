@@ -87,6 +87,7 @@ public final class StubServer {
         on("device_info_insert", false, AppInfo::deviceInfo);
         on("cameras_data", true, Cameras::changes);
         on("cameras_latest", false, Cameras::latest);
+        on("camera_feedback_insert", false, Cameras::feedback);
         on("saysay_list_select", false, SaySay::list);
         on("saysay_insert", false, SaySay::insert);
         on("admin_reply_saysay", false, SaySay::adminReply);

@@ -33,6 +33,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import app.ads.NaviHelper;
+import app.dialog.RadioGroupDialog;
 import app.dialog.RefundDialog;
 import app.state.AppState;
 import love.funny.helpful.chejinjing.R;
@@ -197,6 +198,12 @@ public class SecondActivityTest {
         runner.run(300);
         assertTrue(runner.current() instanceof CameraDetailActivity);
         assertEquals("电子眼", text(runner.current(), R.id.tvContent));
+
+        Activity detail = click(R.id.tvCaught);
+        RadioGroupDialog dialog = (RadioGroupDialog) ((FragmentActivity) detail).getSupportFragmentManager().getFragments().get(0);
+        dialog.binding.confirmButton.performClick();
+        waitFor(() -> "反馈已提交，谢谢".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("反馈已提交，谢谢", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
