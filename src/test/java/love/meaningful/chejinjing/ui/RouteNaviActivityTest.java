@@ -15,15 +15,12 @@ import android.util.ArrayMap;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.NonNull;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LifecycleRegistry;
+import androidx.fragment.app.FragmentActivity;
 
+import com.amap.api.maps.MapView;
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.model.AMapNaviPath;
 import com.amap.api.navi.model.NaviLatLng;
-import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,18 +32,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Collections;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.state.AppState;
 import love.funny.helpful.chejinjing.R;
 import love.meaningful.chejinjing.AppRunner;
 import love.meaningful.chejinjing.bean.RouteNaviBean;
+import love.meaningful.chejinjing.bean.RspCamera;
 import love.meaningful.chejinjing.bean.RspDriveTimes;
 import love.meaningful.chejinjing.bean.ServerConfig;
 import love.meaningful.chejinjing.bean.User;
+import love.meaningful.chejinjing.db.entity.RouteBean;
+import love.meaningful.chejinjing.viewmodel.BaseMapViewModel;
+import love.meaningful.chejinjing.viewmodel.MainViewModel;
+import love.meaningful.impl.mvvm.BaseAppViewModel;
 import love.meaningful.impl.okhttp.BaseResponse;
 import love.meaningful.impl.okhttp.EasyHttp;
 import love.meaningful.impl.okhttp.GenericsCallback;
@@ -57,6 +59,7 @@ import server.StubServer;
 public class RouteNaviActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private long openedUptime;
+    private ActivityController<FragmentActivity> main;
 
     @Before
     public void setUp() {
@@ -135,6 +138,35 @@ public class RouteNaviActivityTest {
         return controller;
     }
 
+    /** Plans start -> end in a MainViewModel on a plain activity (as the planner test does) and opens the screen by its startNavi. */
+    private RouteNaviActivity openThroughMainViewModel(NaviLatLng start, NaviLatLng end) throws Exception {
+        BaseMapViewModel.rspCamera = new RspCamera();
+        main = Robolectric.buildActivity(FragmentActivity.class).create();
+        MainViewModel model = new MainViewModel();
+        Method attach = BaseAppViewModel.class.getDeclaredMethod("attach", FragmentActivity.class);
+        attach.setAccessible(true);
+        attach.invoke(model, main.get());
+        model.initMap(new MapView(main.get()).getMap());
+        model.onCreate();
+        main.start().resume();
+        model.routeMode.set(0);
+        model.startLatLng = start;
+        model.endLatLng = end;
+        model.planRoute(0L, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        model.isAdsAllowed = false;
+        model.collected.set(true);
+        model.currentRoute = new RouteBean();
+        model.startNavi();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(RouteNaviActivity.class.getName(), intent.getComponent().getClassName());
+        main.pause();
+        RouteNaviActivity activity = Robolectric.buildActivity(RouteNaviActivity.class, intent).setup().get();
+        openedUptime = SystemClock.uptimeMillis();
+        main.stop();
+        return activity;
+    }
+
     private static int driveTimesOnServer(User user) throws InterruptedException {
         ArrayMap<String, Object> args = new ArrayMap<>();
         args.put("userAutoId", user.getId());
@@ -165,12 +197,9 @@ public class RouteNaviActivityTest {
         AppState.currentUser = user;
         AppState.serverConfig = new ServerConfig();
         AppState.serverConfig.setAdsNaviSuc(1);
-        final AtomicInteger naviSuccessEvents = new AtomicInteger();
-        LiveEventBus.get("ads_play_navi_success").observe(new ResumedOwner(), value -> naviSuccessEvents.incrementAndGet());
 
         // About 14 km at 40 km/h: arrival after some 21 minutes.
-        RouteNaviActivity activity = openNavi(new NaviLatLng(39.90, 116.30), new NaviLatLng(39.95, 116.30),
-                new NaviLatLng(39.95, 116.40)).get();
+        RouteNaviActivity activity = openThroughMainViewModel(new NaviLatLng(39.90, 116.30), new NaviLatLng(40.00, 116.40));
         assertNotNull(activity.findViewById(R.id.navi_view));
         TextView hint = activity.findViewById(R.id.tvHint);
         assertEquals(View.VISIBLE, hint.getVisibility());
@@ -196,7 +225,7 @@ public class RouteNaviActivityTest {
         assertEquals(1, PreferenceUtil.getInt("times_navi_five_minutes"));
         int driveTimes = 0;
         for (int i = 0; i < 20 && driveTimes == 0; i++) {
-            driveTimes = driveTimesOnServer(user);
+            driveTimes = driveTimesOnServer(AppState.currentUser);
         }
         assertEquals(1, driveTimes);
 
@@ -208,7 +237,12 @@ public class RouteNaviActivityTest {
         // After arrival one press leaves, with the "navi success" event for a drive over 15 minutes.
         pressBack(activity);
         assertTrue(activity.isFinishing());
-        assertEquals(1, naviSuccessEvents.get());
+        // Back on the map screen, MainViewModel opens the video ad 200 ms later.
+        main.restart().resume();
+        idleFor(200);
+        Intent ad = shadowOf(app).getNextStartedActivity();
+        assertEquals(DrawNativeExpressVideoActivity.class.getName(), ad.getComponent().getClassName());
+        assertEquals(1, ad.getIntExtra("key_type", 0));
         assertEquals(1, PreferenceUtil.getInt("navi_suc_times"));
     }
 
@@ -236,19 +270,5 @@ public class RouteNaviActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(1, PreferenceUtil.getInt("navi_suc_times"));
         assertTrue(System.currentTimeMillis() - PreferenceUtil.getLong("last_route_navi_millis") < 1000);
-    }
-
-    private static final class ResumedOwner implements LifecycleOwner {
-        private final LifecycleRegistry registry = new LifecycleRegistry(this);
-
-        ResumedOwner() {
-            registry.setCurrentState(Lifecycle.State.RESUMED);
-        }
-
-        @NonNull
-        @Override
-        public Lifecycle getLifecycle() {
-            return registry;
-        }
     }
 }
