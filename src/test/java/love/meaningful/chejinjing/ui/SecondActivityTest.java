@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
@@ -123,7 +124,7 @@ public class SecondActivityTest {
     }
 
     @Test
-    public void userCentreShowsUserVipTextAndMessageCountAndAdminEntryOnLongPress() throws Exception {
+    public void userCentreShowsUserVipTextBadgeAdminEntryOnLongPressAndItsDialogs() throws Exception {
         StubServer.addCameraReviewMsg(user.getUserId(), "您上报的摄像头已收录");
         StubServer.addAdmin(user.getUserId());
         SecondActivity activity = openUserCentre();
@@ -142,6 +143,11 @@ public class SecondActivityTest {
         waitFor(() -> adminEntry.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, adminEntry.getVisibility());
         assertEquals(1, PreferenceUtil.getInt("admin_level", 0));
+
+        activity.findViewById(R.id.tvUserId).performClick();
+        assertEquals("ID说明", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle)).getText().toString());
+        activity.findViewById(R.id.vUploadDriveAgainst).performClick();
+        assertEquals("上报违章", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle)).getText().toString());
     }
 
     @Test
