@@ -51,7 +51,9 @@ public class MainActivityTest {
     }
 
     @After
-    public void stopServer() {
+    public void closeMap() {
+        // AMapNavi is one instance for the whole run: the screen's teardown takes its listener off
+        controller.pause().stop().destroy();
         StubServer.stop();
     }
 
@@ -70,18 +72,34 @@ public class MainActivityTest {
         runner.run(1500);
     }
 
-    @Test
-    public void pickEndFromInputTips() throws Exception {
-        main.findViewById(R.id.etEditEnd).performClick();
+    /** Taps the start or end box and picks the first input tip for the keyword. */
+    private void pick(int boxId, String keyword) throws Exception {
+        main.findViewById(boxId).performClick();
         SelectPointActivity select = next(SelectPointActivity.class);
-        ((EditText) select.findViewById(R.id.etInput)).setText("北京西站");
+        ((EditText) select.findViewById(R.id.etInput)).setText(keyword);
         runner.run(200);
         ((LinearLayout) select.findViewById(R.id.layoutTips)).getChildAt(0).performClick();
         runner.run(200);
         returnResult(select);
+    }
+
+    @Test
+    public void pickEndFromInputTips() throws Exception {
+        pick(R.id.etEditEnd, "北京西站");
 
         assertEquals("北京西站", model.endName.get());
         assertEquals(39.894912, model.endLatLng.getLatitude(), 1e-6);
+    }
+
+    @Test
+    public void swapStartAndEnd() throws Exception {
+        pick(R.id.etEditStart, "北京站");
+        pick(R.id.etEditEnd, "北京西站");
+        main.findViewById(R.id.ivChangeStartEnd).performClick();
+        runner.run(1500);
+
+        assertEquals("北京西站", model.startName.get());
+        assertEquals("北京站", model.endName.get());
     }
 
     @Test
