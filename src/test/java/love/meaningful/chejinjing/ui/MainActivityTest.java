@@ -114,4 +114,22 @@ public class MainActivityTest {
         runner.run(240000);
         assertFalse(model.isLoading.get());
     }
+
+    @Test
+    public void pickMyLocationAsEnd() throws Exception {
+        main.findViewById(R.id.etEditEnd).performClick();
+        SelectPointActivity select = next(SelectPointActivity.class);
+        select.findViewById(R.id.tvMyLocation).performClick();
+        returnResult(select);
+
+        assertEquals("我的位置", model.endName.get());
+    }
+
+    @Test
+    public void backTwiceLeaves() {
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
 }
