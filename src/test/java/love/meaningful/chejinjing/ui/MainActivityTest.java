@@ -9,8 +9,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+
+import androidx.fragment.app.DialogFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +31,7 @@ import love.funny.helpful.chejinjing.R;
 import love.meaningful.chejinjing.AppRunner;
 import love.meaningful.chejinjing.viewmodel.MainViewModel;
 import love.meaningful.impl.mvvm.BaseAppMVVMActivity;
+import love.meaningful.impl.utils.PreferenceUtil;
 import server.StubServer;
 
 /** The map screen's jobs, driven by clicks on activity_main and the results of what it opens. */
@@ -131,5 +136,18 @@ public class MainActivityTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void cameraDisplaySwitches() throws Exception {
+        main.findViewById(R.id.vHolderWaiSwitch).performClick();
+        runner.run(200);
+        View dialog = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("WaiSwitchDialog")).getDialog().findViewById(R.id.cbWaiCamera).getRootView();
+        ((CheckBox) dialog.findViewById(R.id.cbWaiCamera)).setChecked(true);
+        dialog.findViewById(R.id.tvBtnRight).performClick();
+
+        assertEquals(1, PreferenceUtil.getInt("state_camera_wai_switch", 0));
+        assertEquals(1, PreferenceUtil.getInt("camera_wai_switch_clicked", 0));
+        assertEquals(null, model.waiSwitchText.get());
     }
 }
