@@ -150,4 +150,16 @@ public class MainActivityTest {
         assertEquals(1, PreferenceUtil.getInt("camera_wai_switch_clicked", 0));
         assertEquals(null, model.waiSwitchText.get());
     }
+
+    @Test
+    public void quitRealTimeLocationByButton() throws Exception {
+        main.findViewById(R.id.tvOpenRealTimeLoc).performClick();
+        RealTimeLocDescActivity desc = next(RealTimeLocDescActivity.class);
+        desc.findViewById(R.id.tvRotate).performClick();
+        returnResult(desc);
+        assertEquals(3, model.locationStyle.getMyLocationType());
+
+        main.findViewById(R.id.tvQuitRealTimeLoc).performClick();
+        assertFalse(model.isLoading.get());
+    }
 }
