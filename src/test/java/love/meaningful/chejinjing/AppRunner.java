@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.amap.api.navi.AMapNavi;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -26,6 +28,11 @@ import server.StubServer;
  */
 public class AppRunner {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    public AppRunner() {
+        // AMapNavi is a process-wide singleton: a new run starts without the listeners of earlier ones
+        AMapNavi.destroy();
+    }
     private ActivityController<? extends Activity> current;
     /** Every activity started, in order. */
     public final List<Activity> shown = new ArrayList<>();

@@ -63,6 +63,7 @@ public class RouteNaviActivityTest {
 
     @Before
     public void setUp() {
+        AMapNavi.destroy();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         AppState.currentUser = null;
         AppState.serverConfig = null;

@@ -34,6 +34,7 @@ public class MainViewModelCameraTest {
         RspCamera cameras = new RspCamera();
         cameras.getData().add(new LocationCamera(39.95, 116.40, 1, "camera", "", "c1"));
         BaseMapViewModel.rspCamera = cameras;
+        AMapNavi.destroy();
         model = new MainViewModel();
         model.initMap(new MapView(context).getMap());
         model.naviInstance = AMapNavi.getInstance(context);

@@ -8,6 +8,7 @@ import android.os.Looper;
 import androidx.fragment.app.FragmentActivity;
 
 import com.amap.api.maps.MapView;
+import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.model.NaviLatLng;
 
 import org.junit.Test;
@@ -31,6 +32,7 @@ public class MainViewModelPlannerTest {
 
     @Test
     public void detourClearsTheCamera() throws Exception {
+        AMapNavi.destroy();
         RspCamera cameras = new RspCamera();
         cameras.getData().add(new LocationCamera(39.95, 116.40, 1, "camera", "", "c1"));
         BaseMapViewModel.rspCamera = cameras;
