@@ -40,17 +40,22 @@ final class SaySay {
         if (content.isEmpty()) {
             throw new Fail(1, "请输入内容");
         }
-        long millis = posts.isEmpty() ? call.now : Math.max(call.now, posts.get(posts.size() - 1).getLongValue("millis") + 1);
-        JSONObject post = new JSONObject();
-        post.put("id", String.valueOf(posts.size() + 1));
-        post.put("userId", user.getString("userId"));
-        post.put("content", content);
-        post.put("millis", millis);
-        post.put("valid", 0);
-        posts.add(post);
-        call.millis = millis;
+        call.millis = add(user.getString("userId"), content, call.now, 0).getLongValue("millis");
         call.msg = "发布成功，审核后显示";
         return null;
+    }
+
+    /** A post in the given review state, later than every earlier one; returns it. */
+    static JSONObject add(String userId, String content, long now, int valid) {
+        long millis = posts.isEmpty() ? now : Math.max(now, posts.get(posts.size() - 1).getLongValue("millis") + 1);
+        JSONObject post = new JSONObject();
+        post.put("id", String.valueOf(posts.size() + 1));
+        post.put("userId", userId);
+        post.put("content", content);
+        post.put("millis", millis);
+        post.put("valid", valid);
+        posts.add(post);
+        return post;
     }
 
     /**

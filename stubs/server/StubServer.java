@@ -179,6 +179,13 @@ public final class StubServer {
         }
     }
 
+    /** Adds a post of a user shown on the board, as one reviewed in the admins' app would be. */
+    public static void addSaySay(String userId, String content) {
+        synchronized (DATA) {
+            SaySay.add(userId, content, System.currentTimeMillis(), 1);
+        }
+    }
+
     static String readData(String name) throws IOException {
         File file = new File(System.getProperty("basedir", "."), "stubs/server/" + name);
         return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);

@@ -22,8 +22,8 @@ import love.meaningful.impl.utils.SecurityUtil;
 import love.meaningful.impl.utils.UiUtils;
 
 /**
- * Route making for others: who may do it ("admin_level": 2 uploads, 1 is a route maker), and the
- * upload of the route now selected in navigation for a customer.
+ * Route making for others: who may do it (a stored "admin_level" above 0, as the user centre stores
+ * it), and the upload of the route now selected in navigation for a customer.
  */
 public class RouteUploadHelper {
     public static final RouteUploadHelper instance = new RouteUploadHelper();
@@ -33,7 +33,7 @@ public class RouteUploadHelper {
     }
 
     public boolean isEnabled() {
-        return PreferenceUtil.getInt("admin_level", 0) >= 2;
+        return PreferenceUtil.getInt("admin_level", 0) > 0;
     }
 
     public boolean isSpecialUser() {

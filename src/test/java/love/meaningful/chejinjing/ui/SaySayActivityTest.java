@@ -10,8 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.ListPopupWindow;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,11 +24,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+
 import app.databinding2.SaySayBinding;
 import app.dialog.InputDialog;
 import app.state.AppState;
 import love.funny.helpful.chejinjing.R;
 import love.meaningful.chejinjing.AppRunner;
+import love.meaningful.chejinjing.bean.SaySayBean;
+import love.meaningful.chejinjing.bean.User;
+import love.meaningful.chejinjing.viewmodel.SaySayViewModel;
+import love.meaningful.impl.mvvm.BaseAppMVVMActivity;
+import love.meaningful.impl.okhttp.EasyHttp;
+import love.meaningful.impl.utils.PreferenceUtil;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +48,19 @@ public class SaySayActivityTest {
     @After
     public void tearDown() {
         StubServer.stop();
+        AppState.currentUser = null;
+    }
+
+    /** Starts the stand-in server on a free port, with a new user of it as the app's user. */
+    private static String startServerWithUser() throws Exception {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
+        }
+        StubServer.start(port, RuntimeEnvironment.getApplication().getString(R.string.des_key));
+        EasyHttp.setBaseUrl("http://127.0.0.1:" + port + "/");
+        AppState.currentUser = JSON.parseObject(StubServer.addUser().toJSONString(), User.class);
+        return AppState.currentUser.getUserId();
     }
 
     private SaySayBinding open(Intent intent) throws Exception {
@@ -104,5 +130,45 @@ public class SaySayActivityTest {
         assertTrue(texts(mine.titleBar).contains("我发布的说说"));
         assertEquals(1, mine.recyclerView.getAdapter().getItemCount());
         assertTrue(firstItem(mine.recyclerView).contains("绕开摄像头的路线很好用"));
+    }
+
+    @Test
+    public void loadMoreShowsTheNextPage() throws Exception {
+        startServerWithUser();
+        String other = StubServer.addUser().getString("userId");
+        for (int i = 1; i <= 21; i++) {
+            StubServer.addSaySay(other, "说说" + i);
+        }
+        SaySayBinding board = open(new Intent(RuntimeEnvironment.getApplication(), SaySayActivity.class));
+        assertEquals(20, board.recyclerView.getAdapter().getItemCount());
+
+        board.refreshLayout.autoLoadMore();
+        runner.run(1500);
+        BindingRecyclerViewAdapter<?> list = (BindingRecyclerViewAdapter<?>) board.recyclerView.getAdapter();
+        assertEquals(21, list.getItemCount());
+        assertEquals("说说1", ((SaySayBean) list.getAdapterItem(20)).getContent());
+    }
+
+    @Test
+    public void anAdminRejectsAPostByLongPress() throws Exception {
+        StubServer.addAdmin(startServerWithUser());
+        PreferenceUtil.setInt("admin_level", 1);
+        StubServer.addSaySay(StubServer.addUser().getString("userId"), "六环路上新装了摄像头");
+        SaySayBinding board = open(new Intent(RuntimeEnvironment.getApplication(), SaySayActivity.class));
+        assertTrue(firstItem(board.recyclerView).contains("六环路上新装了摄像头"));
+
+        board.recyclerView.getChildAt(0).performLongClick();
+        Field field = BaseAppMVVMActivity.class.getDeclaredField("mViewModel");
+        field.setAccessible(true);
+        ListPopupWindow popup = ((SaySayViewModel) field.get(runner.current())).popupWindow;
+        assertTrue(popup.isShowing());
+        popup.performItemClick(0);
+        runner.run(1500);
+        assertEquals("已审核显示", ShadowToast.getTextOfLatestToast());
+
+        // the server no longer shows the rejected post
+        board.refreshLayout.autoRefresh();
+        runner.run(3000);
+        assertEquals(0, board.recyclerView.getAdapter().getItemCount());
     }
 }
