@@ -9,10 +9,12 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
@@ -34,6 +36,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import app.ads.NaviHelper;
+import app.databinding2.AboutBinding;
 import app.dialog.RadioGroupDialog;
 import app.dialog.RefundDialog;
 import app.state.AppState;
@@ -188,6 +191,14 @@ public class SecondActivityTest {
     }
 
     @Test
+    public void helpMeMakeRouteOpensItsPage() throws Exception {
+        openUserCentre();
+        Activity page = click(R.id.vHelpMeMakeRoute);
+        assertTrue(page instanceof HelpMakeRouteActivity);
+        assertTrue(shows(page, "帮我规划路线"));
+    }
+
+    @Test
     public void cameraSearchFindsADatabaseCameraAndOpensItsDetails() throws Exception {
         CameraPosition camera = new CameraPosition();
         camera.setName("东四环红领巾桥");
@@ -243,6 +254,11 @@ public class SecondActivityTest {
         Activity about = click(R.id.vAbout);
         assertTrue(about instanceof AboutActivity);
         assertTrue(shows(about, "联系我们： cjj_service"));
+        AboutBinding binding = DataBindingUtil.getBinding(((ViewGroup) about.findViewById(android.R.id.content)).getChildAt(0));
+        binding.vContact.performClick();
+        runner.run(300);
+        WebView page = runner.current().findViewById(R.id.webView);
+        assertEquals(AppState.serverConfig.getFaqUrl(), shadowOf(page).getLastLoadedUrl());
 
         runner.start(new Intent(RuntimeEnvironment.getApplication(), SecondActivity.class));
         Activity invite = click(R.id.vInviteFriend);
