@@ -1,0 +1,183 @@
+package love.meaningful.chejinjing.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.util.ArrayMap;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.core.widget.dialog.PrivacyDialog;
+import love.funny.helpful.chejinjing.R;
+import love.funny.helpful.chejinjing.wxapi.WXPayEntryActivity;
+import love.meaningful.chejinjing.AppRunner;
+import love.meaningful.chejinjing.bean.PayWxBean;
+import love.meaningful.chejinjing.bean.RouteNaviBean;
+import love.meaningful.chejinjing.bean.RspDriveTimes;
+import love.meaningful.chejinjing.viewmodel.MainViewModel;
+import love.meaningful.impl.mvvm.BaseAppMVVMActivity;
+import love.meaningful.impl.okhttp.BaseResponse;
+import love.meaningful.impl.okhttp.EasyHttp;
+import love.meaningful.impl.okhttp.GenericsCallback;
+import love.meaningful.impl.utils.PreferenceUtil;
+import server.StubServer;
+
+/** The map screen's navigation chain (tvGoNavi) and the route maker's flow. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityNaviTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final AppRunner runner = new AppRunner();
+    private ActivityController<MainActivity> controller;
+    private MainActivity main;
+    private MainViewModel model;
+
+    @After
+    public void closeMap() {
+        controller.pause().stop().destroy();
+        StubServer.stop();
+    }
+
+    /** A returning user (known to the server) who has navigated drives times this month opens the map. */
+    private void openMapAsUserWithDrives(int drives) throws Exception {
+        AppRunner.startServer();
+        JSONObject user = StubServer.addUser();
+        PreferenceUtil.setString("uid_auto_increment", user.getString("id"));
+        PreferenceUtil.setString("user_id", user.getString("userId"));
+        for (int i = 0; i < drives; i++) {
+            ArrayMap<String, Object> args = new ArrayMap<>();
+            args.put("userAutoId", user.getString("id"));
+            args.put("userId", user.getString("userId"));
+            final AtomicReference<RspDriveTimes> answer = new AtomicReference<>();
+            EasyHttp.doPostDES("chejinjing/drive_times_insert.php", args, new GenericsCallback<RspDriveTimes>() {
+                @Override
+                public void onResponse(BaseResponse<RspDriveTimes> response) {
+                    answer.set(response.getData());
+                }
+            });
+            for (int w = 0; w < 500 && answer.get() == null; w++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(i + 1, answer.get().getDriveTimes());
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+        main = controller.get();
+        Field field = BaseAppMVVMActivity.class.getDeclaredField("mViewModel");
+        field.setAccessible(true);
+        model = (MainViewModel) field.get(main);
+        runner.run(3000);
+    }
+
+    private <T extends Activity> T next(Class<T> type) throws Exception {
+        runner.run(200);
+        return type.cast(runner.current());
+    }
+
+    /** Taps the start or end box, picks the first input tip and hands the result back. */
+    private void pick(int boxId, String keyword) throws Exception {
+        main.findViewById(boxId).performClick();
+        SelectPointActivity select = next(SelectPointActivity.class);
+        ((EditText) select.findViewById(R.id.etInput)).setText(keyword);
+        runner.run(200);
+        ((LinearLayout) select.findViewById(R.id.layoutTips)).getChildAt(0).performClick();
+        runner.run(200);
+        assertTrue(select.isFinishing());
+        controller.pause().stop();
+        shadowOf(main).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        controller.restart().resume();
+        runner.run(1500);
+    }
+
+    /** Confirms the dialog fragment shown under its class name. */
+    private void confirm(String dialogTag) throws Exception {
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag(dialogTag);
+        dialog.getView().findViewById(R.id.tvBtnRight).performClick();
+        runner.run(200);
+    }
+
+    @Test
+    public void underTheFreeLimitTheChainEndsInNavigation() throws Exception {
+        // Three navigations without ads before, and the "导航必知" seen twice: ads are on again.
+        PreferenceUtil.setInt("TIMES_NO_ADS", 3);
+        PreferenceUtil.setInt("navi_way_instruction_v4", 2);
+        openMapAsUserWithDrives(2);
+        pick(R.id.etEditStart, "北京站");
+        pick(R.id.etEditEnd, "北京西站");
+
+        main.findViewById(R.id.tvGoNavi).performClick();
+        runner.run(200);
+        confirm("DisclaimerDialog");
+        assertEquals(1, PreferenceUtil.getInt("disclaimer_dialog_show", 0));
+        DialogFragment tips = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("PlusCheckedDialog");
+        assertEquals("导航必知", ((TextView) tips.getView().findViewById(R.id.tvTitle)).getText().toString());
+        confirm("PlusCheckedDialog");
+
+        PrivacyDialog notice = (PrivacyDialog) ShadowDialog.getLatestDialog();
+        assertEquals("广告时间", notice.titleText.getText().toString());
+        runner.run(5000);
+        assertTrue(notice.isShowing());
+        assertEquals("进入广告(25)", notice.rightButton.getText().toString());
+        runner.run(26000);
+        assertFalse(notice.isShowing());
+
+        RouteNaviActivity navi = (RouteNaviActivity) runner.current();
+        RouteNaviBean route = navi.getIntent().getParcelableExtra("key_object");
+        assertEquals(model.currentPath.get().getAllLength() / 1000, route.getNaviLength());
+        assertTrue(route.getNaviLength() > 0);
+        assertTrue(navi.getIntent().getBooleanExtra("key_boolean", false));
+    }
+
+    @Test
+    public void atTheFreeLimitThePayDialogAndUnpaidNoNavigation() throws Exception {
+        openMapAsUserWithDrives(3);
+        pick(R.id.etEditStart, "北京站");
+        pick(R.id.etEditEnd, "北京西站");
+
+        main.findViewById(R.id.tvGoNavi).performClick();
+        runner.run(200);
+        confirm("DisclaimerDialog");
+        PrivacyDialog pay = (PrivacyDialog) ShadowDialog.getLatestDialog();
+        assertEquals("每月3次免费导航", pay.titleText.getText().toString());
+        assertEquals("支付5元", pay.rightButton.getText().toString());
+        pay.rightButton.performClick();
+        runner.run(1000);
+
+        WXPayEntryActivity wx = (WXPayEntryActivity) runner.shown.get(runner.shown.size() - 1);
+        assertEquals(2, wx.getIntent().getIntExtra("key_type", 0));
+        PayWxBean order = wx.getIntent().getParcelableExtra("key_object");
+        assertTrue(order.getPrepayid().startsWith("wxcjj"));
+        assertTrue(wx.isFinishing());
+        assertEquals("微信支付未完成", ShadowToast.getTextOfLatestToast());
+        runner.run(2000);
+        for (Activity shown : runner.shown) {
+            assertFalse(shown instanceof RouteNaviActivity);
+        }
+    }
+}
