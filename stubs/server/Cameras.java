@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -24,6 +23,8 @@ final class Cameras {
     static final List<JSONObject> changes = new ArrayList<>();
     /** Users' reports about a camera: caught there (type < 0) or passed fine (type > 0). */
     static final List<JSONObject> feedbacks = new ArrayList<>();
+    /** The tail-number rule, from bj_limit_rule.json at the server's start. */
+    static JSONObject rule;
 
     private Cameras() {
     }
@@ -32,6 +33,7 @@ final class Cameras {
     static void reset() throws IOException {
         changes.clear();
         feedbacks.clear();
+        rule = JSON.parseObject(StubServer.readData("bj_limit_rule.json"));
         long start = System.currentTimeMillis();
         JSONArray rows = JSON.parseObject(StubServer.readData("cameras.json")).getJSONArray("cameras");
         for (int i = 0; i < rows.size(); i++) {
@@ -103,12 +105,6 @@ final class Cameras {
      * bj_limit_rule.json: weekday numbers of the period starting "from"; every period they move on a day.
      */
     static String limitRule() {
-        JSONObject rule;
-        try {
-            rule = JSON.parseObject(StubServer.readData("bj_limit_rule.json"));
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
         JSONArray numbers = rule.getJSONArray("numbers");
         LocalDate monday = LocalDate.now().with(DayOfWeek.MONDAY);
         long period = Math.floorDiv(ChronoUnit.WEEKS.between(LocalDate.parse(rule.getString("from")), monday),

@@ -2,6 +2,7 @@
 package server;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -14,8 +15,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -183,6 +186,14 @@ public final class StubServer {
     public static void addSaySay(String userId, String content) {
         synchronized (DATA) {
             SaySay.add(userId, content, System.currentTimeMillis(), 1);
+        }
+    }
+
+    /** Sets the tail numbers of every day of the week, as a changed rule would (e.g. "不限行" on holidays). */
+    public static void setLimitNumbers(String numbers) {
+        synchronized (DATA) {
+            Cameras.rule.put("numbers", new JSONArray(new ArrayList<>(Collections.nCopies(5, numbers))));
+            Cameras.rule.put("weekend", numbers);
         }
     }
 

@@ -2716,6 +2716,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                         }
                     }
                     requestCameraReviewCount();
+                    requestBjLimitRule();
                 } else {
                     requestBjLimitRule();
                 }
