@@ -26,17 +26,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.core.widget.dialog.PrivacyDialog;
+import app.dialog.HuaweiHintDialog;
+import app.dialog.InputDialog;
 import love.funny.helpful.chejinjing.R;
 import love.funny.helpful.chejinjing.wxapi.WXPayEntryActivity;
 import love.meaningful.chejinjing.AppRunner;
 import love.meaningful.chejinjing.bean.PayWxBean;
+import love.meaningful.chejinjing.bean.RouteMaked;
 import love.meaningful.chejinjing.bean.RouteNaviBean;
 import love.meaningful.chejinjing.bean.RspDriveTimes;
 import love.meaningful.chejinjing.viewmodel.MainViewModel;
@@ -44,6 +50,7 @@ import love.meaningful.impl.mvvm.BaseAppMVVMActivity;
 import love.meaningful.impl.okhttp.BaseResponse;
 import love.meaningful.impl.okhttp.EasyHttp;
 import love.meaningful.impl.okhttp.GenericsCallback;
+import love.meaningful.impl.okhttp.ListCallback;
 import love.meaningful.impl.utils.PreferenceUtil;
 import server.StubServer;
 
@@ -179,5 +186,75 @@ public class MainActivityNaviTest {
         for (Activity shown : runner.shown) {
             assertFalse(shown instanceof RouteNaviActivity);
         }
+    }
+
+    @Test
+    public void routeMakerUploadsTheIncomingOrdersRouteWithANote() throws Exception {
+        openMapAsUserWithDrives(0);
+        String admin = PreferenceUtil.getString("user_id");
+        StubServer.addAdmin(admin);
+        JSONObject customer = StubServer.addUser();
+        JSONObject order = StubServer.addRouteOrder(customer.getString("userId"), 500);
+        RouteMaked routeMaked = new RouteMaked();
+        routeMaked.id = order.getString("id");
+        routeMaked.userId = customer.getString("userId");
+        routeMaked.goAndBack = 2;
+        routeMaked.start = "北京站";
+        routeMaked.latStart = 39.902842;
+        routeMaked.lngStart = 116.427116;
+        routeMaked.end = "北京西站";
+        routeMaked.latEnd = 39.894912;
+        routeMaked.lngEnd = 116.321592;
+        controller.newIntent(new Intent(app, MainActivity.class).putExtra("key_object", routeMaked));
+        runner.run(1500);
+        assertEquals("北京站", model.startName.get());
+        assertEquals("北京西站", model.endName.get());
+
+        main.findViewById(R.id.tvRouteTimeDisCost).performLongClick();
+        runner.run(1000);
+        InputDialog note = (InputDialog) ShadowDialog.getLatestDialog();
+        assertEquals("备注说明", note.inputText.getHint().toString());
+        note.inputText.setText("走二环");
+        note.findViewById(R.id.tvBtnRight).performClick();
+        runner.run(1000);
+
+        assertFalse(note.isShowing());
+        PrivacyDialog back = (PrivacyDialog) ShadowDialog.getLatestDialog();
+        assertEquals("本单是往返，别忘记规划返程哦~", back.messageText.getText().toString());
+        Map<String, String> args = new ArrayMap<>();
+        args.put("userId", admin);
+        final AtomicReference<List<RouteMaked>> orders = new AtomicReference<>();
+        EasyHttp.doPost("chejinjing/admin_make_route_select.php", args, new ListCallback<RouteMaked>() {
+            @Override
+            public void onResponseList(BaseResponse<List<RouteMaked>> response) {
+                orders.set(response.getData());
+            }
+        });
+        for (int w = 0; w < 500 && orders.get() == null; w++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("走二环", orders.get().get(0).getRemark());
+        assertEquals(1, orders.get().get(0).getMakeResult());
+    }
+
+    @Test
+    public void onAHuaweiPhoneTheHintOffersTheOtherAppFromTheMarket() throws Exception {
+        ShadowBuild.setManufacturer("HUAWEI");
+        openMapAsUserWithDrives(0);
+        HuaweiHintDialog hint = (HuaweiHintDialog) main.getSupportFragmentManager().findFragmentByTag("HuaweiHintDialog");
+        hint.binding.checkLabel.performClick();
+        assertEquals(1, PreferenceUtil.getInt("dialog_hint_huawei_wdcjj", 0));
+
+        hint.binding.confirmButton.performClick();
+        assertEquals("market://details?id=com.houapps.jin.jing", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aNonVipUserWhoSwitchedTheCameraDisplayThriceGetsAnAdOnTheNextStart() throws Exception {
+        PreferenceUtil.setInt("state_camera_switch_times", 3);
+        openMapAsUserWithDrives(0);
+        assertEquals("摄像头显示已切换", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, PreferenceUtil.getInt("state_camera_switch_times", 0));
     }
 }
