@@ -1014,7 +1014,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             @Override
             public void onItemBind(ItemBinding itemBinding, int position, Object item) {
                 int layoutRes;
-                // Items with a positive more count use the 
+                // Items with a positive more count use the "more" row layout and all others use
                 // the POI row. Both kinds get clickListener2.
                 if (item instanceof MyPoiInfo && ((MyPoiInfo) item).getMoreNum() > 0) {
                     layoutRes = R.layout.item_more;
@@ -1082,12 +1082,12 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                             listHeight.set((getActivity().getResources().getDimensionPixelOffset(me.shaohui.shareutil.R.dimen.one_dp)) * 300);
                             visiblePoiList.remove(bean);
                             // The expanded list appends poiList from index 2 onward, so the
-                            // visible list must already hold poiList items 0 and 1 plus the 
+                            // visible list must already hold poiList items 0 and 1 plus the "more"
                             // row. poiList needs at least 2 items or subList throws.
                             visiblePoiList.addAll(poiList.subList(2, poiList.size()));
                             syncPoiDistances();
                             // Returning here skips the selection pass below, which does not apply
-                            // to the 
+                            // to the "more" row.
                             return;
                         }
                         // A manual selection stops automatic scrolling.
@@ -3185,7 +3185,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         cameraTipVisibility.set(0);
         int showTimes = PreferenceUtil.getInt("times_show_camera_detail");
         // The three default tips rotate across calls. For example, showTimes 7 gives 7 % 3 = 1,
-        // which shows 
+        // which shows "车友们在讨论".
         int tipIndex = showTimes % 3;
 
         // An earlier clear task is cancelled first, so it cannot hide this new tip before its own
@@ -3386,6 +3386,10 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                             PoiItem poiItem;
                             LatLonPoint latLonPoint;
                             getOriginPoints(MainViewModel.this).clear();
+                            for (Marker poiMarker : MarkerCache.markers) {
+                                poiMarker.remove();
+                            }
+                            MarkerCache.markers.clear();
                             for (int j = 0; j < poiCount; j++) {
                                 poiItem = poiResult.getPois().get(j);
                                 vm = new MyPoiInfo();
@@ -3399,12 +3403,14 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                                 // The search points are filled in the same order as poiList, so
                                 // index j in one matches index j in the other.
                                 getOriginPoints(MainViewModel.this).add(latLonPoint);
+                                MarkerCache.markers.add(aMap.addMarker(new MarkerOptions().title(poiItem.getTitle())
+                                        .position(new LatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude()))));
                             }
                             poiList.addAll(vms);
                             int tipSize = vms.size();
-                            // The collapsed list shows at most two results plus one 
+                            // The collapsed list shows at most two results plus one "more" entry
                             // holding the remaining count. For example, 10 results give 2 rows
-                            // plus a 
+                            // plus a "more" entry of 8. Two or fewer results are all shown.
                             if (tipSize > 2) {
                                 visiblePoiList.addAll(vms.subList(0, 2));
                                 MyPoiInfo more = new MyPoiInfo();
