@@ -463,7 +463,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             } else if (R.id.ivChangeStartEnd == v.getId()) {
                 //1判断是否需要收藏
                 final Activity activity = getActivity();
-                // The 
+                // The "isGoNext" tag marks a re-entry from the "don't collect" button. It skips
                 // the collect prompt once, and the tag is cleared again below so that the next
                 // normal tap asks again.
                 boolean isInterrupt = (v.getTag() instanceof String && v.getTag().toString().equals("isGoNext"));
@@ -547,7 +547,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 }
             } else if (R.id.ivRefreshMyLoc == v.getId()) {
                 refreshMyLocation2();
-                // This does nothing when the start is already 
+                // This does nothing when the start is already "我的位置" and sits on the current
                 // location.
                 if (NaviHelper.isSamePosition(nextLatLng, getStartLatLng(MainViewModel.this))
                         && "我的位置".equals(startName.get())) {
@@ -700,7 +700,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 if (wayPointSize <= 0) {
                     return;
                 }
-                // Popup position 0 means 
+                // Popup position 0 means "after the start" and position i means "after way point
                 // i". That is why there is one more row than there are way points.
                 list.add(new SimpleData("起点之后"));
                 for (int i = 0; i < wayPointSize; i++) {
@@ -926,7 +926,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 if (infoText.get() != null) {
                     String textHint3 = infoText.get().toString();
                     MyLog.print("textHint3:" + textHint3);
-                    // The limit dialog appears only when the info text mentions both 
+                    // The limit dialog appears only when the info text mentions both "尾号" and "限行"
                     // and there are limit beans to describe.
                     if (textHint3 != null && textHint3.contains("尾号") && textHint3.contains("限行")) {
                         if (limitList != null && limitList.size() > 0) {
@@ -1147,7 +1147,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 boolean isError;
                 // A non-zero AMapLocation error code marks the fix as failed.
                 if (location instanceof AMapLocation && ((AMapLocation) location).getErrorCode() != 0) {
-                    // The warning appears only when one end is 
+                    // The warning appears only when one end is "我的位置", both names are filled in,
                     // and isFirstLocation is true. Marking the pass point as not added happens
                     // only in that case.
                     if (("我的位置".equals(startName.get()) || "我的位置".equals(endName.get()))
@@ -1163,7 +1163,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 // The log allows a null location, but every check below reads location, so a
                 // non-null fix is required from here on.
                 MyLog.print("onMyLocationChange called mCurrLocType: " + locationMode + ";;; " + (location == null ? null : location.getLatitude() + "/" + location.getLongitude()));
-                // A fix at latitude exactly 0 while the start is 
+                // A fix at latitude exactly 0 while the start is "我的位置" switches the mode to 5 and
                 // stops. The mode check keeps repeated zero fixes from reapplying it.
                 if (location.getLatitude() == 0 && locationMode != 5 && "我的位置".equals(startName.get())) {
                     setLocationType(5);
@@ -1282,7 +1282,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                                                 // trip counts as finished and the timestamp is
                                                 // zeroed so it is not offered again. Otherwise the
                                                 // route reopens through handlePickResult with the
-                                                // bean under 
+                                                // bean under "key_object".
                                                 if (!isNearEnd) {
                                                     MyPoi startPoi = data.get(0);
                                                     boolean isSameStartPoi = NaviHelper.isSamePosition(new NaviLatLng(startPoi.getLatitude(), startPoi.getLongitude()), nextLatLng);
@@ -2411,7 +2411,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                             // Drops any pending message 127 so that only one is queued at a time.
                             // Every branch below posts it again after 15000 ms, which is 15 s.
                             uiHandler.removeMessages(127);
-                            // A 
+                            // A "no limit today" rule is shown the same way whatever car number is
                             // stored.
                             if ("不限行".equals(limitNumber)) {
                                 infoText.set(appendDetailLabel("五环今日尾号 不限行"));
@@ -2427,8 +2427,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                             }
 
                             // A stored number that starts with a digit must appear whole inside
-                            // today's rule; otherwise 
-                            // against 
+                            // today's rule; otherwise "0" is looked for instead. For example, "3"
+                            // against "3和8" takes the warning branch.
                             if (limitNumber.contains(Character.isDigit(carNumbers.charAt(0)) ? carNumbers : "0")) {
                                 infoVisibility.set(1);
                                 infoText.set(appendDetailLabel(String.format("警告！五环今日尾号限行 %s", limitNumber)));
@@ -2518,7 +2518,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         ArrayMap<String, Object> params = new ArrayMap<>();
         params.put("userId", AppState.currentUser.getUserId());
         params.put("userAutoId", AppState.currentUser.getId());
-        // The fee is encrypted as its decimal string, for example 5 becomes 
+        // The fee is encrypted as its decimal string, for example 5 becomes "5".
         String secretText = SecurityUtil.getInstance().encrypt(String.valueOf(fee));
         params.put("feeSecret", secretText);
         EasyHttp.doPost("chejinjing/pay/order_pay_navi_route.php", params, new GenericsCallback<RspWxPay>() {
@@ -2936,14 +2936,14 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                         }
                         // Only the first post with a non-empty reply is handled. It clears the
                         // stored time and returns, so later replies in the same list are ignored.
-                        // For example, with posts [valid 1 no reply, valid 0 reply 
+                        // For example, with posts [valid 1 no reply, valid 0 reply "ok"], the loop
                         // above keeps the time, and this loop then clears it and opens the list.
                         for (; index < size; index++) {
                             SaySayBean bean = response.getData().get(index);
                             if (bean != null && !TextUtils.isEmpty(bean.getReply())) {
                                 Activity activity = getActivity();
                                 PreferenceUtil.setLong("millis_my_say_say", 0L);
-                                // A reply ending in 
+                                // A reply ending in "#" clears the pending time silently, with no
                                 // toast and no screen.
                                 if (!bean.getReply().endsWith("#")) {
                                     UiUtils.showLongToast("您的说说已回复");
@@ -3549,7 +3549,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             } else {
                 int timesNoAds = PreferenceUtil.getInt("TIMES_NO_ADS");
                 MyLog.print("timesNoAds" + timesNoAds);
-                // After more than two 
+                // After more than two "TIMES_NO_ADS", ads play unless the drive times show a pay
                 // record. Before that, users at active level 40 or below get none.
                 if (timesNoAds > 2) {
                     if (driveTimes != null && driveTimes.isHasPayRecord()) {
@@ -3592,7 +3592,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         }
         if (strategy >= 0) {
             String carNumbers = PreferenceUtil.getString("last_car_numbers");
-            // An empty or null stored value falls back to 
+            // An empty or null stored value falls back to "7".
             String last = TextUtils.isEmpty(carNumbers) ? "7" : carNumbers;
             String carNumber = String.format("鲁A168A%s", last);
             AMapCarInfo carInfo = new AMapCarInfo();
@@ -4084,8 +4084,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     }, 1000L);
                 }
                 // The probe runs only while the preference is empty, so in practice it runs once.
-                // Names are joined with 
-                // 
+                // Names are joined with "|" and the trailing one is dropped, for example
+                // "taobao|jd". With no matches, "empty" is stored instead, so the preference is
                 // never left empty and the probe does not repeat.
                 if (TextUtils.isEmpty(PreferenceUtil.getString("pkg_shopping_apps"))) {
                     StringBuilder builder = new StringBuilder();
@@ -4173,7 +4173,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 }
             }, 10000L);
         }
-        // Starts from the stored count, then follows 
+        // Starts from the stored count, then follows "pay_route_dl_count" events. An event whose
         // state flag is set also opens the route helper with type 6 on the UI thread.
         badgeCount.set(PreferenceUtil.getInt("count_pay_route_dl", 0));
         LiveEventBus.get("pay_route_dl_count", DataBasic.class).observe(mLifecycleOwner, new Observer<DataBasic>() {
@@ -4303,7 +4303,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         MyLog.print("isPlayAds:" + isAdsAllowed + ";; mttRewardVideoAd:" + rewardVideoAd +
                 "; mIsLoaded:" + isRewardReady + "; lastMillisAdsRewardVideo:" + lastAdsRewardMillis);
         // All four conditions are needed for an ad. Otherwise navigation starts at once, with the
-        // engine sound when 
+        // engine sound when "play_audio_navi" is on. This method never updates
         // lastAdsRewardMillis.
         if (isAdsAllowed && rewardVideoAd != null && isRewardReady &&
                 System.currentTimeMillis() - lastAdsRewardMillis > 5 * 60 * 1000) {
@@ -4540,7 +4540,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             @Override
             public void onCancel() {
                 isRouteLoading.set(false);
-                // Both answers are saved, so the question need not come back. Only 
+                // Both answers are saved, so the question need not come back. Only "是" re-checks
                 // the route state right away.
                 PreferenceUtil.setBoolean("route_overview_setting", false);
             }
@@ -4663,7 +4663,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
      */
     public final CharSequence appendDetailLabel(String text) {
         CharSequence sequence = text;
-        // Null or empty text is returned unchanged, without the 
+        // Null or empty text is returned unchanged, without the "详情" label.
         if (!TextUtils.isEmpty(text)) {
             SpannableUtils utils = new SpannableUtils();
             utils.append(text);
