@@ -1,10 +1,12 @@
-/* Stand-in for the AMap SDK's route overlay: draws a calculated path as a line on the map. */
+/* Stand-in for the AMap SDK's route overlay: draws a calculated path as a line on the map, with a marker on each way point. */
 package com.amap.api.navi.view;
 
 import android.content.Context;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.navi.model.AMapNaviPath;
@@ -17,6 +19,7 @@ public class RouteOverLay {
     private final AMap map;
     private final AMapNaviPath path;
     private Polyline line;
+    private final List<Marker> wayMarkers = new ArrayList<>();
     private float transparency = 1f;
     private float zIndex;
     private boolean trafficLine = true;
@@ -48,6 +51,9 @@ public class RouteOverLay {
         line = map.addPolyline(new PolylineOptions().addAll(points));
         line.setTransparency(transparency);
         line.setZIndex(zIndex);
+        for (NaviLatLng way : path.getWayPoint()) {
+            wayMarkers.add(map.addMarker(new MarkerOptions().position(new LatLng(way.getLatitude(), way.getLongitude()))));
+        }
     }
 
     public void removeFromMap() {
@@ -55,6 +61,10 @@ public class RouteOverLay {
             line.remove();
             line = null;
         }
+        for (Marker marker : wayMarkers) {
+            marker.remove();
+        }
+        wayMarkers.clear();
     }
 
     public void setTransparency(float transparency) {

@@ -835,6 +835,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     ReportEvent.onEvent("ActionWayPoiInMain", "insert");
                 } else if (markerState.get() == 2) {
                     removeClickedWayPoint();
+                    calculateRoute();
                     ReportEvent.onEvent("ActionWayPoiInMain", "delete");
                 }
                 markerState.set(0);

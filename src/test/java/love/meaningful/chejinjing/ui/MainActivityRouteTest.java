@@ -8,11 +8,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import androidx.databinding.Observable;
 import androidx.fragment.app.DialogFragment;
+
+import com.amap.api.maps.model.CameraPosition;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +32,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.core.feature.ui.dialog.CameraWarnDialog;
 import love.funny.helpful.chejinjing.R;
 import love.meaningful.chejinjing.AppRunner;
 import love.meaningful.chejinjing.bean.LocationCamera;
@@ -86,6 +92,65 @@ public class MainActivityRouteTest {
         shadowOf(main).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         controller.restart().resume();
         runner.run(1500);
+    }
+
+    /** Where the map view shows a point (Web Mercator around the camera target). */
+    private float[] onScreen(double lat, double lng) {
+        CameraPosition camera = main.aMap.getCameraPosition();
+        double world = 256 * Math.pow(2, camera.zoom);
+        View map = main.mapView;
+        float x = (float) (map.getWidth() / 2.0 + (lng - camera.target.longitude) / 360.0 * world);
+        float y = (float) (map.getHeight() / 2.0 + (mercatorY(lat) - mercatorY(camera.target.latitude)) * world);
+        return new float[]{x, y};
+    }
+
+    private static double mercatorY(double lat) {
+        double sin = Math.sin(Math.toRadians(lat));
+        return 0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI);
+    }
+
+    /** A finger on the map: down at the first point, held, moved to the last, up. */
+    private void touch(double... latLngs) throws Exception {
+        float[] from = onScreen(latLngs[0], latLngs[1]);
+        float[] to = onScreen(latLngs[latLngs.length - 2], latLngs[latLngs.length - 1]);
+        long down = SystemClock.uptimeMillis();
+        main.mapView.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, from[0], from[1], 0));
+        if (latLngs.length > 2) {
+            main.mapView.dispatchTouchEvent(MotionEvent.obtain(down, down + 2000, MotionEvent.ACTION_MOVE, to[0], to[1], 0));
+        }
+        main.mapView.dispatchTouchEvent(MotionEvent.obtain(down, down + 2000, MotionEvent.ACTION_UP, to[0], to[1], 0));
+        runner.run(1000);
+    }
+
+    @Test
+    public void handModeWayPoints() throws Exception {
+        String camera = app.getString(R.string.hint_text_way_camera);
+        cameras(39.898877, 116.374354);
+        pick(R.id.etEditStart, "北京站");
+        pick(R.id.etEditEnd, "北京西站");
+        main.findViewById(R.id.tvModeAutoHand).performClick();
+        runner.run(1000);
+        assertEquals(camera, model.dialogMessage.get());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("CameraWarnDialog") instanceof CameraWarnDialog);
+
+        // a way point north of the camera, confirmed
+        touch(39.92, 116.3743);
+        main.findViewById(R.id.tvActionWayPoi).performClick();
+        runner.run(1000);
+        assertEquals(1, model.currentPath.get().getWayPoint().size());
+        assertEquals(app.getString(R.string.hint_text_no_camera), model.dialogMessage.get());
+
+        // tapped, then held and dragged onto the camera
+        touch(39.92, 116.3743);
+        touch(39.92, 116.3743, 39.898877, 116.374354);
+        assertEquals(39.898877, model.currentPath.get().getWayPoint().get(0).getLatitude(), 1e-6);
+        assertEquals(camera, model.dialogMessage.get());
+
+        // tapped and deleted
+        touch(39.898877, 116.374354);
+        main.findViewById(R.id.tvActionWayPoi).performClick();
+        runner.run(1000);
+        assertEquals(0, model.currentPath.get().getWayPoint().size());
     }
 
     @Test
