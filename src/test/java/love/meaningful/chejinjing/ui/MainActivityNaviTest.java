@@ -36,6 +36,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.core.widget.dialog.PrivacyDialog;
+import app.state.AppState;
 import app.dialog.HuaweiHintDialog;
 import app.dialog.InputDialog;
 import love.funny.helpful.chejinjing.R;
@@ -65,6 +66,7 @@ public class MainActivityNaviTest {
 
     @After
     public void closeMap() {
+        AppState.isFirstLaunch = false;
         controller.pause().stop().destroy();
         StubServer.stop();
     }
@@ -134,7 +136,11 @@ public class MainActivityNaviTest {
         // Three navigations without ads before, and the "导航必知" seen twice: ads are on again.
         PreferenceUtil.setInt("TIMES_NO_ADS", 3);
         PreferenceUtil.setInt("navi_way_instruction_v4", 2);
+        // The splash has found the Beijing permit app installed: the map screen asks for location at once.
+        AppState.isFirstLaunch = true;
         openMapAsUserWithDrives(2);
+        confirm("InstructionsDialog");
+        assertFalse(PreferenceUtil.getBoolean("show_instructions_v2", true));
         pick(R.id.etEditStart, "北京站");
         pick(R.id.etEditEnd, "北京西站");
 
