@@ -52,7 +52,7 @@ public class NaviHelper {
     /**
      * Scores every leg of the route as seen from passedNode: start to node 0, node i-1 to node i,
      * and the last node to the end, so there are size + 1 legs. The leg with the highest score,
-     * where both ends lie on the same side of passedNode, is chosen. The result is that leg's
+     * the one passedNode lies most nearly between the ends of, is chosen. The result is that leg's
      * index plus one, in 1..size+1, or -1 when the node list is empty.
      */
     public static int findMaxDetourIndex(NaviLatLng passedNode, NaviLatLng sPoint2, NaviLatLng ePoint2, List<NaviLatLng> nodeList2) {
@@ -96,8 +96,8 @@ public class NaviHelper {
     /**
      * Scores the angle at a between b and c. ab, ac and bc are squared distances in degrees, so t
      * = ab + ac - bc = 2·|ab|·|ac|·cos(A), and the result is 4·cos²(A) carrying the sign of
-     * cos(A), within [-4, 4]. Example: a=(0,0), b=(1,0), c=(2,0) gives 4 (b and c on the same side
-     * of a); c=(-1,0) gives -4 (a between b and c); c=(0,1) gives 0. If a coincides with b or c, a
+     * -cos(A), within [-4, 4]. Example: a=(0,0), b=(1,0), c=(2,0) gives -4 (b and c on the same
+     * side of a); c=(-1,0) gives 4 (a between b and c); c=(0,1) gives 0. If a coincides with b or c, a
      * divisor is 0 and the result is NaN or infinite.
      */
     public static double calcTriangleFactor(NaviLatLng a, NaviLatLng b, NaviLatLng c) {
@@ -105,7 +105,7 @@ public class NaviHelper {
         double ac = Math.pow(a.getLatitude() - c.getLatitude(), 2) + Math.pow(a.getLongitude() - c.getLongitude(), 2);
         double bc = Math.pow(b.getLatitude() - c.getLatitude(), 2) + Math.pow(b.getLongitude() - c.getLongitude(), 2);
         double t = (ab + ac - bc);
-        return (t * t / ab / ac) * (t < 0 ? -1 : 1);
+        return (t * t / ab / ac) * (t < 0 ? 1 : -1);
     }
 
     /**

@@ -13,11 +13,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 
 import androidx.databinding.Observable;
 import androidx.fragment.app.DialogFragment;
 
 import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.navi.model.NaviLatLng;
 
 import org.junit.After;
 import org.junit.Before;
@@ -151,6 +153,41 @@ public class MainActivityRouteTest {
         main.findViewById(R.id.tvActionWayPoi).performClick();
         runner.run(1000);
         assertEquals(0, model.currentPath.get().getWayPoint().size());
+    }
+
+    /** Taps the map at a point and confirms it as a way point, after the way point chosen in the popup if any. */
+    private void addWayPoint(double lat, double lng, int popupRow) throws Exception {
+        touch(lat, lng);
+        if (popupRow >= 0) {
+            main.findViewById(R.id.tvPickWayAddIndex).performClick();
+            ((ListView) shadowOf(app).getLatestPopupWindow().getContentView()).performItemClick(null, popupRow, popupRow);
+        }
+        main.findViewById(R.id.tvActionWayPoi).performClick();
+        runner.run(1000);
+    }
+
+    @Test
+    public void wayPointInsertIndex() throws Exception {
+        cameras();
+        pick(R.id.etEditStart, "北京站");
+        pick(R.id.etEditEnd, "北京西站");
+        main.findViewById(R.id.tvModeAutoHand).performClick();
+        runner.run(1000);
+        NaviLatLng w = new NaviLatLng(39.92, 116.3743);
+        NaviLatLng p = new NaviLatLng(39.912, 116.40);
+        NaviLatLng q = new NaviLatLng(39.91, 116.34);
+
+        addWayPoint(w.getLatitude(), w.getLongitude(), -1);
+        // between the start and w: it goes before w
+        addWayPoint(p.getLatitude(), p.getLongitude(), -1);
+        // between w and the end, but placed after way point 1 (p) in the popup
+        addWayPoint(q.getLatitude(), q.getLongitude(), 1);
+
+        List<NaviLatLng> ways = model.currentPath.get().getWayPoint();
+        assertEquals(3, ways.size());
+        assertEquals(p.getLongitude(), ways.get(0).getLongitude(), 1e-6);
+        assertEquals(q.getLongitude(), ways.get(1).getLongitude(), 1e-6);
+        assertEquals(w.getLongitude(), ways.get(2).getLongitude(), 1e-6);
     }
 
     @Test
