@@ -3842,7 +3842,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
     public PrivacyDialog vipDialog;
 
     public int currentIndex = 0;
-    public boolean routeRecalcPending = false;
+    public boolean routeRecalcPending = true;
     public List<NaviLatLng> endPoints;
     public HashSet idSet;
     public boolean routeChanged;

@@ -94,6 +94,9 @@ public class MainActivityTest {
 
         assertEquals("北京西站", model.endName.get());
         assertEquals(39.894912, model.endLatLng.getLatitude(), 1e-6);
+        // the start stays "我的位置", set from the map's first fix
+        assertEquals("我的位置", model.startName.get());
+        assertEquals(39.908692, model.startLatLng.getLatitude(), 1e-6);
     }
 
     @Test
