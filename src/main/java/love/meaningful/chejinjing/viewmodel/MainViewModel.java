@@ -780,6 +780,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                             RouteRepository.updateCollectState(currentRoute.getCollect(), currentRoute.getTimes(), currentRoute.getRouteId());
                         } else {
                             //没有规划过
+                            currentRoute.setCollect(0);
                             RouteRepository.insert(currentRoute);
                         }
                     }

@@ -1,6 +1,7 @@
 package love.meaningful.chejinjing.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,6 +39,9 @@ import app.core.feature.ui.dialog.CameraWarnDialog;
 import love.funny.helpful.chejinjing.R;
 import love.meaningful.chejinjing.AppRunner;
 import love.meaningful.chejinjing.bean.LocationCamera;
+import love.meaningful.chejinjing.db.AppDatabase;
+import love.meaningful.chejinjing.db.dao.RouteDao;
+import love.meaningful.chejinjing.db.entity.RouteBean;
 import love.meaningful.chejinjing.bean.RspCamera;
 import love.meaningful.chejinjing.viewmodel.BaseMapViewModel;
 import love.meaningful.chejinjing.viewmodel.MainViewModel;
@@ -188,6 +192,34 @@ public class MainActivityRouteTest {
         assertEquals(p.getLongitude(), ways.get(0).getLongitude(), 1e-6);
         assertEquals(q.getLongitude(), ways.get(1).getLongitude(), 1e-6);
         assertEquals(w.getLongitude(), ways.get(2).getLongitude(), 1e-6);
+    }
+
+    /** The route's collect column once the database thread has written the expected value, or after 5 s. */
+    private int savedCollect(String routeId, int expected) throws Exception {
+        RouteDao routes = AppDatabase.getInstance(app).routeDao();
+        RouteBean route = routes.getRoute(routeId);
+        for (int i = 0; i < 50 && (route == null || route.getCollect() != expected); i++) {
+            Thread.sleep(100);
+            route = routes.getRoute(routeId);
+        }
+        return route == null ? -1 : route.getCollect();
+    }
+
+    @Test
+    public void collectAndUncollectTheRoute() throws Exception {
+        cameras();
+        pick(R.id.etEditStart, "北京站");
+        pick(R.id.etEditEnd, "北京西站");
+        main.findViewById(R.id.ivCollect).performClick();
+        runner.run(500);
+        String routeId = model.currentRoute.getRouteId();
+        assertTrue(model.collected.get());
+        assertEquals(1, savedCollect(routeId, 1));
+
+        main.findViewById(R.id.ivCollect).performClick();
+        runner.run(500);
+        assertFalse(model.collected.get());
+        assertEquals(0, savedCollect(routeId, 0));
     }
 
     @Test
