@@ -73,6 +73,7 @@ public class MainActivityRouteTest {
     public void closeMap() {
         controller.pause().stop().destroy();
         StubServer.stop();
+        BaseMapViewModel.rspCamera = new RspCamera();
     }
 
     /** The cameras the splash would have loaded: one at each given point. */
@@ -194,19 +195,20 @@ public class MainActivityRouteTest {
         assertEquals(w.getLongitude(), ways.get(2).getLongitude(), 1e-6);
     }
 
-    /** The route's collect column once the database thread has written the expected value, or after 5 s. */
-    private int savedCollect(String routeId, int expected) throws Exception {
+    /** The saved route's "collect,times" once the database thread has written the expected ones, or after 5 s. */
+    private String saved(String routeId, String expected) throws Exception {
         RouteDao routes = AppDatabase.getInstance(app).routeDao();
-        RouteBean route = routes.getRoute(routeId);
-        for (int i = 0; i < 50 && (route == null || route.getCollect() != expected); i++) {
+        String found = null;
+        for (int i = 0; i < 50 && !expected.equals(found); i++) {
+            RouteBean route = routes.getRoute(routeId);
+            found = route == null ? null : route.getCollect() + "," + route.getTimes();
             Thread.sleep(100);
-            route = routes.getRoute(routeId);
         }
-        return route == null ? -1 : route.getCollect();
+        return found;
     }
 
     @Test
-    public void collectAndUncollectTheRoute() throws Exception {
+    public void collectUncollectAndNavigateTheRoute() throws Exception {
         cameras();
         pick(R.id.etEditStart, "北京站");
         pick(R.id.etEditEnd, "北京西站");
@@ -214,12 +216,17 @@ public class MainActivityRouteTest {
         runner.run(500);
         String routeId = model.currentRoute.getRouteId();
         assertTrue(model.collected.get());
-        assertEquals(1, savedCollect(routeId, 1));
+        assertEquals("1,0", saved(routeId, "1,0"));
 
         main.findViewById(R.id.ivCollect).performClick();
         runner.run(500);
         assertFalse(model.collected.get());
-        assertEquals(0, savedCollect(routeId, 0));
+        assertEquals("0,0", saved(routeId, "0,0"));
+
+        // navigating the route counts it in its record
+        main.findViewById(R.id.tvGoNavi).performClick();
+        runner.run(500);
+        assertEquals("0,1", saved(routeId, "0,1"));
     }
 
     @Test
