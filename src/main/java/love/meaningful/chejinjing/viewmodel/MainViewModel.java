@@ -4365,6 +4365,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                         "\u7ee7\u7eed", false, true);
 
                 // Removing before sending keeps only one countdown message 201 queued.
+                adSkipSeconds = 30; // each notice counts from 30 again (showRewardVideo zeroes it)
                 uiHandler.removeMessages(201);
                 uiHandler.sendEmptyMessage(201);
                 loadingDialog.setCallback(new DialogCallback() {
