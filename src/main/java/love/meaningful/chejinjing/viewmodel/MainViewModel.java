@@ -575,9 +575,9 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                             getStartLatLng(MainViewModel.this), getEndLatLng(MainViewModel.this), wayPoints) - 1;
                     MyLog.print("currWayIndexReset:" + currWayIndex);
                     int tRemoveSize = 0;
-                    // Trimming happens only when the reset index lies between 0 and the way-point
+                    // Trimming happens only when the reset index lies between 1 and the way-point
                     // count read before any removal.
-                    if (currWayIndex >= 0 && currWayIndex <= numSegments) {
+                    if (currWayIndex > 0 && currWayIndex <= numSegments) {
                         // The count is checked after each removal. Way points and route markers
                         // are trimmed by the same count so that marker i keeps matching way point
                         // i.

@@ -195,6 +195,37 @@ public class MainActivityRouteTest {
         assertEquals(w.getLongitude(), ways.get(2).getLongitude(), 1e-6);
     }
 
+    /** With two way points set by hand, re-plans from my location (Tiananmen, the stand-in's fix): the way points left. */
+    private List<NaviLatLng> replanFromMyLocation(double lng1, double lng2) throws Exception {
+        cameras();
+        pick(R.id.etEditStart, "北京站");
+        pick(R.id.etEditEnd, "北京西站");
+        main.findViewById(R.id.tvModeAutoHand).performClick();
+        runner.run(1000);
+        addWayPoint(39.915, lng1, -1);
+        addWayPoint(39.915, lng2, -1);
+
+        main.findViewById(R.id.ivRefreshMyLoc).performClick();
+        runner.run(2000);
+        assertEquals("我的位置", model.startName.get());
+        assertEquals(116.397477, model.currentPath.get().getStartPoint().getLongitude(), 1e-6);
+        return model.currentPath.get().getWayPoint();
+    }
+
+    @Test
+    public void replanFromMyLocationDropsPassedWayPoints() throws Exception {
+        // Tiananmen lies between the two: the first is passed
+        List<NaviLatLng> ways = replanFromMyLocation(116.415, 116.36);
+        assertEquals(1, ways.size());
+        assertEquals(116.36, ways.get(0).getLongitude(), 1e-6);
+    }
+
+    @Test
+    public void replanFromMyLocationBeforeTheWayPointsKeepsThem() throws Exception {
+        List<NaviLatLng> ways = replanFromMyLocation(116.37, 116.345);
+        assertEquals(2, ways.size());
+    }
+
     /** The saved route's "collect,times" once the database thread has written the expected ones, or after 5 s. */
     private String saved(String routeId, String expected) throws Exception {
         RouteDao routes = AppDatabase.getInstance(app).routeDao();
