@@ -83,9 +83,7 @@ public class MainActivitySearchTest {
 
     @Test
     public void searchPlaceByKeyword() throws Exception {
-        // start from my location (39.908692, 116.397477)
-        screen.ivRefreshMyLoc.performClick();
-        runner.run(1500);
+        // the start is my location (39.908692, 116.397477)
         screen.etInputKey.setText("北京");
         runner.run(200);
         assertEquals("北京站|", texts(row(screen.recyclerTips, 0)));
@@ -110,6 +108,11 @@ public class MainActivitySearchTest {
         runner.run(200);
         assertTrue(row(screen.recyclerPois, 1).isSelected());
         assertFalse(row(screen.recyclerPois, 2).isSelected());
+
+        // "到这去" makes the place the end
+        row(screen.recyclerPois, 2).findViewById(R.id.tvRouteTo).performClick();
+        runner.run(1500);
+        assertEquals("北京南站", screen.etEditEnd.getText().toString());
     }
 
     @Test
