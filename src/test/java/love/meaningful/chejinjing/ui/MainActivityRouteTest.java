@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -39,16 +38,16 @@ import app.core.feature.ui.dialog.CameraWarnDialog;
 import love.funny.helpful.chejinjing.R;
 import love.meaningful.chejinjing.AppRunner;
 import love.meaningful.chejinjing.bean.LocationCamera;
+import love.meaningful.chejinjing.bean.RspCamera;
 import love.meaningful.chejinjing.db.AppDatabase;
 import love.meaningful.chejinjing.db.dao.RouteDao;
 import love.meaningful.chejinjing.db.entity.RouteBean;
-import love.meaningful.chejinjing.bean.RspCamera;
 import love.meaningful.chejinjing.viewmodel.BaseMapViewModel;
 import love.meaningful.chejinjing.viewmodel.MainViewModel;
 import love.meaningful.impl.mvvm.BaseAppMVVMActivity;
 import server.StubServer;
 
-/** The map screen's route jobs: auto planning, hand-placed way points, collecting the route. */
+/** The map screen's route jobs: auto planning, hand-placed way points, re-planning from my location, collecting the route. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityRouteTest {
     private final Application app = RuntimeEnvironment.getApplication();
