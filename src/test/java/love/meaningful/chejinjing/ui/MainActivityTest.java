@@ -16,6 +16,8 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.DialogFragment;
 
+import app.core.widget.dialog.PrivacyDialog;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
@@ -164,5 +167,18 @@ public class MainActivityTest {
 
         main.findViewById(R.id.tvQuitRealTimeLoc).performClick();
         assertFalse(model.isLoading.get());
+    }
+
+    @Test
+    public void quitRealTimeLocationByBack() throws Exception {
+        main.findViewById(R.id.tvOpenRealTimeLoc).performClick();
+        RealTimeLocDescActivity desc = next(RealTimeLocDescActivity.class);
+        desc.findViewById(R.id.tvFollow).performClick();
+        returnResult(desc);
+
+        main.onBackPressed();
+        ((PrivacyDialog) ShadowDialog.getLatestDialog()).rightButton.performClick();
+        assertFalse(model.isLoading.get());
+        assertFalse(main.isFinishing());
     }
 }
