@@ -11,8 +11,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.ArrayMap;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -22,7 +20,6 @@ import com.alibaba.fastjson.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -30,7 +27,6 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
@@ -42,12 +38,12 @@ import app.dialog.InputDialog;
 import love.funny.helpful.chejinjing.R;
 import love.funny.helpful.chejinjing.wxapi.WXPayEntryActivity;
 import love.meaningful.chejinjing.AppRunner;
+import love.meaningful.chejinjing.MapScreen;
 import love.meaningful.chejinjing.bean.PayWxBean;
 import love.meaningful.chejinjing.bean.RouteMaked;
 import love.meaningful.chejinjing.bean.RouteNaviBean;
 import love.meaningful.chejinjing.bean.RspDriveTimes;
 import love.meaningful.chejinjing.viewmodel.MainViewModel;
-import love.meaningful.impl.mvvm.BaseAppMVVMActivity;
 import love.meaningful.impl.okhttp.BaseResponse;
 import love.meaningful.impl.okhttp.EasyHttp;
 import love.meaningful.impl.okhttp.GenericsCallback;
@@ -60,6 +56,7 @@ import server.StubServer;
 public class MainActivityNaviTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppRunner runner = new AppRunner();
+    private MapScreen map;
     private ActivityController<MainActivity> controller;
     private MainActivity main;
     private MainViewModel model;
@@ -96,32 +93,10 @@ public class MainActivityNaviTest {
         }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_BACKGROUND_LOCATION, Manifest.permission.READ_PHONE_STATE);
-        controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
-        main = controller.get();
-        Field field = BaseAppMVVMActivity.class.getDeclaredField("mViewModel");
-        field.setAccessible(true);
-        model = (MainViewModel) field.get(main);
-        runner.run(3000);
-    }
-
-    private <T extends Activity> T next(Class<T> type) throws Exception {
-        runner.run(200);
-        return type.cast(runner.current());
-    }
-
-    /** Taps the start or end box, picks the first input tip and hands the result back. */
-    private void pick(int boxId, String keyword) throws Exception {
-        main.findViewById(boxId).performClick();
-        SelectPointActivity select = next(SelectPointActivity.class);
-        ((EditText) select.findViewById(R.id.etInput)).setText(keyword);
-        runner.run(200);
-        ((LinearLayout) select.findViewById(R.id.layoutTips)).getChildAt(0).performClick();
-        runner.run(200);
-        assertTrue(select.isFinishing());
-        controller.pause().stop();
-        shadowOf(main).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        controller.restart().resume();
-        runner.run(1500);
+        map = new MapScreen(runner);
+        controller = map.controller;
+        main = map.main;
+        model = map.model;
     }
 
     /** Confirms the dialog fragment shown under its class name. */
@@ -141,8 +116,8 @@ public class MainActivityNaviTest {
         openMapAsUserWithDrives(2);
         confirm("InstructionsDialog");
         assertFalse(PreferenceUtil.getBoolean("show_instructions_v2", true));
-        pick(R.id.etEditStart, "北京站");
-        pick(R.id.etEditEnd, "北京西站");
+        map.pick(R.id.etEditStart, "北京站");
+        map.pick(R.id.etEditEnd, "北京西站");
 
         main.findViewById(R.id.tvGoNavi).performClick();
         runner.run(200);
@@ -170,8 +145,8 @@ public class MainActivityNaviTest {
     @Test
     public void atTheFreeLimitThePayDialogAndUnpaidNoNavigation() throws Exception {
         openMapAsUserWithDrives(3);
-        pick(R.id.etEditStart, "北京站");
-        pick(R.id.etEditEnd, "北京西站");
+        map.pick(R.id.etEditStart, "北京站");
+        map.pick(R.id.etEditEnd, "北京西站");
 
         main.findViewById(R.id.tvGoNavi).performClick();
         runner.run(200);

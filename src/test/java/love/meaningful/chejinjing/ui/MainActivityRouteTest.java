@@ -7,12 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import androidx.databinding.Observable;
@@ -25,18 +22,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.core.feature.ui.dialog.CameraWarnDialog;
 import love.funny.helpful.chejinjing.R;
 import love.meaningful.chejinjing.AppRunner;
+import love.meaningful.chejinjing.MapScreen;
 import love.meaningful.chejinjing.bean.LocationCamera;
 import love.meaningful.chejinjing.bean.RspCamera;
 import love.meaningful.chejinjing.db.AppDatabase;
@@ -44,7 +40,6 @@ import love.meaningful.chejinjing.db.dao.RouteDao;
 import love.meaningful.chejinjing.db.entity.RouteBean;
 import love.meaningful.chejinjing.viewmodel.BaseMapViewModel;
 import love.meaningful.chejinjing.viewmodel.MainViewModel;
-import love.meaningful.impl.mvvm.BaseAppMVVMActivity;
 import server.StubServer;
 
 /** The map screen's route jobs: auto planning, hand-placed way points, re-planning from my location, collecting the route. */
@@ -52,6 +47,7 @@ import server.StubServer;
 public class MainActivityRouteTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppRunner runner = new AppRunner();
+    private MapScreen map;
     private ActivityController<MainActivity> controller;
     private MainActivity main;
     private MainViewModel model;
@@ -60,12 +56,10 @@ public class MainActivityRouteTest {
     public void openMap() throws Exception {
         AppRunner.startServer();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
-        controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
-        main = controller.get();
-        Field field = BaseAppMVVMActivity.class.getDeclaredField("mViewModel");
-        field.setAccessible(true);
-        model = (MainViewModel) field.get(main);
-        runner.run(3000);
+        map = new MapScreen(runner);
+        controller = map.controller;
+        main = map.main;
+        model = map.model;
     }
 
     @After
@@ -82,22 +76,6 @@ public class MainActivityRouteTest {
             rsp.getData().add(new LocationCamera(latLngs[i], latLngs[i + 1], 1, "camera", "", "c" + i));
         }
         BaseMapViewModel.rspCamera = rsp;
-    }
-
-    /** Taps the start or end box and picks the first input tip for the keyword. */
-    private void pick(int boxId, String keyword) throws Exception {
-        main.findViewById(boxId).performClick();
-        runner.run(200);
-        SelectPointActivity select = (SelectPointActivity) runner.current();
-        ((EditText) select.findViewById(R.id.etInput)).setText(keyword);
-        runner.run(200);
-        ((LinearLayout) select.findViewById(R.id.layoutTips)).getChildAt(0).performClick();
-        runner.run(200);
-        assertTrue(select.isFinishing());
-        controller.pause().stop();
-        shadowOf(main).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        controller.restart().resume();
-        runner.run(1500);
     }
 
     /** Where the map view shows a point (Web Mercator around the camera target). */
@@ -132,8 +110,8 @@ public class MainActivityRouteTest {
     public void handModeWayPoints() throws Exception {
         String camera = app.getString(R.string.hint_text_way_camera);
         cameras(39.898877, 116.374354);
-        pick(R.id.etEditStart, "北京站");
-        pick(R.id.etEditEnd, "北京西站");
+        map.pick(R.id.etEditStart, "北京站");
+        map.pick(R.id.etEditEnd, "北京西站");
         main.findViewById(R.id.tvModeAutoHand).performClick();
         runner.run(1000);
         assertEquals(camera, model.dialogMessage.get());
@@ -173,8 +151,8 @@ public class MainActivityRouteTest {
     @Test
     public void wayPointInsertIndex() throws Exception {
         cameras();
-        pick(R.id.etEditStart, "北京站");
-        pick(R.id.etEditEnd, "北京西站");
+        map.pick(R.id.etEditStart, "北京站");
+        map.pick(R.id.etEditEnd, "北京西站");
         main.findViewById(R.id.tvModeAutoHand).performClick();
         runner.run(1000);
         NaviLatLng w = new NaviLatLng(39.92, 116.3743);
@@ -197,8 +175,8 @@ public class MainActivityRouteTest {
     /** With two way points set by hand, re-plans from my location (Tiananmen, the stand-in's fix): the way points left. */
     private List<NaviLatLng> replanFromMyLocation(double lng1, double lng2) throws Exception {
         cameras();
-        pick(R.id.etEditStart, "北京站");
-        pick(R.id.etEditEnd, "北京西站");
+        map.pick(R.id.etEditStart, "北京站");
+        map.pick(R.id.etEditEnd, "北京西站");
         main.findViewById(R.id.tvModeAutoHand).performClick();
         runner.run(1000);
         addWayPoint(39.915, lng1, -1);
@@ -240,8 +218,8 @@ public class MainActivityRouteTest {
     @Test
     public void collectUncollectAndNavigateTheRoute() throws Exception {
         cameras();
-        pick(R.id.etEditStart, "北京站");
-        pick(R.id.etEditEnd, "北京西站");
+        map.pick(R.id.etEditStart, "北京站");
+        map.pick(R.id.etEditEnd, "北京西站");
         main.findViewById(R.id.ivCollect).performClick();
         runner.run(500);
         String routeId = model.currentRoute.getRouteId();
@@ -263,8 +241,8 @@ public class MainActivityRouteTest {
     public void autoModePlansAroundTheCamera() throws Exception {
         // half way on the line from Beijing station to Beijing West station
         cameras(39.898877, 116.374354);
-        pick(R.id.etEditStart, "北京站");
-        pick(R.id.etEditEnd, "北京西站");
+        map.pick(R.id.etEditStart, "北京站");
+        map.pick(R.id.etEditEnd, "北京西站");
 
         assertEquals("恭喜！路线规划成功", model.dialogMessage.get());
         assertEquals(1, model.wayPoints.size());
@@ -281,8 +259,8 @@ public class MainActivityRouteTest {
                 texts.add(model.dialogMessage.get());
             }
         });
-        pick(R.id.etEditStart, "北京站");
-        pick(R.id.etEditEnd, "北京西站");
+        map.pick(R.id.etEditStart, "北京站");
+        map.pick(R.id.etEditEnd, "北京西站");
 
         assertTrue(texts.contains("《《《 路线规划中 30s 》》》"));
         assertEquals("呜呜~路线规划失败", model.dialogMessage.get());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -17,21 +16,18 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Field;
 
 import app.core.widget.dialog.PrivacyDialog;
 import app.state.AppState;
 import common.app.main.ui.CarNumberDialog;
 import love.funny.helpful.chejinjing.R;
 import love.meaningful.chejinjing.AppRunner;
+import love.meaningful.chejinjing.MapScreen;
 import love.meaningful.chejinjing.viewmodel.MainViewModel;
-import love.meaningful.impl.mvvm.BaseAppMVVMActivity;
 import love.meaningful.impl.utils.PreferenceUtil;
 import server.StubServer;
 
@@ -40,6 +36,7 @@ import server.StubServer;
 public class MainActivityStartAndLimitTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppRunner runner = new AppRunner();
+    private MapScreen map;
     private ActivityController<MainActivity> controller;
     private MainActivity main;
     private MainViewModel model;
@@ -59,12 +56,10 @@ public class MainActivityStartAndLimitTest {
     }
 
     private void openMap() throws Exception {
-        controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
-        main = controller.get();
-        Field field = BaseAppMVVMActivity.class.getDeclaredField("mViewModel");
-        field.setAccessible(true);
-        model = (MainViewModel) field.get(main);
-        runner.run(3000);
+        map = new MapScreen(runner);
+        controller = map.controller;
+        main = map.main;
+        model = map.model;
     }
 
     private String infoBar() {

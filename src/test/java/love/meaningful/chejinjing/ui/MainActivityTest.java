@@ -6,13 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -22,18 +18,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-
 import love.funny.helpful.chejinjing.R;
 import love.meaningful.chejinjing.AppRunner;
+import love.meaningful.chejinjing.MapScreen;
 import love.meaningful.chejinjing.viewmodel.MainViewModel;
-import love.meaningful.impl.mvvm.BaseAppMVVMActivity;
 import love.meaningful.impl.utils.PreferenceUtil;
 import server.StubServer;
 
@@ -42,6 +35,7 @@ import server.StubServer;
 public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final AppRunner runner = new AppRunner();
+    private MapScreen map;
     private ActivityController<MainActivity> controller;
     private MainActivity main;
     private MainViewModel model;
@@ -50,12 +44,10 @@ public class MainActivityTest {
     public void openMap() throws Exception {
         AppRunner.startServer();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
-        controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
-        main = controller.get();
-        Field field = BaseAppMVVMActivity.class.getDeclaredField("mViewModel");
-        field.setAccessible(true);
-        model = (MainViewModel) field.get(main);
-        runner.run(3000);
+        map = new MapScreen(runner);
+        controller = map.controller;
+        main = map.main;
+        model = map.model;
     }
 
     @After
@@ -65,35 +57,9 @@ public class MainActivityTest {
         StubServer.stop();
     }
 
-    /** The activity the map screen has just opened. */
-    private <T extends Activity> T next(Class<T> type) throws Exception {
-        runner.run(200);
-        return type.cast(runner.current());
-    }
-
-    /** Hands the shown activity's result back to the map screen, as the system does when it finishes. */
-    private void returnResult(Activity opened) throws Exception {
-        assertTrue(opened.isFinishing());
-        controller.pause().stop();
-        shadowOf(main).receiveResult(opened.getIntent(), shadowOf(opened).getResultCode(), shadowOf(opened).getResultIntent());
-        controller.restart().resume();
-        runner.run(1500);
-    }
-
-    /** Taps the start or end box and picks the first input tip for the keyword. */
-    private void pick(int boxId, String keyword) throws Exception {
-        main.findViewById(boxId).performClick();
-        SelectPointActivity select = next(SelectPointActivity.class);
-        ((EditText) select.findViewById(R.id.etInput)).setText(keyword);
-        runner.run(200);
-        ((LinearLayout) select.findViewById(R.id.layoutTips)).getChildAt(0).performClick();
-        runner.run(200);
-        returnResult(select);
-    }
-
     @Test
     public void pickEndFromInputTips() throws Exception {
-        pick(R.id.etEditEnd, "北京西站");
+        map.pick(R.id.etEditEnd, "北京西站");
 
         assertEquals("北京西站", model.endName.get());
         assertEquals(39.894912, model.endLatLng.getLatitude(), 1e-6);
@@ -104,8 +70,8 @@ public class MainActivityTest {
 
     @Test
     public void swapStartAndEnd() throws Exception {
-        pick(R.id.etEditStart, "北京站");
-        pick(R.id.etEditEnd, "北京西站");
+        map.pick(R.id.etEditStart, "北京站");
+        map.pick(R.id.etEditEnd, "北京西站");
         main.findViewById(R.id.ivChangeStartEnd).performClick();
         runner.run(1500);
 
@@ -116,9 +82,9 @@ public class MainActivityTest {
     @Test
     public void realTimeLocationForFourMinutes() throws Exception {
         main.findViewById(R.id.tvOpenRealTimeLoc).performClick();
-        RealTimeLocDescActivity desc = next(RealTimeLocDescActivity.class);
+        RealTimeLocDescActivity desc = map.next(RealTimeLocDescActivity.class);
         desc.findViewById(R.id.tvFollow).performClick();
-        returnResult(desc);
+        map.returnResult(desc);
 
         assertTrue(model.isLoading.get());
         assertEquals(2, model.locationStyle.getMyLocationType());
@@ -129,9 +95,9 @@ public class MainActivityTest {
     @Test
     public void pickMyLocationAsEnd() throws Exception {
         main.findViewById(R.id.etEditEnd).performClick();
-        SelectPointActivity select = next(SelectPointActivity.class);
+        SelectPointActivity select = map.next(SelectPointActivity.class);
         select.findViewById(R.id.tvMyLocation).performClick();
-        returnResult(select);
+        map.returnResult(select);
 
         assertEquals("我的位置", model.endName.get());
     }
@@ -160,9 +126,9 @@ public class MainActivityTest {
     @Test
     public void quitRealTimeLocationByButton() throws Exception {
         main.findViewById(R.id.tvOpenRealTimeLoc).performClick();
-        RealTimeLocDescActivity desc = next(RealTimeLocDescActivity.class);
+        RealTimeLocDescActivity desc = map.next(RealTimeLocDescActivity.class);
         desc.findViewById(R.id.tvRotate).performClick();
-        returnResult(desc);
+        map.returnResult(desc);
         assertEquals(3, model.locationStyle.getMyLocationType());
 
         main.findViewById(R.id.tvQuitRealTimeLoc).performClick();
@@ -172,9 +138,9 @@ public class MainActivityTest {
     @Test
     public void quitRealTimeLocationByBack() throws Exception {
         main.findViewById(R.id.tvOpenRealTimeLoc).performClick();
-        RealTimeLocDescActivity desc = next(RealTimeLocDescActivity.class);
+        RealTimeLocDescActivity desc = map.next(RealTimeLocDescActivity.class);
         desc.findViewById(R.id.tvFollow).performClick();
-        returnResult(desc);
+        map.returnResult(desc);
 
         main.onBackPressed();
         ((PrivacyDialog) ShadowDialog.getLatestDialog()).rightButton.performClick();
