@@ -25,14 +25,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ads.NaviHelper;
+import app.base.navi.db.route.RouteRepository;
+import app.base.util.async.DataCallback;
 import love.funny.helpful.chejinjing.R;
 import love.meaningful.chejinjing.db.entity.MyPoi;
+import love.meaningful.chejinjing.db.entity.RouteBean;
 import love.meaningful.impl.utils.PreferenceUtil;
 import love.meaningful.widgets.TopTitleBar;
 
 /**
  * Picks a start (key_type 0) or end (key_type 1) from input tips, "my location" or the points picked
- * before, and returns it as a MyPoi under key_object to the request code it was opened with.
+ * before, and returns it as a MyPoi under key_object to the request code it was opened with; opened
+ * from "我的路线" it also lists the saved routes and returns the tapped one as a RouteBean.
  */
 public class SelectPointActivity extends AppCompatActivity {
 
@@ -73,6 +77,24 @@ public class SelectPointActivity extends AppCompatActivity {
             row.setText(poi.getTitle());
             row.setOnClickListener(v -> returnPoint(poi));
             layoutHistory.addView(row);
+        }
+        // "我的路线" (key_specify_btn 1) also lists the saved routes; a tapped one is returned whole
+        if (getIntent().getIntExtra("key_specify_btn", 0) == 1) {
+            LinearLayout layoutRoutes = findViewById(R.id.layoutRoutes);
+            RouteRepository.queryRoutes(new DataCallback<List<RouteBean>>() {
+                @Override
+                public void onResult(List<RouteBean> routes) {
+                    for (RouteBean route : routes) {
+                        TextView row = (TextView) LayoutInflater.from(SelectPointActivity.this).inflate(R.layout.item_set_poi, layoutRoutes, false);
+                        row.setText(route.getRouteText());
+                        row.setOnClickListener(v -> {
+                            setResult(RESULT_OK, new Intent().putExtra("key_object", route));
+                            finish();
+                        });
+                        layoutRoutes.addView(row);
+                    }
+                }
+            });
         }
     }
 

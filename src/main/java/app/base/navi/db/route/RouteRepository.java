@@ -1,5 +1,7 @@
 package app.base.navi.db.route;
 
+import java.util.List;
+
 import app.base.util.async.DataCallback;
 import app.base.util.async.ThreadPools;
 
@@ -49,6 +51,28 @@ public final class RouteRepository {
                     @Override
                     public void run() {
                         callback.onResult(route);
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * The saved routes, newest first, each with its points and its "start → end" text.
+     */
+    public static void queryRoutes(final DataCallback<List<RouteBean>> callback) {
+        ThreadPools.executor().execute(new Runnable() {
+            @Override
+            public void run() {
+                final List<RouteBean> routes = dao().getRoutes();
+                for (RouteBean route : routes) {
+                    route.setPoints(AppDatabase.getInstance(BaseApplication.getContext()).myPoiDao().getPoints(route.getRouteId()));
+                    route.setRouteText();
+                }
+                ThreadPools.postToMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onResult(routes);
                     }
                 });
             }

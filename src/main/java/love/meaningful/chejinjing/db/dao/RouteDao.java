@@ -5,6 +5,8 @@ import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 
+import java.util.List;
+
 import love.meaningful.chejinjing.db.entity.RouteBean;
 
 @Dao
@@ -17,4 +19,7 @@ public interface RouteDao {
 
     @Query("SELECT * FROM route WHERE routeId = :routeId LIMIT 1")
     RouteBean getRoute(String routeId);
+
+    @Query("SELECT * FROM route ORDER BY millis DESC")
+    List<RouteBean> getRoutes();
 }
