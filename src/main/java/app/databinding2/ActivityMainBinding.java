@@ -75,7 +75,7 @@ public class ActivityMainBinding extends ViewDataBinding {
     public final TextView tvHint3;
 
     @NonNull
-    public final TextView tvDialogMessage;
+    public final TextView tvHintText;
 
     @NonNull
     public final TextView tvNaviHint;
@@ -189,8 +189,8 @@ public class ActivityMainBinding extends ViewDataBinding {
         this.tvHint.setTag(null);
         this.tvHint3 = (TextView) bindings[11];
         this.tvHint3.setTag(null);
-        this.tvDialogMessage = (TextView) bindings[12];
-        this.tvDialogMessage.setTag(null);
+        this.tvHintText = (TextView) bindings[12];
+        this.tvHintText.setTag(null);
         this.tvNaviHint = (TextView) bindings[13];
         this.tvNaviHint.setTag(null);
         this.tvGoCameraDetail = (TextView) bindings[14];
@@ -355,8 +355,8 @@ public class ActivityMainBinding extends ViewDataBinding {
             ObservableField<String> hintText = viewModel != null ? viewModel.hintText : null;
             updateRegistration(5, hintText);
             CharSequence hintTextValue = hintText != null ? hintText.get() : null;
-            TextViewBindingAdapter.setText(this.tvHint, hintTextValue);
-            this.tvHint.setVisibility(TextUtils.isEmpty(hintTextValue) ? View.GONE : View.VISIBLE);
+            TextViewBindingAdapter.setText(this.tvHintText, hintTextValue);
+            this.tvHintText.setVisibility(TextUtils.isEmpty(hintTextValue) ? View.GONE : View.VISIBLE);
         }
         if (dirty(dirtyFlags, 6)) {
             ObservableField<CharSequence> infoText = viewModel != null ? viewModel.infoText : null;
@@ -369,8 +369,8 @@ public class ActivityMainBinding extends ViewDataBinding {
             ObservableField<String> dialogMessage = viewModel != null ? viewModel.dialogMessage : null;
             updateRegistration(7, dialogMessage);
             CharSequence dialogMessageValue = dialogMessage != null ? dialogMessage.get() : null;
-            TextViewBindingAdapter.setText(this.tvDialogMessage, dialogMessageValue);
-            this.tvDialogMessage.setVisibility(TextUtils.isEmpty(dialogMessageValue) ? View.GONE : View.VISIBLE);
+            TextViewBindingAdapter.setText(this.tvHint, dialogMessageValue);
+            this.tvHint.setVisibility(TextUtils.isEmpty(dialogMessageValue) ? View.GONE : View.VISIBLE);
         }
         if (dirty(dirtyFlags, 8)) {
             ObservableField<String> naviHint = viewModel != null ? viewModel.naviHint : null;

@@ -892,10 +892,10 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             } else if (R.id.tvHint == v.getId()) {
                 // The action depends on which string resource the hint currently shows: the GPS
                 // prompt opens location settings, and the way-camera hint opens the guide.
-                if (BaseApplication.getInstance().getString(R.string.please_open_gps).equals(hintText.get())) {
+                if (BaseApplication.getInstance().getString(R.string.please_open_gps).equals(dialogMessage.get())) {
                     Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
                     getActivity().startActivity(intent);
-                } else if (BaseApplication.getInstance().getString(R.string.hint_text_way_camera).equals(hintText.get())) {
+                } else if (BaseApplication.getInstance().getString(R.string.hint_text_way_camera).equals(dialogMessage.get())) {
                     new CameraGuideDialog().show(getActivity().getSupportFragmentManager());
                 }
             } else if (R.id.tvCamerasUpdateDate == v.getId()) {

@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.base.navi.ui.dialog.CameraGuideDialog;
 import app.core.feature.ui.dialog.CameraWarnDialog;
 import love.funny.helpful.chejinjing.R;
 import love.meaningful.chejinjing.AppRunner;
@@ -116,6 +117,10 @@ public class MainActivityRouteTest {
         runner.run(1000);
         assertEquals(camera, model.dialogMessage.get());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("CameraWarnDialog") instanceof CameraWarnDialog);
+        // the hint, tapped, opens the camera guide
+        main.findViewById(R.id.tvHint).performClick();
+        runner.run(200);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("CameraGuideDialog") instanceof CameraGuideDialog);
 
         // a way point north of the camera, confirmed
         touch(39.92, 116.3743);
