@@ -35,8 +35,8 @@ import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters;
 import me.tatarka.bindingcollectionadapter2.ItemBinding;
 
 /**
- * Binding of layout/activity_main, the map screen. Local field ids 0 to 20 are the view model's
- * observables (dirty bit 1 << id), 0x200000 is the view model and 0x400000 invalidates all. The
+ * Binding of layout/activity_main, the map screen. Local field ids 0 to 21 are the view model's
+ * observables (dirty bit 1 << id), 0x400000 is the view model and 0x800000 invalidates all. The
  * search box writes its text back into inputKey.
  */
 public class ActivityMainBinding extends ViewDataBinding {
@@ -165,7 +165,7 @@ public class ActivityMainBinding extends ViewDataBinding {
     }
 
     public ActivityMainBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 21);
+        super(bindingComponent, root, 22);
         ((FrameLayout) bindings[0]).setTag(null);
         this.mapLayout = (MapView) bindings[1];
         this.mapLayout.setTag(null);
@@ -267,7 +267,7 @@ public class ActivityMainBinding extends ViewDataBinding {
     @Override
     public void invalidateAll() {
         synchronized (this) {
-            mDirtyFlags = 0x400000L;
+            mDirtyFlags = 0x800000L;
         }
         requestRebind();
     }
@@ -296,7 +296,7 @@ public class ActivityMainBinding extends ViewDataBinding {
     public void setViewModel(@Nullable MainViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
-            mDirtyFlags |= 0x200000L;
+            mDirtyFlags |= 0x400000L;
         }
         notifyPropertyChanged(7);
         super.requestRebind();
@@ -313,7 +313,7 @@ public class ActivityMainBinding extends ViewDataBinding {
 
     /** True when the local field, the view model or everything is dirty. */
     private static boolean dirty(long dirtyFlags, int localFieldId) {
-        return (dirtyFlags & ((1L << localFieldId) | 0x600000L)) != 0;
+        return (dirtyFlags & ((1L << localFieldId) | 0xC00000L)) != 0;
     }
 
     @Override
@@ -400,7 +400,12 @@ public class ActivityMainBinding extends ViewDataBinding {
         if (dirty(dirtyFlags, 12)) {
             ObservableBoolean realTimeLocVisible = viewModel != null ? viewModel.realTimeLocVisible : null;
             updateRegistration(12, realTimeLocVisible);
-            this.layoutRealTimeLoc.setVisibility(realTimeLocVisible != null && realTimeLocVisible.get() ? View.VISIBLE : View.GONE);
+            this.tvOpenRealTimeLoc.setVisibility(realTimeLocVisible != null && realTimeLocVisible.get() ? View.VISIBLE : View.GONE);
+        }
+        if (dirty(dirtyFlags, 21)) {
+            ObservableBoolean isLoading = viewModel != null ? viewModel.isLoading : null;
+            updateRegistration(21, isLoading);
+            this.layoutRealTimeLoc.setVisibility(isLoading != null && isLoading.get() ? View.VISIBLE : View.GONE);
         }
         if (dirty(dirtyFlags, 13)) {
             ObservableInt cameraReviewCount = viewModel != null ? viewModel.cameraReviewCount : null;
@@ -456,7 +461,7 @@ public class ActivityMainBinding extends ViewDataBinding {
             this.tvKeepWayList.setVisibility(adminVisibility);
             this.tvAdminMakeRouteMode.setVisibility(adminVisibility);
         }
-        if ((dirtyFlags & 0x600000L) != 0) {
+        if ((dirtyFlags & 0xC00000L) != 0) {
             View.OnClickListener clickListener = viewModel != null ? viewModel.clickListener : null;
             this.etEditStart.setOnClickListener(clickListener);
             this.etEditEnd.setOnClickListener(clickListener);

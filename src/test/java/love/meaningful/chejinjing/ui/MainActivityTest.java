@@ -130,9 +130,12 @@ public class MainActivityTest {
         desc.findViewById(R.id.tvRotate).performClick();
         map.returnResult(desc);
         assertEquals(3, model.locationStyle.getMyLocationType());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.layoutRealTimeLoc).getVisibility());
 
         main.findViewById(R.id.tvQuitRealTimeLoc).performClick();
+        runner.run(200);
         assertFalse(model.isLoading.get());
+        assertEquals(View.GONE, main.findViewById(R.id.layoutRealTimeLoc).getVisibility());
     }
 
     @Test
