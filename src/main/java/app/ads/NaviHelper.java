@@ -27,6 +27,7 @@ import love.funny.helpful.chejinjing.R;
 import love.funny.helpful.chejinjing.wxapi.WXPayEntryActivity;
 import love.meaningful.chejinjing.bean.BjLimitBean;
 import love.meaningful.chejinjing.bean.PayWxBean;
+import com.amap.api.services.core.PoiItem;
 import love.meaningful.chejinjing.db.entity.MyPoi;
 import love.meaningful.chejinjing.ui.CameraDetailActivity;
 import love.meaningful.chejinjing.ui.HelpMakeRouteActivity;
@@ -180,6 +181,16 @@ public class NaviHelper {
         } else {
             return "位置点";
         }
+    }
+
+    /** A searched place as a picked point: its name, address and position. */
+    public static MyPoi toMyPoi(PoiItem item) {
+        MyPoi poi = new MyPoi();
+        poi.setTitle(item.getTitle());
+        poi.setDesc(item.getSnippet());
+        poi.setLatitude(item.getLatLonPoint().getLatitude());
+        poi.setLongitude(item.getLatLonPoint().getLongitude());
+        return poi;
     }
 
     public static String getSelectPointHint(int index) {

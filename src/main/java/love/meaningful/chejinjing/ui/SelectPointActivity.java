@@ -129,12 +129,7 @@ public class SelectPointActivity extends AppCompatActivity {
                     if (rCode != AMapException.CODE_AMAP_SUCCESS || result.getPois().isEmpty()) {
                         return;
                     }
-                    PoiItem item = result.getPois().get(0);
-                    MyPoi poi = new MyPoi();
-                    poi.setTitle(item.getTitle());
-                    poi.setDesc(item.getSnippet());
-                    poi.setLatitude(item.getLatLonPoint().getLatitude());
-                    poi.setLongitude(item.getLatLonPoint().getLongitude());
+                    MyPoi poi = NaviHelper.toMyPoi(result.getPois().get(0));
                     saveHistory(poi);
                     returnPoint(poi);
                 }

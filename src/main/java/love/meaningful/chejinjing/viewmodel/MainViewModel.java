@@ -1077,14 +1077,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     boolean isPoiTag = view.getTag() instanceof MyPoiInfo;
                     if (isPoiTag) {
                         // "到这去": the place becomes the end, as a picked end does
-                        PoiItem item = ((MyPoiInfo) view.getTag()).getPoiItem();
-                        MyPoi poi = new MyPoi();
-                        poi.setTitle(item.getTitle());
-                        poi.setDesc(item.getSnippet());
-                        poi.setLatitude(item.getLatLonPoint().getLatitude());
-                        poi.setLongitude(item.getLatLonPoint().getLongitude());
                         Intent intent = new Intent();
-                        intent.putExtra("key_object", poi);
+                        intent.putExtra("key_object", NaviHelper.toMyPoi(((MyPoiInfo) view.getTag()).getPoiItem()));
                         handlePickResult(102, Activity.RESULT_OK, intent);
                     }
                 } else if (R.id.layoutItemRoot == id) {
