@@ -82,14 +82,18 @@ final class Orders {
         if (!fee.matches("\\d{1,6}") || Integer.parseInt(fee) <= 0) {
             throw new Fail(1, "支付金额错误");
         }
-        JSONObject order = create(user, Integer.parseInt(fee), "navi_route", call.now);
+        return wxPay(create(user, Integer.parseInt(fee), "navi_route", call.now), call.now);
+    }
+
+    /** The WeChat app-pay request of an unpaid order, with its out_trade_no. */
+    static JSONObject wxPay(JSONObject order, long now) {
         JSONObject appRsp = new JSONObject();
         appRsp.put("appid", StubServer.config.getString("wxAppId"));
         appRsp.put("partnerid", StubServer.config.getString("wxPartnerId"));
         appRsp.put("prepayid", "wx" + order.getString("out_trade_no"));
         appRsp.put("packageValue", "Sign=WXPay");
         appRsp.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
-        appRsp.put("timestamp", String.valueOf(call.now / 1000));
+        appRsp.put("timestamp", String.valueOf(now / 1000));
         JSONObject rsp = new JSONObject();
         rsp.put("out_trade_no", order.getString("out_trade_no"));
         rsp.put("appRsp", appRsp);
