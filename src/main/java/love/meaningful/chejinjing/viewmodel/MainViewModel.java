@@ -2033,9 +2033,11 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 if (requestCode == 101) {
                     setStartPoint(myPoi);
                     // The picked start uses the same text as startName's initial value. In that
-                    // case the stale start fix is dropped and location type 5 takes over.
+                    // case the stale start fix is dropped, location type 5 takes over and the
+                    // next fix becomes the start, which re-plans the route.
                     if ("\u6211\u7684\u4f4d\u7f6e".equals(startName.get())) {
                         currentLatLng = null;
+                        routeRecalcPending = true;
                         refreshMyLocation2();
                     } else {
                         if ("\u6211\u7684\u4f4d\u7f6e".equals(endName.get())) {

@@ -103,6 +103,21 @@ public class MainActivityTest {
     }
 
     @Test
+    public void pickMyLocationAsStartReplansFromTheFix() throws Exception {
+        map.pick(R.id.etEditStart, "北京站");
+        map.pick(R.id.etEditEnd, "北京西站");
+        main.findViewById(R.id.etEditStart).performClick();
+        SelectPointActivity select = map.next(SelectPointActivity.class);
+        select.findViewById(R.id.tvMyLocation).performClick();
+        map.returnResult(select);
+        runner.run(1000);
+
+        assertEquals("我的位置", model.startName.get());
+        // the stand-in's fix (Tiananmen), not 北京站's
+        assertEquals(116.397477, model.currentPath.get().getStartPoint().getLongitude(), 1e-6);
+    }
+
+    @Test
     public void backTwiceLeaves() {
         main.onBackPressed();
         assertFalse(main.isFinishing());
