@@ -140,6 +140,53 @@ final class Orders {
         return list;
     }
 
+    /**
+     * A user's new route order (a RouteMaked: start, end, their coordinates, goAndBack, urgent,
+     * waiAvoid, remark), unpaid, priced here: 10 yuan a leg (goAndBack 2: two), urgent 5 more.
+     */
+    static Object makeRouteInsert(Call call) {
+        JSONObject user = Users.find(call.str("userAutoId"), call.str("userId"));
+        JSONObject p = call.p;
+        if (p.getString("start") == null || p.getString("end") == null
+                || p.getDoubleValue("latStart") == 0 || p.getDoubleValue("latEnd") == 0) {
+            throw new Fail(1, "请选择起点和终点");
+        }
+        int fee = 1000 * (p.getIntValue("goAndBack") == 2 ? 2 : 1) + (p.getIntValue("urgent") > 0 ? 500 : 0);
+        JSONObject order = create(user, fee, "make_route", call.now);
+        for (String key : new String[]{"start", "end", "latStart", "lngStart", "latEnd", "lngEnd", "goAndBack", "urgent", "waiAvoid", "remark"}) {
+            order.put(key, p.get(key));
+        }
+        order.put("makeResult", 0);
+        // RouteMaked reads createUts in seconds
+        order.put("createUts", call.now / 1000);
+        return order;
+    }
+
+    /** The user's own route orders, newest first. */
+    static Object makeRouteList(Call call) {
+        JSONObject user = Users.find(call.str("userAutoId"), call.str("userId"));
+        List<JSONObject> list = new ArrayList<>();
+        for (JSONObject order : byTradeNo.values()) {
+            if (order.getString("type").equals("make_route") && order.getString("userId").equals(user.getString("userId"))) {
+                list.add(0, order);
+            }
+        }
+        return list;
+    }
+
+    /** The WeChat app-pay request of the user's unpaid route order (id). */
+    static Object payMakeRoute(Call call) {
+        JSONObject user = Users.find(call.str("userAutoId"), call.str("userId"));
+        JSONObject order = byId(call.str("id"));
+        if (!order.getString("type").equals("make_route") || !order.getString("userId").equals(user.getString("userId"))) {
+            throw new Fail(4, "订单与用户不符");
+        }
+        if (order.getIntValue("payState") != 0) {
+            throw new Fail(5, "订单已支付");
+        }
+        return wxPay(order, call.now);
+    }
+
     /** Who last worked on the route order, and when (0: nobody yet). */
     static Object getUpdateUts(Call call) {
         Users.checkAdmin(call.str("userId"));

@@ -103,6 +103,9 @@ public final class StubServer {
         on("admin_make_route_update", false, Orders::updateRoute);
         on("admin_make_route_upload", false, Orders::uploadRoute);
         on("admin_make_route_select", false, Orders::adminList);
+        on("make_route_insert", false, Orders::makeRouteInsert);
+        on("make_route_select", false, Orders::makeRouteList);
+        on("pay/order_pay_make_route", false, Orders::payMakeRoute);
     }
 
     /** Guards the data; never held while the HTTP server stops (it waits for its handler thread). */

@@ -1,15 +1,18 @@
 package love.meaningful.chejinjing.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.ArrayMap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -25,11 +28,10 @@ import love.meaningful.impl.utils.UiUtils;
 import love.meaningful.widgets.TopTitleBar;
 
 /**
- * The admin's list of route-making orders (item_admin_make_route); tapping an order opens the
- * refund dialog for it.
+ * The admin's list of route-making orders (item_admin_make_route); tapping an order brings the map
+ * screen back with it (key_object) to plan, a long press opens the refund dialog for it.
  */
 public class AdminMakeRouteActivity extends AppCompatActivity {
-    private final List<RouteMaked> routes = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,12 +40,38 @@ public class AdminMakeRouteActivity extends AppCompatActivity {
 
         ((TopTitleBar) findViewById(R.id.titleBar)).setLeftTitle("帮他人规划路线");
         ListView listView = findViewById(R.id.listView);
-        final ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.item_admin_make_route, R.id.tvContent);
+        final ArrayAdapter<RouteMaked> adapter = new ArrayAdapter<RouteMaked>(this, R.layout.item_admin_make_route) {
+            @NonNull
+            @Override
+            public View getView(int position, View convertView, @NonNull ViewGroup parent) {
+                View row = convertView != null ? convertView : getLayoutInflater().inflate(R.layout.item_admin_make_route, parent, false);
+                RouteMaked route = getItem(position);
+                ((TextView) row.findViewById(R.id.tvContent)).setText(route.getAdminMakeRouteText());
+                TextView tvState = row.findViewById(R.id.tvState);
+                tvState.setText(route.getMakeRouteStateText());
+                tvState.setTextColor(route.getMakeRouteStateColor());
+                TextView tvRemark = row.findViewById(R.id.tvRemark);
+                tvRemark.setText(route.getSpanRemark());
+                tvRemark.setVisibility(route.getSpanRemark() != null ? View.VISIBLE : View.GONE);
+                return row;
+            }
+        };
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                new RefundDialog(routes.get(position)).show(getSupportFragmentManager());
+                // The map screen below takes the order in onNewIntent and sets its start and end
+                Intent intent = new Intent(AdminMakeRouteActivity.this, MainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                intent.putExtra("key_object", adapter.getItem(position));
+                startActivity(intent);
+            }
+        });
+        listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+                new RefundDialog(adapter.getItem(position)).show(getSupportFragmentManager());
+                return true;
             }
         });
 
@@ -56,12 +84,7 @@ public class AdminMakeRouteActivity extends AppCompatActivity {
                     UiUtils.showToast(response != null ? response.getMsg() : "网络错误");
                     return;
                 }
-                for (RouteMaked route : response.getData()) {
-                    routes.add(route);
-                    adapter.add("用户" + route.getUserId() + "  " + route.getTotal_fee() / 100f + "元  "
-                            + (route.getPayState() == 1 ? "已支付" : "未支付")
-                            + (route.getMakeResult() == -2 ? "  已退款" : ""));
-                }
+                adapter.addAll(response.getData());
             }
         });
     }

@@ -11,9 +11,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -42,13 +45,19 @@ import app.dialog.RefundDialog;
 import app.state.AppState;
 import love.funny.helpful.chejinjing.R;
 import love.meaningful.chejinjing.AppRunner;
+import love.meaningful.chejinjing.MapScreen;
 import love.funny.helpful.chejinjing.wxapi.WXPayEntryActivity;
 import love.meaningful.chejinjing.bean.PayWxBean;
+import love.meaningful.chejinjing.bean.RouteMaked;
+import love.meaningful.chejinjing.bean.RspCamera;
 import love.meaningful.chejinjing.bean.ServerConfig;
 import love.meaningful.chejinjing.bean.User;
 import love.meaningful.chejinjing.db.AppDatabase;
 import love.meaningful.chejinjing.db.entity.CameraPosition;
+import love.meaningful.chejinjing.viewmodel.BaseMapViewModel;
+import love.meaningful.impl.okhttp.BaseResponse;
 import love.meaningful.impl.okhttp.EasyHttp;
+import love.meaningful.impl.okhttp.GenericsCallback;
 import love.meaningful.impl.utils.PreferenceUtil;
 import server.StubServer;
 
@@ -105,6 +114,10 @@ public class SecondActivityTest {
 
     private static String text(Activity activity, int viewId) {
         return ((TextView) activity.findViewById(viewId)).getText().toString();
+    }
+
+    private static String text(View view, int viewId) {
+        return ((TextView) view.findViewById(viewId)).getText().toString();
     }
 
     /** Whether a shown text view of the screen reads text. */
@@ -171,31 +184,6 @@ public class SecondActivityTest {
         assertTrue(runner.current().isFinishing());
         assertEquals("微信支付未完成", ShadowToast.getTextOfLatestToast());
         assertTrue(user.fetchVipLeftMillis() <= 0);
-    }
-
-    @Test
-    public void adminRouteOrdersOpenTheRefundDialog() throws Exception {
-        StubServer.addAdmin(user.getUserId());
-        StubServer.addRouteOrder(user.getUserId(), 500);
-        PreferenceUtil.setInt("admin_level", 1);
-        openUserCentre();
-
-        Activity admin = click(R.id.vHelpOthersMakeRoute);
-        assertTrue(admin instanceof AdminMakeRouteActivity);
-        ListView list = admin.findViewById(R.id.listView);
-        waitFor(() -> list.getAdapter().getCount() > 0);
-        assertEquals(1, list.getAdapter().getCount());
-        list.performItemClick(null, 0, 0);
-        runner.run(300);
-        assertTrue(((FragmentActivity) admin).getSupportFragmentManager().getFragments().get(0) instanceof RefundDialog);
-    }
-
-    @Test
-    public void helpMeMakeRouteOpensItsPage() throws Exception {
-        openUserCentre();
-        Activity page = click(R.id.vHelpMeMakeRoute);
-        assertTrue(page instanceof HelpMakeRouteActivity);
-        assertTrue(shows(page, "帮我规划路线"));
     }
 
     @Test
@@ -279,5 +267,90 @@ public class SecondActivityTest {
         waitFor(() -> shows(runner.current(), "VIP只剩3天"));
         assertEquals("已赠送VIP3天", ShadowToast.getTextOfLatestToast());
         assertTrue(shows(runner.current(), "VIP只剩3天"));
+    }
+
+    /** Taps the page's start or end box and picks the first input tip for the keyword. */
+    private void pick(Activity page, int boxId, String keyword) throws Exception {
+        page.findViewById(boxId).performClick();
+        runner.run(200);
+        Activity select = runner.current();
+        ((EditText) select.findViewById(R.id.etInput)).setText(keyword);
+        runner.run(200);
+        ((LinearLayout) select.findViewById(R.id.layoutTips)).getChildAt(0).performClick();
+        runner.run(200);
+        shadowOf(page).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+    }
+
+    @Test
+    public void helpMeMakeRouteListsTheNewOrderToPayAndUnpaidWeChatPayLeavesIt() throws Exception {
+        SecondActivity centre = openUserCentre();
+        Activity page = click(R.id.vHelpMeMakeRoute);
+        pick(page, R.id.tvStart, "北京站");
+        pick(page, R.id.tvEnd, "北京西站");
+        page.findViewById(R.id.tvSubmit).performClick();
+        ListView list = page.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("北京站 → 北京西站", text(row, R.id.tvContent));
+        assertEquals("去支付", text(row, R.id.tvState));
+
+        list.performItemClick(row, 0, 0);
+        runner.run(1000);
+        assertTrue(runner.shown.get(runner.shown.size() - 1) instanceof WXPayEntryActivity);
+        assertEquals("微信支付未完成", ShadowToast.getTextOfLatestToast());
+        centre.findViewById(R.id.vHelpMeMakeRoute).performClick();
+        runner.run(500);
+        ListView again = runner.current().findViewById(R.id.listView);
+        waitFor(() -> again.getAdapter().getCount() > 0);
+        assertEquals("去支付", text(again.getAdapter().getView(0, null, again), R.id.tvState));
+    }
+
+    @Test
+    public void adminOrdersShowTheirTextsAndATapSetsTheMapScreensStartAndEnd() throws Exception {
+        StubServer.addAdmin(user.getUserId());
+        PreferenceUtil.setInt("admin_level", 1);
+        PreferenceUtil.setString("uid_auto_increment", user.getId());
+        PreferenceUtil.setString("user_id", user.getUserId());
+        RouteMaked order = new RouteMaked();
+        order.userId = user.getUserId();
+        order.userAutoId = user.getId();
+        order.start = "北京站";
+        order.latStart = 39.902842;
+        order.lngStart = 116.427116;
+        order.end = "北京西站";
+        order.latEnd = 39.894912;
+        order.lngEnd = 116.321592;
+        order.remark = "请办理六环外进京证";
+        AtomicReference<Object> made = new AtomicReference<>();
+        EasyHttp.doPostSingleDES("chejinjing/make_route_insert.php", order, new GenericsCallback<RouteMaked>() {
+            @Override
+            public void onResponse(BaseResponse<RouteMaked> response) {
+                made.set(response);
+            }
+        });
+        waitFor(() -> made.get() != null);
+        MapScreen map = new MapScreen(runner);
+        map.main.findViewById(R.id.ivEnterSecond).performClick();
+        runner.run(500);
+
+        Activity admin = click(R.id.vHelpOthersMakeRoute);
+        ListView list = admin.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(user.getUserId() + "的路线", text(row, R.id.tvContent));
+        assertEquals("去支付", text(row, R.id.tvState));
+        assertEquals(ContextCompat.getColor(admin, R.color.btn_bg_warn_color), ((TextView) row.findViewById(R.id.tvState)).getCurrentTextColor());
+        assertEquals("请办理六环外进京证", text(row, R.id.tvRemark));
+        list.getOnItemLongClickListener().onItemLongClick(list, row, 0, 0);
+        runner.run(300);
+        assertTrue(((FragmentActivity) admin).getSupportFragmentManager().getFragments().get(0) instanceof RefundDialog);
+
+        list.performItemClick(row, 0, 0);
+        map.controller.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        runner.run(1500);
+        assertEquals("北京站", map.model.startName.get());
+        assertEquals("北京西站", map.model.endName.get());
+        map.controller.pause().stop().destroy();
+        BaseMapViewModel.rspCamera = new RspCamera();
     }
 }

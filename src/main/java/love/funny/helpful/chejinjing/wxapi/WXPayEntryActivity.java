@@ -17,7 +17,8 @@ import love.meaningful.impl.utils.UiUtils;
 
 /**
  * Pays the order it is handed (key_object) with WeChat pay; key_type 2 is a navigation route,
- * others the VIP. WeChat answers here; only a paid answer posts the success event.
+ * 3 a route order (HelpMakeRouteActivity), others the VIP. WeChat answers here; only a paid answer
+ * posts the success event.
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     private int type;
@@ -55,7 +56,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX && resp.errCode == BaseResp.ErrCode.ERR_OK) {
-            LiveEventBus.get(type == 2 ? "navi_route_pay_success" : "vip_pay_success").post(null);
+            LiveEventBus.get(type == 2 ? "navi_route_pay_success" : type == 3 ? "make_route_pay_success" : "vip_pay_success").post(null);
         } else {
             UiUtils.showLongToast("微信支付未完成");
         }
