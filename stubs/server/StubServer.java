@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.zip.GZIPInputStream;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -242,11 +243,18 @@ public final class StubServer {
         fields(exchange.getRequestURI().getRawQuery(), p);
         fields(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), p);
         Endpoint endpoint = ROUTES.get(path);
+        // a download (e.g. config's apkUrlXbw), kept gzip'd as stubs/server/<path>.gz and sent unpacked:
+        // the app drops a download of 10 KiB or less as broken, so each is bigger than that
+        File download = new File(System.getProperty("basedir", "."), "stubs/server/" + path + ".gz");
         String body;
         int status = 200;
         synchronized (DATA) {
             if (RULE_PATH.equals(path)) {
                 body = Cameras.limitRule();
+            } else if (endpoint == null && download.isFile()) {
+                try (GZIPInputStream in = new GZIPInputStream(Files.newInputStream(download.toPath()))) {
+                    body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                }
             } else if (endpoint == null) {
                 status = 404;
                 body = "not found: " + path;

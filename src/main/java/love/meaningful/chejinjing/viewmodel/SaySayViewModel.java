@@ -39,6 +39,7 @@ import love.funny.helpful.chejinjing.R;
 import love.meaningful.chejinjing.bean.SaySayBean;
 import love.meaningful.chejinjing.ui.MyWebviewActivity;
 import love.meaningful.chejinjing.ui.SaySayActivity;
+import love.meaningful.impl.BaseApplication;
 import love.meaningful.impl.mvvm.BaseAppViewModel;
 import love.meaningful.impl.okhttp.BaseResponse;
 import love.meaningful.impl.okhttp.EasyHttp;
@@ -82,7 +83,7 @@ public class SaySayViewModel extends BaseAppViewModel {
                                     UiUtils.showToastColorful("正在下载中...");
                                 } else {
                                     UiUtils.showLongToast("后台下载中...");
-                                    downloadApk("https://apk-host.example/cjj/cjj_black.apk");
+                                    downloadApk(BaseApplication.getContext().getString(R.string.black_apk_url));
                                 }
                             }
                         });
