@@ -44,7 +44,7 @@ final class Orders {
         throw new Fail(4, "订单不存在");
     }
 
-    /** A new unpaid order of the given type ("navi_route", "make_route"); returns it. */
+    /** A new unpaid order of the given type ("navi_route", "make_route", "vip"); returns it. */
     static JSONObject create(JSONObject user, int fee, String type, long now) {
         JSONObject order = new JSONObject();
         order.put("id", String.valueOf(byTradeNo.size() + 1));
@@ -83,6 +83,15 @@ final class Orders {
             throw new Fail(1, "支付金额错误");
         }
         return wxPay(create(user, Integer.parseInt(fee), "navi_route", call.now), call.now);
+    }
+
+    /** A new unpaid VIP order at the server's own price, with the VIP page's source and type; answers its WeChat app-pay request. */
+    static Object payVip(Call call) {
+        JSONObject user = Users.find(call.str("userAutoId"), call.str("userId"));
+        JSONObject order = create(user, StubServer.config.getJSONObject("vipOrder").getIntValue("fee"), "vip", call.now);
+        order.put("source", call.str("source"));
+        order.put("vipType", call.num("type"));
+        return wxPay(order, call.now);
     }
 
     /** The WeChat app-pay request of an unpaid order, with its out_trade_no. */

@@ -97,6 +97,7 @@ public final class StubServer {
         on("admin_reply_saysay", false, SaySay::adminReply);
         on("camera_review_msg_list_select", false, SaySay::reviewMsgs);
         on("pay/order_pay_navi_route", false, Orders::payNaviRoute);
+        on("pay/order_pay_vip", false, Orders::payVip);
         on("pay/refund_route_hand", false, Orders::refund);
         on("make_route_count_select", true, Orders::makeRouteCount);
         on("admin_make_route_get_updateuts", false, Orders::getUpdateUts);

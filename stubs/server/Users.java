@@ -108,8 +108,27 @@ final class Users {
         return user;
     }
 
+    /** The user's VIP data, each paid VIP order adding its VIP days once. */
     static Object vip(Call call) {
-        return find(call.str("id"), null);
+        JSONObject user = find(call.str("id"), null);
+        for (JSONObject order : Orders.byTradeNo.values()) {
+            if (order.getString("userId").equals(user.getString("userId")) && order.getString("type").equals("vip")
+                    && order.getIntValue("payState") == 1 && !order.getBooleanValue("vipAdded")) {
+                order.put("vipAdded", true);
+                addVipDays(user, StubServer.config.getJSONObject("vipOrder").getIntValue("vipDays"), 0, call.now);
+            }
+        }
+        return user;
+    }
+
+    /** Adds VIP days after the user's VIP time left, or from now with the given source when none is left. */
+    private static void addVipDays(JSONObject user, int days, int source, long now) {
+        if (!isVip(user, now)) {
+            user.put("vipStartMillis", now);
+            user.put("vipToMillis", now);
+            user.put("vipSource", source);
+        }
+        user.put("vipToMillis", user.getLongValue("vipToMillis") + days * DAY);
     }
 
     static Object isRouteMaker(Call call) {
@@ -164,12 +183,7 @@ final class Users {
             return rsp;
         }
         int days = adApp.getIntValue("vipDays");
-        if (!isVip(user, call.now)) {
-            user.put("vipStartMillis", call.now);
-            user.put("vipToMillis", call.now);
-            user.put("vipSource", adApp.getIntValue("vipSource"));
-        }
-        user.put("vipToMillis", user.getLongValue("vipToMillis") + days * DAY);
+        addVipDays(user, days, adApp.getIntValue("vipSource"), call.now);
         rsp.put("resultCode", 0);
         rsp.put("resultMsg", "已赠送VIP" + days + "天");
         return rsp;

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,13 +24,18 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,7 +47,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import app.ads.NaviHelper;
 import app.databinding2.AboutBinding;
 import app.dialog.RadioGroupDialog;
 import app.dialog.RefundDialog;
@@ -168,26 +173,6 @@ public class SecondActivityTest {
         assertEquals("ID说明", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle)).getText().toString());
         activity.findViewById(R.id.vUploadDriveAgainst).performClick();
         assertEquals("上报违章", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvTitle)).getText().toString());
-    }
-
-    @Test
-    public void vipEntryShowsVipStateAndUnpaidWeChatPayLeavesIt() throws Exception {
-        openUserCentre();
-        Activity vip = click(R.id.layoutVIP);
-        assertTrue(vip instanceof VipActivity);
-        assertEquals("还不是VIP用户", text(vip, R.id.tvContent));
-
-        PayWxBean order = new PayWxBean();
-        order.setAppid("wx_stand_in_app");
-        order.setPartnerid("1900000000");
-        order.setPrepayid("wx_order_1");
-        order.setPackageValue("Sign=WXPay");
-        NaviHelper.startWxPay(vip, 0, order);
-        runner.run(300);
-        assertTrue(runner.current() instanceof WXPayEntryActivity);
-        assertTrue(runner.current().isFinishing());
-        assertEquals("微信支付未完成", ShadowToast.getTextOfLatestToast());
-        assertTrue(user.fetchVipLeftMillis() <= 0);
     }
 
     @Test
@@ -374,5 +359,54 @@ public class SecondActivityTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8).startsWith("stand-in xiaobawang.apk\n"));
         assertEquals(1, PreferenceUtil.getInt("download_xbw_from_cjj_ads", 0));
+    }
+
+    /** Opens the VIP page by the user centre's layoutVIP, the centre left stopped beneath it, and taps the pay button. */
+    private ActivityController<SecondActivity> payOnTheVipPage() throws Exception {
+        ActivityController<SecondActivity> centre = Robolectric.buildActivity(SecondActivity.class).setup();
+        centre.get().findViewById(R.id.layoutVIP).performClick();
+        centre.pause().stop();
+        runner.run(500);
+        assertEquals("还不是VIP用户", text(runner.current(), R.id.tvContent));
+        runner.current().findViewById(R.id.tvPay).performClick();
+        waitFor(() -> runner.current() instanceof WXPayEntryActivity);
+        return centre;
+    }
+
+    @Test
+    public void vipPagePayButtonSendsTheServersOrderToWeChatAndUnpaidLeavesTheUser() throws Exception {
+        ActivityController<SecondActivity> centre = payOnTheVipPage();
+        WXPayEntryActivity wx = (WXPayEntryActivity) runner.current();
+        PayWxBean order = wx.getIntent().getParcelableExtra("key_object");
+        assertTrue(order.getPrepayid().startsWith("wxcjj"));
+        assertTrue(wx.isFinishing());
+        assertEquals("微信支付未完成", ShadowToast.getTextOfLatestToast());
+
+        centre.restart().resume();
+        runner.run(500);
+        assertTrue(shows(centre.get(), "点亮VIP"));
+    }
+
+    @Test
+    public void paidVipOrderShowsTheServersVipInTheUserCentre() throws Exception {
+        ActivityController<SecondActivity> centre = payOnTheVipPage();
+        PayWxBean order = runner.current().getIntent().getParcelableExtra("key_object");
+        // The stand-in's prepay id is "wx" + the order's out_trade_no.
+        StubServer.setPaid(order.getPrepayid().substring(2));
+        // WeChat's paid answer, sent over the SDK's channel as WeChat sends it.
+        PayResp paid = new PayResp();
+        MMessageActV2.Args answer = new MMessageActV2.Args();
+        answer.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        answer.targetClassName = WXPayEntryActivity.class.getName();
+        answer.content = "weixin://pay";
+        answer.bundle = new Bundle();
+        paid.toBundle(answer.bundle);
+        answer.bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), answer);
+        runner.run(300);
+
+        centre.restart().resume();
+        waitFor(() -> shows(centre.get(), "已享受VIP特权"));
+        assertTrue(shows(centre.get(), "已享受VIP特权"));
     }
 }
