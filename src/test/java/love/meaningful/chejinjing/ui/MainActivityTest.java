@@ -12,6 +12,9 @@ import android.widget.CheckBox;
 
 import androidx.fragment.app.DialogFragment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.core.widget.dialog.PrivacyDialog;
 
 import org.junit.After;
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import love.funny.helpful.chejinjing.R;
 import love.meaningful.chejinjing.AppRunner;
@@ -164,5 +168,25 @@ public class MainActivityTest {
         ((PrivacyDialog) ShadowDialog.getLatestDialog()).rightButton.performClick();
         assertFalse(model.isLoading.get());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void engineSoundSwitchedOnInSettingsPlaysOnTheNextMapScreen() throws Exception {
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        main.findViewById(R.id.ivEnterSecond).performClick();
+        runner.run(500);
+        runner.current().findViewById(R.id.vGoSetting).performClick();
+        runner.run(500);
+        runner.current().findViewById(R.id.switchAudioStart).performClick();
+        assertTrue(players.isEmpty());
+
+        controller.pause().stop().destroy();
+        map = new MapScreen(runner);
+        controller = map.controller;
+        assertEquals(1, players.size());
+        assertEquals(R.raw.engine_start_audio, players.get(0).getSourceResId());
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
     }
 }

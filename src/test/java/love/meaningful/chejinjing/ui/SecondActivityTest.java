@@ -409,4 +409,12 @@ public class SecondActivityTest {
         waitFor(() -> shows(centre.get(), "已享受VIP特权"));
         assertTrue(shows(centre.get(), "已享受VIP特权"));
     }
+
+    @Test
+    public void weixinLoginOpensSettingsWhichAsksWeChatForSignIn() throws Exception {
+        openUserCentre();
+        Activity settings = click(R.id.layoutGoWxLogin);
+        assertTrue(settings instanceof SettingActivity);
+        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+    }
 }
