@@ -6,9 +6,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 
 import com.amap.api.navi.AMapNavi;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import love.funny.helpful.chejinjing.R;
+import love.funny.helpful.chejinjing.wxapi.WXPayEntryActivity;
+import love.meaningful.chejinjing.bean.PayWxBean;
 import server.StubServer;
 
 /**
@@ -41,6 +47,22 @@ public class AppRunner {
     public static void startServer() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
         StubServer.start(Uri.parse(app.getString(R.string.server_base_url)).getPort(), app.getString(R.string.des_key));
+    }
+
+    /** The test's own payment: the stand-in marks the order paid and WeChat's paid answer comes over the SDK's channel. */
+    public void payWeChatOrder(PayWxBean order) throws Exception {
+        // The stand-in's prepay id is "wx" + the order's out_trade_no.
+        StubServer.setPaid(order.getPrepayid().substring(2));
+        PayResp paid = new PayResp();
+        MMessageActV2.Args answer = new MMessageActV2.Args();
+        answer.targetPkgName = app.getPackageName();
+        answer.targetClassName = WXPayEntryActivity.class.getName();
+        answer.content = "weixin://pay";
+        answer.bundle = new Bundle();
+        paid.toBundle(answer.bundle);
+        answer.bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        MMessageActV2.send(app, answer);
+        run(300);
     }
 
     public Activity launch() throws Exception {

@@ -143,7 +143,7 @@ public class MainActivityNaviTest {
     }
 
     @Test
-    public void atTheFreeLimitThePayDialogAndUnpaidNoNavigation() throws Exception {
+    public void atTheFreeLimitThePayDialogUnpaidNoNavigationPaidNavigation() throws Exception {
         openMapAsUserWithDrives(3);
         map.pick(R.id.etEditStart, "北京站");
         map.pick(R.id.etEditEnd, "北京西站");
@@ -167,6 +167,12 @@ public class MainActivityNaviTest {
         for (Activity shown : runner.shown) {
             assertFalse(shown instanceof RouteNaviActivity);
         }
+
+        // WeChat's paid answer comes to a new WXPayEntryActivity: still the navigation order's
+        runner.payWeChatOrder(order);
+        confirm("PlusCheckedDialog");
+        runner.run(1000);
+        assertEquals(RouteNaviActivity.class, runner.current().getClass());
     }
 
     @Test

@@ -24,9 +24,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
-import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -391,19 +388,7 @@ public class SecondActivityTest {
     public void paidVipOrderShowsTheServersVipInTheUserCentre() throws Exception {
         ActivityController<SecondActivity> centre = payOnTheVipPage();
         PayWxBean order = runner.current().getIntent().getParcelableExtra("key_object");
-        // The stand-in's prepay id is "wx" + the order's out_trade_no.
-        StubServer.setPaid(order.getPrepayid().substring(2));
-        // WeChat's paid answer, sent over the SDK's channel as WeChat sends it.
-        PayResp paid = new PayResp();
-        MMessageActV2.Args answer = new MMessageActV2.Args();
-        answer.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
-        answer.targetClassName = WXPayEntryActivity.class.getName();
-        answer.content = "weixin://pay";
-        answer.bundle = new Bundle();
-        paid.toBundle(answer.bundle);
-        answer.bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
-        MMessageActV2.send(RuntimeEnvironment.getApplication(), answer);
-        runner.run(300);
+        runner.payWeChatOrder(order);
 
         centre.restart().resume();
         waitFor(() -> shows(centre.get(), "已享受VIP特权"));

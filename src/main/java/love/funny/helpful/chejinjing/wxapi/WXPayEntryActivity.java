@@ -21,13 +21,16 @@ import love.meaningful.impl.utils.UiUtils;
  * posts the success event.
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
-    private int type;
+    /** The type of the order last handed: WeChat's answer comes to a new instance, without it. */
+    private static int type;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        type = getIntent().getIntExtra("key_type", 0);
         PayWxBean bean = getIntent().getParcelableExtra("key_object");
+        if (bean != null) {
+            type = getIntent().getIntExtra("key_type", 0);
+        }
 
         IWXAPI api = WXAPIFactory.createWXAPI(this, bean != null ? bean.getAppid() : null);
         if (api.handleIntent(getIntent(), this)) {
