@@ -71,6 +71,10 @@ public class RouteNaviActivityTest {
 
     @After
     public void tearDown() {
+        // the map's view model observes the process-wide event bus while its activity lives
+        if (main != null) {
+            main.destroy();
+        }
         AMapNavi.destroy();
         StubServer.stop();
     }
