@@ -1,5 +1,6 @@
 package love.meaningful.chejinjing;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,7 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +30,7 @@ import java.util.List;
 import love.funny.helpful.chejinjing.R;
 import love.funny.helpful.chejinjing.wxapi.WXPayEntryActivity;
 import love.meaningful.chejinjing.bean.PayWxBean;
+import love.meaningful.impl.utils.FileDirUtils;
 import server.StubServer;
 
 /**
@@ -63,6 +68,20 @@ public class AppRunner {
         answer.bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
         MMessageActV2.send(app, answer);
         run(300);
+    }
+
+    /** The text of the downloaded APK that the installer is opened for (another app's screen, which run passes by). */
+    public String installedApk(String name) throws Exception {
+        Intent install = null;
+        for (int i = 0; i < 200 && install == null; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+            install = shadowOf(app).getNextStartedActivity();
+        }
+        File apk = new File(FileDirUtils.getRootDir(), "CheJinJing/download/" + name);
+        assertEquals(Uri.fromFile(apk), install.getData());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        return new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8);
     }
 
     public Activity launch() throws Exception {

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Looper;
 import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,11 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import app.core.widget.dialog.span.ClickSpan;
 import app.databinding2.SaySayBinding;
@@ -44,7 +39,6 @@ import love.meaningful.chejinjing.bean.User;
 import love.meaningful.chejinjing.viewmodel.SaySayViewModel;
 import love.meaningful.impl.mvvm.BaseAppMVVMActivity;
 import love.meaningful.impl.okhttp.EasyHttp;
-import love.meaningful.impl.utils.FileDirUtils;
 import love.meaningful.impl.utils.PreferenceUtil;
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
 import server.StubServer;
@@ -190,16 +184,6 @@ public class SaySayActivityTest {
         Spanned text = (Spanned) message.getText();
         text.getSpans(0, text.length(), ClickSpan.class)[0].onClick(message);
         assertEquals("后台下载中...", ShadowToast.getTextOfLatestToast());
-        // the installer is another app's screen, which runner.run passes by
-        Intent install = null;
-        for (int i = 0; i < 200 && install == null; i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idle();
-            install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        File apk = new File(FileDirUtils.getRootDir(), "CheJinJing/download/cjj_black.apk");
-        assertEquals(Uri.fromFile(apk), install.getData());
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertTrue(new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8).startsWith("stand-in cjj_black.apk\n"));
+        assertTrue(runner.installedApk("cjj_black.apk").startsWith("stand-in cjj_black.apk\n"));
     }
 }

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.net.Uri;
-import android.os.Looper;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -63,7 +60,6 @@ import love.meaningful.chejinjing.viewmodel.BaseMapViewModel;
 import love.meaningful.impl.okhttp.BaseResponse;
 import love.meaningful.impl.okhttp.EasyHttp;
 import love.meaningful.impl.okhttp.GenericsCallback;
-import love.meaningful.impl.utils.FileDirUtils;
 import love.meaningful.impl.utils.PreferenceUtil;
 import server.StubServer;
 
@@ -344,17 +340,7 @@ public class SecondActivityTest {
     public void crossPromoDownloadSavesTheApkAndOpensItsInstaller() throws Exception {
         openUserCentre().findViewById(R.id.tvDownloadXbwApp).performClick();
         assertEquals("安装包后台下载中...", ShadowToast.getTextOfLatestToast());
-        // the installer is another app's screen, which runner.run passes by
-        Intent install = null;
-        for (int i = 0; i < 200 && install == null; i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idle();
-            install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        File apk = new File(FileDirUtils.getRootDir(), "CheJinJing/download/XiaoBaWang.apk");
-        assertEquals(Uri.fromFile(apk), install.getData());
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertTrue(new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8).startsWith("stand-in xiaobawang.apk\n"));
+        assertTrue(runner.installedApk("XiaoBaWang.apk").startsWith("stand-in xiaobawang.apk\n"));
         assertEquals(1, PreferenceUtil.getInt("download_xbw_from_cjj_ads", 0));
     }
 
