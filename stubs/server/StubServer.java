@@ -194,6 +194,13 @@ public final class StubServer {
         }
     }
 
+    /** Sets the newest version of the app (config's appUpdate.newVersion), as a release would. */
+    public static void setNewestVersion(int version) {
+        synchronized (DATA) {
+            config.getJSONObject("appUpdate").put("newVersion", version);
+        }
+    }
+
     /** Sets the tail numbers of every day of the week, as a changed rule would (e.g. "不限行" on holidays). */
     public static void setLimitNumbers(String numbers) {
         synchronized (DATA) {

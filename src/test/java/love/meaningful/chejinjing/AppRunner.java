@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.amap.api.navi.AMapNavi;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -43,6 +44,9 @@ public class AppRunner {
     public AppRunner() {
         // AMapNavi is a process-wide singleton: a new run starts without the listeners of earlier ones
         AMapNavi.destroy();
+        // so is ARouter, which would keep starting pages with an earlier test's application
+        ARouter.getInstance().destroy();
+        ARouter.init(app);
     }
     private ActivityController<? extends Activity> current;
     /** Every activity started, in order. */

@@ -4,11 +4,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A new version offered by the server; type 1 is an update to show.
+ * A new version offered by the server, and where its APK is; type 1 is an update to show.
  */
 public class RspAppUpdate implements Parcelable {
     public int type;
     public int newVersion;
+    public String apkUrl;
 
     public RspAppUpdate() {
     }
@@ -29,6 +30,14 @@ public class RspAppUpdate implements Parcelable {
         this.newVersion = newVersion;
     }
 
+    public String getApkUrl() {
+        return apkUrl;
+    }
+
+    public void setApkUrl(String apkUrl) {
+        this.apkUrl = apkUrl;
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -38,11 +47,13 @@ public class RspAppUpdate implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(type);
         dest.writeInt(newVersion);
+        dest.writeString(apkUrl);
     }
 
     protected RspAppUpdate(Parcel in) {
         type = in.readInt();
         newVersion = in.readInt();
+        apkUrl = in.readString();
     }
 
     public static final Creator<RspAppUpdate> CREATOR = new Creator<RspAppUpdate>() {

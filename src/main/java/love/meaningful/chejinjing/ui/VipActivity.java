@@ -7,6 +7,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.Observer;
+
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import app.ads.NaviHelper;
 import app.state.AppState;
@@ -21,9 +24,12 @@ import love.meaningful.widgets.TopTitleBar;
 
 /**
  * The VIP page: the user's VIP state, and its pay button, which orders the VIP at the server's
- * price (with the key_source and key_type the page was opened with) and pays it with WeChat.
+ * price (with the key_source and key_type the page was opened with) and pays it with WeChat;
+ * leaving it unpaid posts pay_page_no_pay, for the map screen's no-pay offer.
  */
 public class VipActivity extends AppCompatActivity {
+    /** Whether this page's VIP order was paid; leaving without it posts pay_page_no_pay. */
+    private boolean paid;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,6 +44,20 @@ public class VipActivity extends AppCompatActivity {
                 payVip();
             }
         });
+        LiveEventBus.get("vip_pay_success").observe(this, new Observer<Object>() {
+            @Override
+            public void onChanged(Object o) {
+                paid = true;
+            }
+        });
+    }
+
+    @Override
+    public void finish() {
+        if (!paid) {
+            LiveEventBus.get("pay_page_no_pay").post(null);
+        }
+        super.finish();
     }
 
     private void payVip() {

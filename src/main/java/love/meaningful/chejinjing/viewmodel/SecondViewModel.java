@@ -14,21 +14,14 @@ import androidx.databinding.ObservableLong;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 
-import com.hjq.permissions.OnPermissionCallback;
-import com.hjq.permissions.XXPermissions;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
-import com.lzy.okgo.callback.FileCallback;
-
-import app.core.ErrorReporter;
 import app.ads.NaviHelper;
 import app.state.AppState;
 import common.listener.DialogCallback;
 import app.core.widget.dialog.PrivacyDialog;
 import app.core.widget.dialog.span.ClickSpan;
 
-import java.io.File;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -50,7 +43,6 @@ import love.meaningful.impl.okhttp.BaseResponse;
 import love.meaningful.impl.okhttp.EasyHttp;
 import love.meaningful.impl.okhttp.GenericsCallback;
 import love.meaningful.impl.utils.CommonUtil;
-import love.meaningful.impl.utils.FileDirUtils;
 import love.meaningful.impl.utils.MyLog;
 import love.meaningful.impl.utils.PreferenceUtil;
 import love.meaningful.impl.utils.ReportEvent;
@@ -372,17 +364,7 @@ public class SecondViewModel extends BaseAppViewModel {
                 activity.startActivity(new Intent(activity, AdminMakeRouteActivity.class));
             } else if (R.id.layoutMyAd == v.getId() || R.id.tvDownloadXbwApp == v.getId()) {
                 PreferenceUtil.setInt(getAdTag(), 1);
-                XXPermissions.with(activity).permission("android.permission.MANAGE_EXTERNAL_STORAGE").request(new OnPermissionCallback() {
-                    @Override
-                    public void onGranted(List<String> permissions, boolean all) {
-                        UiUtils.showLongToast("安装包后台下载中...");
-                        downloadApk();
-                    }
-
-                    @Override
-                    public void onDenied(List<String> permissions, boolean never) {
-                    }
-                });
+                downloadApk();
                 ReportEvent.onEvent("XbwDownloadFromCjjAd");
             } else if (R.id.tvGoMarket == v.getId()) {
                 PreferenceUtil.setInt("download_xbw_from_cjj_ads", 1);
@@ -431,46 +413,15 @@ public class SecondViewModel extends BaseAppViewModel {
     }
 
     private void downloadApk() {
-        final String dir = FileDirUtils.getRootDir() + File.separator + "CheJinJing" + File.separator + "download";
-        File fileDir = new File(dir);
-        if (!fileDir.exists()) {
-            if (!fileDir.mkdirs()) {
-                ErrorReporter.report("广告apk下载，创建本地目录fail", "ads");
-                return;
-            }
-        }
         if (AppState.serverConfig == null) {
             return;
         }
-        com.lzy.okgo.OkGo
-                .<File>get(AppState.serverConfig.getApkUrlXbw())
-                .execute(new FileCallback(dir, "XiaoBaWang_temp.apk") {
-                    @Override
-                    public void onSuccess(com.lzy.okgo.model.Response<File> response) {
-                        FragmentActivity activity = getActivity();
-                        if (activity == null || activity.isFinishing()) {
-                            return;
-                        }
-                        File rspFile = response.body();
-                        MyLog.d("onResponse() called with: response =  path:" + rspFile.getAbsolutePath() + "; rspFile.length():" + rspFile.length());
-                        if (rspFile.exists()) {
-                            if (rspFile.length() > 10 * 1024) {
-                                // 下载成功，安装
-                                File apkFile = new File(dir, "XiaoBaWang.apk");
-                                if (apkFile.exists()) {
-                                    apkFile.delete();
-                                }
-                                rspFile.renameTo(apkFile);
-                                PreferenceUtil.setInt("download_xbw_from_cjj_ads", 1);
-
-                                CommonUtil.installApk(activity, apkFile);
-                            } else {
-                                // 删除 坏文件
-                                rspFile.delete();
-                            }
-                        }
-                    }
-                });
+        CommonUtil.downloadApk(getActivity(), AppState.serverConfig.getApkUrlXbw(), "XiaoBaWang", new Runnable() {
+            @Override
+            public void run() {
+                PreferenceUtil.setInt("download_xbw_from_cjj_ads", 1);
+            }
+        });
     }
 
     private void updateFeatureFlag() {

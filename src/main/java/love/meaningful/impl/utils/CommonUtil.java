@@ -18,9 +18,17 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.FileCallback;
+import com.lzy.okgo.model.Response;
+
+import app.core.ErrorReporter;
 import love.meaningful.impl.BaseApplication;
 
 /**
@@ -128,6 +136,53 @@ public class CommonUtil {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
+    }
+
+    /**
+     * Asks for all-files access, then downloads the APK at url into CheJinJing/download/<name>.apk
+     * and hands it to the installer while the activity is open; a file of 10 KiB or less is dropped
+     * as broken. onSaved (may be null) runs once the APK is kept.
+     */
+    public static void downloadApk(final Activity activity, final String url, final String name, final Runnable onSaved) {
+        XXPermissions.with(activity).permission("android.permission.MANAGE_EXTERNAL_STORAGE").request(new OnPermissionCallback() {
+            @Override
+            public void onGranted(List<String> permissions, boolean all) {
+                UiUtils.showLongToast("安装包后台下载中...");
+                final String dir = FileDirUtils.getRootDir() + File.separator + "CheJinJing" + File.separator + "download";
+                File fileDir = new File(dir);
+                if (!fileDir.exists() && !fileDir.mkdirs()) {
+                    ErrorReporter.report("广告apk下载，创建本地目录fail", "ads");
+                    return;
+                }
+                OkGo.<File>get(url).execute(new FileCallback(dir, name + "_temp.apk") {
+                    @Override
+                    public void onSuccess(Response<File> response) {
+                        File rspFile = response.body();
+                        MyLog.d("onResponse() called with: response =  path:" + rspFile.getAbsolutePath() + "; rspFile.length():" + rspFile.length());
+                        if (activity.isFinishing() || !rspFile.exists()) {
+                            return;
+                        }
+                        if (rspFile.length() > 10 * 1024) {
+                            File apkFile = new File(dir, name + ".apk");
+                            if (apkFile.exists()) {
+                                apkFile.delete();
+                            }
+                            rspFile.renameTo(apkFile);
+                            if (onSaved != null) {
+                                onSaved.run();
+                            }
+                            installApk(activity, apkFile);
+                        } else {
+                            rspFile.delete();
+                        }
+                    }
+                });
+            }
+
+            @Override
+            public void onDenied(List<String> permissions, boolean never) {
+            }
+        });
     }
 
     /** Hands the APK to the system installer. */

@@ -1,6 +1,8 @@
 package love.meaningful.chejinjing.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -42,6 +45,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import app.databinding2.AboutBinding;
+import base.app.common.update.UpgradeActivity;
+import fly.core.database.bean.RspAppUpdate;
 import app.dialog.RadioGroupDialog;
 import app.dialog.RefundDialog;
 import app.state.AppState;
@@ -60,6 +65,7 @@ import love.meaningful.chejinjing.viewmodel.BaseMapViewModel;
 import love.meaningful.impl.okhttp.BaseResponse;
 import love.meaningful.impl.okhttp.EasyHttp;
 import love.meaningful.impl.okhttp.GenericsCallback;
+import love.meaningful.impl.utils.FileDirUtils;
 import love.meaningful.impl.utils.PreferenceUtil;
 import server.StubServer;
 
@@ -197,6 +203,7 @@ public class SecondActivityTest {
     public void unreadReviewMessagesListThenCountAsRead() throws Exception {
         StubServer.addCameraReviewMsg(user.getUserId(), "您上报的摄像头已收录");
         SecondActivity centre = openUserCentre();
+        waitFor(() -> "1".equals(text(centre, R.id.tvMsgNumber)));
 
         Activity messages = click(R.id.ivHintMessage);
         assertTrue(messages instanceof CameraReviewMsgListActivity);
@@ -379,6 +386,27 @@ public class SecondActivityTest {
         centre.restart().resume();
         waitFor(() -> shows(centre.get(), "已享受VIP特权"));
         assertTrue(shows(centre.get(), "已享受VIP特权"));
+    }
+
+    @Test
+    public void leavingTheVipPageUnpaidOpensTheAdAppsUpgradePageWhoseCloseDownloadsNothing() throws Exception {
+        MapScreen map = new MapScreen(runner);
+        map.main.findViewById(R.id.ivEnterSecond).performClick();
+        runner.run(500);
+        click(R.id.layoutVIP).finish();
+        waitFor(() -> runner.current() instanceof UpgradeActivity);
+        Activity upgrade = runner.current();
+        RspAppUpdate offer = upgrade.getIntent().getParcelableExtra("key_object");
+        assertEquals(AppState.serverConfig.getApkUrlXbw(), offer.getApkUrl());
+        assertEquals("发现新版本 1", text(upgrade, R.id.tvVersion));
+
+        upgrade.findViewById(R.id.tvClose).performClick();
+        runner.run(1000);
+        assertTrue(upgrade.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(new File(FileDirUtils.getRootDir(), "CheJinJing/download/CheJinJing.apk").exists());
+        map.controller.pause().stop().destroy();
+        BaseMapViewModel.rspCamera = new RspCamera();
     }
 
     @Test

@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import base.app.common.update.UpgradeActivity;
 import love.funny.helpful.chejinjing.R;
 import love.meaningful.chejinjing.AppRunner;
 import love.meaningful.chejinjing.bean.LocationCamera;
@@ -118,6 +119,18 @@ public class SplashActivityTest {
         later.launch();
         assertTrue(later.runUntil(MainActivity.class, 60000) instanceof MainActivity);
         assertEquals(Arrays.asList(SplashActivity.class, MainActivity.class), types(later.shown));
+    }
+
+    @Test
+    public void laterStartWithANewerVersionOnTheServerOpensTheUpgradePageWhoseButtonInstallsIt() throws Exception {
+        startToMap();
+        StubServer.setNewestVersion(2);
+        AppRunner later = new AppRunner();
+        later.launch();
+        Activity upgrade = later.runUntil(UpgradeActivity.class, 60000);
+        assertEquals("发现新版本 2", ((TextView) upgrade.findViewById(R.id.tvVersion)).getText().toString());
+        upgrade.findViewById(R.id.tvDownload).performClick();
+        assertTrue(later.installedApk("CheJinJing.apk").startsWith("stand-in chejinjing.apk\n"));
     }
 
     @Test
