@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.amap.api.navi.AMapNavi;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -22,11 +23,15 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
+import java.util.Map;
 
 import love.funny.helpful.chejinjing.R;
 import love.funny.helpful.chejinjing.wxapi.WXPayEntryActivity;
@@ -47,8 +52,18 @@ public class AppRunner {
         // so is ARouter, which would keep starting pages with an earlier test's application
         ARouter.getInstance().destroy();
         ARouter.init(app);
+        // and so is LiveEventBus, whose channels earlier tests' activities, never destroyed, still hear
+        try {
+            Field channels = LiveEventBus.class.getDeclaredField("CHANNELS");
+            channels.setAccessible(true);
+            ((Map<?, ?>) channels.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
     private ActivityController<? extends Activity> current;
+    /** The started activities left stopped beneath the shown one, the nearest first. */
+    private final Deque<ActivityController<? extends Activity>> beneath = new ArrayDeque<>();
     /** Every activity started, in order. */
     public final List<Activity> shown = new ArrayList<>();
 
@@ -107,9 +122,23 @@ public class AppRunner {
             previous.stop();
             if (previous.get().isFinishing()) {
                 previous.destroy();
+            } else {
+                beneath.push(previous);
             }
         }
         return next.get();
+    }
+
+    /** After the shown activity finished: the one beneath it (if the runner started it) comes back and the finished one is destroyed, as the system does. */
+    public void back() throws Exception {
+        ActivityController<? extends Activity> left = current;
+        left.pause();
+        if (!beneath.isEmpty()) {
+            current = beneath.pop();
+            current.restart().resume();
+        }
+        left.stop().destroy();
+        run(100);
     }
 
     public Activity current() {

@@ -53,11 +53,11 @@ public class VipActivity extends AppCompatActivity {
     }
 
     @Override
-    public void finish() {
-        if (!paid) {
+    protected void onDestroy() {
+        if (isFinishing() && !paid) {
             LiveEventBus.get("pay_page_no_pay").post(null);
         }
-        super.finish();
+        super.onDestroy();
     }
 
     private void payVip() {

@@ -112,6 +112,13 @@ public class SecondActivityTest {
         return runner.current();
     }
 
+    /** Taps the shown page's title-bar ‹, as a user leaves it, and lets the system bring back what is beneath. */
+    private void leaveByTitleBar() throws Exception {
+        ((ViewGroup) runner.current().findViewById(R.id.titleBar)).getChildAt(0).performClick();
+        assertTrue(runner.current().isFinishing());
+        runner.back();
+    }
+
     /** Lets the app run (server answers included) until the condition holds, for at most 10 s. */
     private void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200 && !condition.call(); i++) {
@@ -392,10 +399,18 @@ public class SecondActivityTest {
     public void leavingTheVipPageUnpaidOpensTheAdAppsUpgradePageWhoseCloseDownloadsNothing() throws Exception {
         MapScreen map = new MapScreen(runner);
         map.main.findViewById(R.id.ivEnterSecond).performClick();
+        map.controller.pause();
         runner.run(500);
-        click(R.id.layoutVIP).finish();
+        map.controller.stop();
+        click(R.id.layoutVIP);
+        leaveByTitleBar();
+        assertTrue(runner.current() instanceof SecondActivity);
+        // the user centre left too: the map screen comes back and hears that the VIP page was left unpaid
+        leaveByTitleBar();
+        map.controller.restart().resume();
         waitFor(() -> runner.current() instanceof UpgradeActivity);
         Activity upgrade = runner.current();
+        assertTrue(upgrade instanceof UpgradeActivity);
         RspAppUpdate offer = upgrade.getIntent().getParcelableExtra("key_object");
         assertEquals(AppState.serverConfig.getApkUrlXbw(), offer.getApkUrl());
         assertEquals("发现新版本 1", text(upgrade, R.id.tvVersion));
