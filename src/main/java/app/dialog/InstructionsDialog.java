@@ -46,7 +46,10 @@ public class InstructionsDialog extends BaseDialog implements android.view.View.
             PreferenceUtil.setBoolean("show_instructions_v2", false);
         }else if(v.getId() == love.funny.helpful.chejinjing.R.id.tvVideoInstru){
             // Opens the video page without dismissing, so the dialog is still there on return.
-            NaviHelper.openWebUrl(getActivity(), AppState.serverConfig.getVideoMainUrlV3(), 1);
+            // With no server config there is no video address, and the tap does nothing.
+            if(AppState.serverConfig != null){
+                NaviHelper.openWebUrl(getActivity(), AppState.serverConfig.getVideoMainUrlV3(), 1);
+            }
         }else if(v.getId() == love.funny.helpful.chejinjing.R.id.ivClose){
             dismiss();
             PreferenceUtil.setBoolean("show_instructions_v2", false);

@@ -54,33 +54,33 @@ public class PlusCheckedDialog extends BaseDialog implements android.view.View.O
     }
 
     /**
-     * rightText fills the left (tvBtnLeft) button and is hidden when empty; checkLabel fills the
+     * leftText fills the left (tvBtnLeft) button and is hidden when empty; rightText fills the
      * right (confirm) button.
      */
     public PlusCheckedDialog bindButtons(){
 
-        if(TextUtils.isEmpty(rightText)){
+        if(TextUtils.isEmpty(leftText)){
             cancelButton.setVisibility(View.GONE);
         }else{
             cancelButton.setVisibility(View.VISIBLE);
-            cancelButton.setText(rightText);
+            cancelButton.setText(leftText);
         }
 
-        confirmButton.setText(checkLabel);
+        confirmButton.setText(rightText);
         return this;
     }
 
     /**
-     * leftText labels the checkbox; null or empty hides both the icon and the label, so the check
+     * checkLabel labels the checkbox; null or empty hides both the icon and the label, so the check
      * cannot be toggled and stays false.
      */
     public PlusCheckedDialog bindCheckText(){
-        if(TextUtils.isEmpty(leftText)){
+        if(TextUtils.isEmpty(checkLabel)){
             //hide checkbox and label
             checkIcon.setVisibility(View.GONE);
             checkText.setVisibility(View.GONE);
         }else{
-            checkText.setText(leftText);
+            checkText.setText(checkLabel);
         }
         return this;
     }

@@ -45,6 +45,11 @@ public class MapView extends FrameLayout {
     public void onSaveInstanceState(Bundle outState) {
     }
 
+    /** A destroyed map reports no more fixes. */
+    public void onDestroy() {
+        getMap().setPaused(true);
+    }
+
     /** A tap goes to the map's marker-click or map-click listener; a long press on a draggable marker then a move drags it. */
     @Override
     public boolean onTouchEvent(MotionEvent event) {

@@ -87,8 +87,8 @@ public class LongClickListener implements View.OnLongClickListener {
             } else {
                 inputContent = tips2;
             }
-            // With no route id, this asks for a customer ID and uploads routes for it. Empty input
-            // keeps the dialog open.
+            // With no route id, this asks for a customer ID and uploads routes for it. Empty or
+            // blank input keeps the dialog open.
             if (null == activity.routeMaked || TextUtils.isEmpty(activity.routeMaked.getId())) {
                 InputDialog dialog = new InputDialog(activity);
                 dialog.show();
@@ -96,11 +96,11 @@ public class LongClickListener implements View.OnLongClickListener {
                 dialog.setCallback(new InputCallback() {
                     @Override
                     public void onInput(String input, boolean isEmpty) {
+                        input = input.trim();
                         if (TextUtils.isEmpty(input)) {
                             UiUtils.showToast("客户ID不能为空");
                             return;
                         }
-                        input = input.trim();
                         RouteUploadHelper.getInstance().uploadRoutes(input);
                         dialog.dismiss();
                     }

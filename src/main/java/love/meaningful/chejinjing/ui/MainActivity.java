@@ -211,6 +211,11 @@ public class MainActivity extends BaseAppMVVMActivity<ActivityMainBinding, MainV
     public void onDestroy() {
         super.onDestroy();
         MyLog.print("[MainActivity onDestroy called]");
+        // The compass swing's pending steps would otherwise keep the activity alive.
+        animHandler.removeCallbacksAndMessages(null);
+        if (null != mapView) {
+            mapView.onDestroy();
+        }
     }
 
     @Override

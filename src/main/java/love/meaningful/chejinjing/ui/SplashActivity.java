@@ -623,9 +623,8 @@ public class SplashActivity extends AppCompatActivity {
         }
         if (TextUtils.isEmpty(camerasJson) || updateFromApkJson) {
             InputStream inputStream = BaseApplication.getContext().getResources().openRawResource(love.funny.helpful.chejinjing.R.raw.cameras);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
             StringBuilder sb = new StringBuilder();
-            try {
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
                 for (String line = null; (line = reader.readLine()) != null; ) {
                     sb.append(line);
                 }

@@ -1275,12 +1275,11 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                                             // null result still leaves the bean with null points.
                                             bean.setPoints(data);
                                             bean.setRouteText();
-                                            if (data != null) {
+                                            // A route with no points has nothing to resume.
+                                            if (data != null && !data.isEmpty()) {
                                                 int size = data.size();
-                                                // When data is non-null it must also be non-empty,
-                                                // because an empty list makes data.get(size - 1)
-                                                // throw. The first element is taken as the start and
-                                                // the last as the end.
+                                                // The first element is taken as the start and the
+                                                // last as the end.
                                                 MyPoi endPoi = data.get(size - 1);
                                                 NaviLatLng tEndLatLng = new NaviLatLng(endPoi.getLatitude(), endPoi.getLongitude());
                                                 //上次导航终点是否在当前位置附近
@@ -2416,6 +2415,10 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                                     break;
                                 }
                             }
+                            // With no entry for today, infoText is left unchanged as for an empty
+                            // result.
+                            if (limitNumber == null)
+                                return;
 
                             String carNumbers = PreferenceUtil.getString("last_car_numbers");
                             // Drops any pending message 127 so that only one is queued at a time.
@@ -3482,7 +3485,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             @Override
             public void onDistanceSearched(final DistanceResult distanceResult, final int i) {
                 MyLog.d("onDistanceSearched() called with: distanceResult = [" + distanceResult + "], i = [" + i + "]");
-                List<DistanceItem> items = distanceResult.getDistanceResults();
+                // A failed search (any code but success) may hand a null result.
+                List<DistanceItem> items = i == AMapException.CODE_AMAP_SUCCESS ? distanceResult.getDistanceResults() : null;
                 if (items != null) {
                     int itemSize = items.size();
                     for (int j = 0; j < itemSize; j++) {
@@ -4324,14 +4328,13 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             int leftTimes = 3 - key_times_dialog_reward_ads;
             boolean weekend = leftTimes < 0 && key_times_dialog_reward_ads % 20 == 0;
             // For overdue users the dialog is also forced whenever the overdue counter is a
-            // multiple of 5. The counter is advanced only in that case.
+            // multiple of 5. The counter is advanced on every call, so that is every fifth time.
             if (!weekend && AppState.currentUser.isBeOverdue()) {
                 int times_overdue_show_ads_hint = PreferenceUtil.getInt("times_overdue_show_ads_hint", 0);
                 if (times_overdue_show_ads_hint % 5 == 0) {
                     weekend = true;
-
-                    PreferenceUtil.setInt("times_overdue_show_ads_hint", times_overdue_show_ads_hint + 1);
                 }
+                PreferenceUtil.setInt("times_overdue_show_ads_hint", times_overdue_show_ads_hint + 1);
             }
             if (key_times_dialog_reward_ads >= 3 && !weekend) {
                 showRewardVideo();
@@ -4728,7 +4731,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             naviInstructionShown = true;
             SpannableStringBuilder builder = NaviHelper.buildNavigationTips(getActivity(), null);
             PlusCheckedDialog dialog = new PlusCheckedDialog(false);
-            dialog.setContent("导航必知", builder, "以后不再显示", null, "我知道了");
+            dialog.setContent("导航必知", builder, null, "我知道了", "以后不再显示");
             dialog.setListener(new DialogCallback() {
                 @Override
                 public void onConfirm() {
