@@ -26,6 +26,10 @@ public class AMapNaviView extends FrameLayout {
     public void onPause() {
     }
 
+    /** Nothing is drawn here, so there is nothing to release. */
+    public void onDestroy() {
+    }
+
     public void setAMapNaviViewListener(AMapNaviViewListener listener) {
         this.listener = listener;
     }

@@ -182,12 +182,13 @@ public class RouteNaviActivity extends AppCompatActivity implements AMapNaviList
     private void updateAdsPlayFlag() {
         // No config or a negative value turns the flag off, and 2 forces it on. Otherwise only
         // non-paying users qualify: with VIP time left, or when navigation was started by hand and
-        // ran over 15 minutes (900,000 ms) before arrival. Paying users keep the initial false.
+        // ran over 15 minutes (900,000 ms) before arrival. Paying users, and no user at all, keep
+        // the initial false.
         if (AppState.serverConfig == null || AppState.serverConfig.getAdsNaviSuc() < 0) {
             playAdsNaviSucPre = false;
         } else if (AppState.serverConfig.getAdsNaviSuc() == 2) {
             playAdsNaviSucPre = true;
-        } else if (!AppState.currentUser.obtainPayVip()) {
+        } else if (AppState.currentUser != null && !AppState.currentUser.obtainPayVip()) {
             // Absent extra counts as a manual start.
             boolean autoStart = getIntent().getBooleanExtra("key_boolean", false);
             long enterMillis = System.currentTimeMillis() - startMillis;
@@ -345,6 +346,9 @@ public class RouteNaviActivity extends AppCompatActivity implements AMapNaviList
         } catch (AMapException ex) {
             ex.printStackTrace();
             ErrorReporter.report(ex, "amap");
+            // Without the navigation instance there is nothing to navigate with.
+            finish();
+            return;
         }
         aMapNavi.addAMapNaviListener(this);
         // Inner voice makes the SDK speak, which stopSpeak and startSpeak in onClick toggle.
@@ -376,6 +380,7 @@ public class RouteNaviActivity extends AppCompatActivity implements AMapNaviList
     @Override
     public void onDestroy() {
         super.onDestroy();
+        naviView.onDestroy();
         // Null when getInstance threw. Stopping and unregistering keeps the SDK from calling back
         // into a destroyed activity.
         if (aMapNavi != null) {

@@ -276,4 +276,15 @@ public class RouteNaviActivityTest {
         assertEquals(1, PreferenceUtil.getInt("navi_suc_times"));
         assertTrue(System.currentTimeMillis() - PreferenceUtil.getLong("last_route_navi_millis") < 1000);
     }
+
+    @Test
+    public void withNoUserLoadedArrivalStillEndsTheNavigation() throws Exception {
+        AppState.serverConfig = new ServerConfig();
+        AppState.serverConfig.setAdsNaviSuc(1);
+        // About 1 km: arrival after some 1.5 minutes.
+        RouteNaviActivity activity = openNavi(new NaviLatLng(39.90, 116.30), new NaviLatLng(39.905, 116.30), new NaviLatLng(39.905, 116.305)).get();
+        drive(activity, 3 * 60_000);
+        pressBack(activity);
+        assertTrue(activity.isFinishing());
+    }
 }
