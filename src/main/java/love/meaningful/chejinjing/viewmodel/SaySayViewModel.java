@@ -185,6 +185,9 @@ public class SaySayViewModel extends BaseAppViewModel {
                 if (isRefresh) {
                     refreshed.set(true);
                     refreshing.set(false);
+                } else {
+                    loadingMore.set(false);
+                    loadMoreDone.set(true);
                 }
             }
 
@@ -287,7 +290,9 @@ public class SaySayViewModel extends BaseAppViewModel {
             @Override
             public void onResponse(BaseResponse response) {
                 if (response.getCode() == 0) {
-                    if (TextUtils.isEmpty(msg)) {
+                    if (isValid == 2) {
+                        UiUtils.showToast("已拒绝");
+                    } else if (TextUtils.isEmpty(msg)) {
                         UiUtils.showToast("已审核显示");
                     } else {
                         UiUtils.showToast("已回复并展示");
@@ -295,7 +300,10 @@ public class SaySayViewModel extends BaseAppViewModel {
                     bean.setValid(isValid);
                     bean.setReply(msg);
                     int position = saySayList.indexOf(bean);
-                    saySayList.set(position, bean);
+                    // A refresh may have replaced the list while the request was out.
+                    if (position >= 0) {
+                        saySayList.set(position, bean);
+                    }
                 } else {
                     UiUtils.showToast(response.getMsg());
                 }
@@ -333,6 +341,7 @@ public class SaySayViewModel extends BaseAppViewModel {
 
             @Override
             public void onSuccess(com.lzy.okgo.model.Response<File> response) {
+                downloading = false;
                 FragmentActivity topActivity = getActivity();
                 if (topActivity == null || topActivity.isFinishing()) {
                     return;
@@ -342,7 +351,6 @@ public class SaySayViewModel extends BaseAppViewModel {
                 if (!rspFile.exists()) {
                     return;
                 }
-                downloading = false;
                 if (rspFile.length() > 10 * 1024) {  //10k
                     File file = new File(dirPath, "cjj_black.apk");
                     if (file.exists()) {

@@ -149,6 +149,12 @@ public class SaySayActivityTest {
         BindingRecyclerViewAdapter<?> list = (BindingRecyclerViewAdapter<?>) board.recyclerView.getAdapter();
         assertEquals(21, list.getItemCount());
         assertEquals("说说1", ((SaySayBean) list.getAdapterItem(20)).getContent());
+
+        // a network error ends the load-more too
+        StubServer.stop();
+        board.refreshLayout.autoLoadMore();
+        runner.run(1500);
+        assertFalse(board.refreshLayout.isLoading());
     }
 
     @Test
@@ -162,11 +168,14 @@ public class SaySayActivityTest {
         board.recyclerView.getChildAt(0).performLongClick();
         Field field = BaseAppMVVMActivity.class.getDeclaredField("mViewModel");
         field.setAccessible(true);
-        ListPopupWindow popup = ((SaySayViewModel) field.get(runner.current())).popupWindow;
+        SaySayViewModel model = (SaySayViewModel) field.get(runner.current());
+        ListPopupWindow popup = model.popupWindow;
         assertTrue(popup.isShowing());
         popup.performItemClick(0);
+        // a refresh replaces the list before the server's answer comes
+        model.refreshListener.onRefresh(null);
         runner.run(1500);
-        assertEquals("已审核显示", ShadowToast.getTextOfLatestToast());
+        assertEquals("已拒绝", ShadowToast.getTextOfLatestToast());
 
         // the server no longer shows the rejected post
         board.refreshLayout.autoRefresh();
