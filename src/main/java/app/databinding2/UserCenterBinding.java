@@ -327,9 +327,8 @@ public class UserCenterBinding extends SecondPageBinding {
                     userId = null;
                     nickName = null;
                 }
-                // With no user, String.valueOf turns the null id into the text "null", which is
-                // then shown in tvTag.
-                userIdString = String.valueOf(userId);
+                // With no user, tvTag is left empty.
+                userIdString = userId;
             } else {
                 userIdString = null;
                 nickName = null;

@@ -113,12 +113,14 @@ public class SecondActivity extends BaseAppMVVMActivity<SecondPageBinding, Secon
 
     private void initAdsView() {
         if (AppState.currentUser.fetchVipLeftMillis() <= 0 || MyLog.isDebug) {
-            // The banner is built 100 ms later. Until then adsBanner is null, and the VIP
-            // observers below skip hiding.
+            // The banner is built 100 ms later, unless the page is gone by then. Until then
+            // adsBanner is null, and the VIP observers below skip hiding.
             mBinding.logoView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    adsBanner = new BannerAdHelper(SecondActivity.this, mBinding.layoutHeader, mBinding.logoView);
+                    if (!isDestroyed()) {
+                        adsBanner = new BannerAdHelper(SecondActivity.this, mBinding.layoutHeader, mBinding.logoView);
+                    }
                 }
             }, 100);
             // Observers are bound to this activity's lifecycle. They hide the banner once payment
