@@ -216,8 +216,10 @@ public class SecondActivityTest {
         assertTrue(messages instanceof CameraReviewMsgListActivity);
         assertEquals(1, messages.getIntent().getIntExtra("key_type", -1));
         ListView list = messages.findViewById(R.id.listView);
-        waitFor(() -> list.getAdapter().getCount() > 0 && "0".equals(text(centre, R.id.tvMsgNumber)));
+        waitFor(() -> list.getAdapter().getCount() > 0);
         assertEquals("您上报的摄像头已收录", list.getAdapter().getItem(0));
+        // the user centre, stopped beneath the list, shows them as read when it comes back
+        leaveByTitleBar();
         assertEquals("0", text(centre, R.id.tvMsgNumber));
     }
 
