@@ -2,11 +2,10 @@ package love.meaningful.chejinjing.ui;
 
 import android.view.View;
 
+import love.funny.helpful.chejinjing.R;
 import love.meaningful.chejinjing.bean.User;
 import love.meaningful.impl.okhttp.BaseResponse;
 import love.meaningful.impl.okhttp.GenericsCallback;
-
-import me.shaohui.shareutil.R;
 
 /**
  * Handles the server reply to the route-maker check started by LongClickListener.

@@ -36,7 +36,7 @@ public class LongClickListener implements View.OnLongClickListener {
             // view with a String and calls onLongClick again, so the second pass skips this block.
             // Each pass also adds to routeTipCount.
             if ((PreferenceUtil.getInt("admin_level", 0) == 0)
-                    && !(view.getTag(me.shaohui.shareutil.R.id.view_tag_1) instanceof String)) {
+                    && !(view.getTag(R.id.view_tag_1) instanceof String)) {
                 ArrayMap<String, Object> params = new ArrayMap<>();
                 params.put("userId", AppState.currentUser.getUserId());
                 params.put("millis", System.currentTimeMillis());

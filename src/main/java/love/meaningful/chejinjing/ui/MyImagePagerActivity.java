@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat;
 
 import fly.component.imagepicker.ui.pager.view.ImagePagerActivity;
 
-import me.shaohui.shareutil.R;
+import love.funny.helpful.chejinjing.R;
 
 /**
  * Image pager with a black action bar, white title and white back icon.
@@ -20,7 +20,7 @@ public class MyImagePagerActivity extends ImagePagerActivity {
         }
         titleBar.layoutActionBar.setBackgroundColor(ContextCompat.getColor(this, R.color.black));
         titleBar.getTitleTextView().setTextColor(ContextCompat.getColor(this, R.color.white));
-        ivBack.setImageResource(love.funny.helpful.chejinjing.R.drawable.icon_back_white);
+        ivBack.setImageResource(R.drawable.icon_back_white);
     }
 
     @Override

@@ -54,6 +54,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import love.funny.helpful.chejinjing.R;
 import love.meaningful.chejinjing.bean.LocationCamera;
 import love.meaningful.chejinjing.bean.RspCamera;
 import love.meaningful.chejinjing.bean.RspStateSR;
@@ -71,8 +72,6 @@ import love.meaningful.impl.utils.MyLog;
 import love.meaningful.impl.utils.PreferenceUtil;
 import love.meaningful.impl.utils.StatusBarUtil;
 import love.meaningful.impl.utils.UiUtils;
-
-import me.shaohui.shareutil.R;
 
 public class SplashActivity extends AppCompatActivity {
 
@@ -171,7 +170,7 @@ public class SplashActivity extends AppCompatActivity {
                             setDuration(600).
                             start();
                     stateTextView.setText("\u8bf7\u68c0\u67e5\u7f51\u7edc\uff0c\u66f4\u65b0\u6444\u50cf\u5934\u6570\u636e\u9519\u8bef\uff01" + ((countdown)) + "s");
-                    ViewGroup layout = findViewById(love.funny.helpful.chejinjing.R.id.layoutBottom);
+                    ViewGroup layout = findViewById(R.id.layoutBottom);
                     layout.setBackgroundColor(ContextCompat.getColor(BaseApplication.getContext(), R.color.red));
                     handler.sendEmptyMessageDelayed(16, 6000);
                     handler.sendEmptyMessageDelayed(5, 1000);
@@ -316,7 +315,7 @@ public class SplashActivity extends AppCompatActivity {
 
         StatusBarUtil.setLightMode(this);
 
-        setContentView(love.funny.helpful.chejinjing.R.layout.activity_splash);
+        setContentView(R.layout.activity_splash);
 
         PreferenceUtil.setInt("times_start_app", PreferenceUtil.getInt("times_start_app", 0) + 1);
 
@@ -425,13 +424,13 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void initViews() {
-        splashContainer = findViewById(love.funny.helpful.chejinjing.R.id.splash_container);
-        stateTextView = findViewById(love.funny.helpful.chejinjing.R.id.tvStateCheckCameras);
-        progressBar = findViewById(love.funny.helpful.chejinjing.R.id.progressBar);
+        splashContainer = findViewById(R.id.splash_container);
+        stateTextView = findViewById(R.id.tvStateCheckCameras);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.getIndeterminateDrawable().setColorFilter(
                 ContextCompat.getColor(this, R.color.white_trans), PorterDuff.Mode.MULTIPLY);
 
-        backgroundImage = findViewById(love.funny.helpful.chejinjing.R.id.ivBackground);
+        backgroundImage = findViewById(R.id.ivBackground);
         backgroundImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -517,7 +516,7 @@ public class SplashActivity extends AppCompatActivity {
 
         int[] displaySize = UiUtils.getDisplayContentPx(SplashActivity.this);
         int bottomHeight = BaseApplication.getContext().getResources().
-                getDimensionPixelSize(love.funny.helpful.chejinjing.R.dimen.splash_bottom_height);
+                getDimensionPixelSize(R.dimen.splash_bottom_height);
 
         // height left for the ad above the bottom bar
         int surplusHeight = displaySize[1] - bottomHeight;
@@ -622,7 +621,7 @@ public class SplashActivity extends AppCompatActivity {
             updateFromApkJson = false;
         }
         if (TextUtils.isEmpty(camerasJson) || updateFromApkJson) {
-            InputStream inputStream = BaseApplication.getContext().getResources().openRawResource(love.funny.helpful.chejinjing.R.raw.cameras);
+            InputStream inputStream = BaseApplication.getContext().getResources().openRawResource(R.raw.cameras);
             StringBuilder sb = new StringBuilder();
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream))) {
                 for (String line = null; (line = reader.readLine()) != null; ) {

@@ -339,7 +339,7 @@ public class SecondViewModel extends BaseAppViewModel {
                 boldSpannable
                         .append("一个手机设备一个ID账号。\n"
                                 + "您如果邀请好友，请将您的ID号告知好友，他在邀请码处输入您的ID号，您享"+ months +"个月VIP特权。\n\n建议VIP用户")
-                        .append("绑定微信").setClickSpan(new ClickSpan(ContextCompat.getColor(BaseApplication.getAppContext(), me.shaohui.shareutil.R.color.dialog_message_color)) {
+                        .append("绑定微信").setClickSpan(new ClickSpan(ContextCompat.getColor(BaseApplication.getAppContext(), R.color.dialog_message_color)) {
                             @Override
                             public void onClick(View widget) {
                                 NaviHelper.startSettingActivity(activity);
