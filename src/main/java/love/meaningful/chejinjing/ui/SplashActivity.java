@@ -143,15 +143,15 @@ public class SplashActivity extends AppCompatActivity {
                             int times = PreferenceUtil.getInt("day_splash_times");
 
                             if (times >= 2) {
-                                showSplashWithDelay(100);
+                                goToMainActivityDelayed(100);
                             } else {
-                                showSplashWithDelay(400);
+                                goToMainActivityDelayed(400);
                             }
 
                         } else {
                             stateTextView.append("\u8df3\u8fc7>");
 
-                            showSplashWithDelay(2300);
+                            goToMainActivityDelayed(2300);
                         }
                         break;
                     }
@@ -169,7 +169,7 @@ public class SplashActivity extends AppCompatActivity {
                             setInterpolator(new CycleInterpolator(6)).
                             setDuration(600).
                             start();
-                    stateTextView.setText("\u8bf7\u68c0\u67e5\u7f51\u7edc\uff0c\u66f4\u65b0\u6444\u50cf\u5934\u6570\u636e\u9519\u8bef\uff01" + ((countdown)) + "s");
+                    stateTextView.setText("\u8bf7\u68c0\u67e5\u7f51\u7edc\uff0c\u66f4\u65b0\u6444\u50cf\u5934\u6570\u636e\u9519\u8bef\uff01" + countdown + "s");
                     ViewGroup layout = findViewById(R.id.layoutBottom);
                     layout.setBackgroundColor(ContextCompat.getColor(BaseApplication.getContext(), R.color.red));
                     handler.sendEmptyMessageDelayed(16, 6000);
@@ -566,7 +566,7 @@ public class SplashActivity extends AppCompatActivity {
                     return;
                 }
 
-                if (splashContainer == null || SplashActivity.this == null || SplashActivity.this.isFinishing()) {
+                if (splashContainer == null || SplashActivity.this.isFinishing()) {
                     goToMainActivity();
                     return;
                 }
@@ -809,10 +809,10 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void startDefaultDelay() {
-        showSplashWithDelay(splashDelay);
+        goToMainActivityDelayed(splashDelay);
     }
 
-    private void showSplashWithDelay(long delayMillis) {
+    private void goToMainActivityDelayed(long delayMillis) {
         progressBar.hide();
         canGoByCamera = true;
         handler.sendEmptyMessageDelayed(16, delayMillis);
