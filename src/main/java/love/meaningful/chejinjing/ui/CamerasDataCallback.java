@@ -61,7 +61,7 @@ class CamerasDataCallback extends ListCallback<LocationCamera> {
             }
         }
 
-        String last_date_splash = PreferenceUtil.getString("last_date_splash");
+        String lastDateSplash = PreferenceUtil.getString("last_date_splash");
 
         String currentDate = CommonUtil.convertLongToStrDate(System.currentTimeMillis(), "yyyyMMdd");
 
@@ -69,7 +69,7 @@ class CamerasDataCallback extends ListCallback<LocationCamera> {
         msg.what = hasDataChange ? 1 : 2;
 
         long delayMillis = 0;
-        if (currentDate.equals(last_date_splash)) {
+        if (currentDate.equals(lastDateSplash)) {
             int dayTimes = PreferenceUtil.getInt("day_splash_times");
             PreferenceUtil.setInt("day_splash_times", dayTimes + 1);
 
