@@ -101,9 +101,9 @@ public class SecondViewModel extends BaseAppViewModel {
 
         }
 
-        String BRAND = Build.BRAND;
-        String manufacturer = TextUtils.isEmpty(BRAND)?null:BRAND.toLowerCase(Locale.ROOT);
-        if ("huawei".equals(AppState.token) || "huawei".equals(manufacturer)) {// 화웨이 폰입니다.
+        String brand = Build.BRAND;
+        String lowerBrand = TextUtils.isEmpty(brand)?null:brand.toLowerCase(Locale.ROOT);
+        if ("huawei".equals(AppState.token) || "huawei".equals(lowerBrand)) {
             notHuaweiDevice.set(false);
         } else {
             notHuaweiDevice.set(true);
