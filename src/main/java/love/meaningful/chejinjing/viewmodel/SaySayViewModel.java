@@ -15,8 +15,11 @@ import androidx.databinding.ObservableInt;
 import androidx.databinding.ObservableList;
 import androidx.fragment.app.FragmentActivity;
 
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;
+import com.lzy.okgo.model.Response;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.core.ErrorReporter;
@@ -133,7 +136,7 @@ public class SaySayViewModel extends BaseAppViewModel {
             loadList(true);
         }
     };
-    public final com.scwang.smart.refresh.layout.listener.OnLoadMoreListener loadMoreListener = new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
+    public final OnLoadMoreListener loadMoreListener = new OnLoadMoreListener() {
         @Override
         public void onLoadMore(RefreshLayout refreshLayout) {
             loadList(false);
@@ -332,15 +335,15 @@ public class SaySayViewModel extends BaseAppViewModel {
             }
         }
         downloading = true;
-        com.lzy.okgo.OkGo.<File>get(url).execute(new FileCallback(dirPath, "cjj_black_temp.apk") {
+        OkGo.<File>get(url).execute(new FileCallback(dirPath, "cjj_black_temp.apk") {
             @Override
-            public void onError(com.lzy.okgo.model.Response<File> response) {
+            public void onError(Response<File> response) {
                 super.onError(response);
                 downloading = false;
             }
 
             @Override
-            public void onSuccess(com.lzy.okgo.model.Response<File> response) {
+            public void onSuccess(Response<File> response) {
                 downloading = false;
                 FragmentActivity topActivity = getActivity();
                 if (topActivity == null || topActivity.isFinishing()) {
