@@ -166,7 +166,7 @@ public class SaySayBinding extends ViewDataBinding {
         if ((dirtyFlags & 0xc8L) != 0) {
             ObservableList<SaySayBean> saySayList = viewModel != null ? viewModel.saySayList : null;
             updateRegistration(3, saySayList);
-            BindingRecyclerViewAdapters.setAdapter(this.recyclerView, viewModel != null ? viewModel.adapter : null,
+            BindingRecyclerViewAdapters.setAdapter(this.recyclerView, viewModel != null ? viewModel.itemBinding : null,
                     saySayList, null, null, null, null);
         }
         if ((dirtyFlags & 0xd0L) != 0) {

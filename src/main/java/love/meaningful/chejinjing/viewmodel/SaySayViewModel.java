@@ -101,7 +101,7 @@ public class SaySayViewModel extends BaseAppViewModel {
                 inputDialog.setContent("有问题，敞开直接说...\n想表扬，咱也不吝啬~", null, 200);
                 inputDialog.setCallback(new InputCallback() {
                     @Override
-                    public void onInput(String content, boolean isLocation) {
+                    public void onInput(String content, boolean isEmpty) {
                         if (TextUtils.isEmpty(content)) {
                             UiUtils.showToast("请输入内容");
                         } else {
@@ -127,7 +127,7 @@ public class SaySayViewModel extends BaseAppViewModel {
     };
     public long lastMillis = 0;
     public final ObservableList<SaySayBean> saySayList = new ObservableArrayList<>();
-    public final ItemBinding<Object> adapter = ItemBinding.of(3, R.layout.item_say_say).bindExtra(1, itemClickListener);
+    public final ItemBinding<Object> itemBinding = ItemBinding.of(3, R.layout.item_say_say).bindExtra(1, itemClickListener);
     public final OnRefreshListener refreshListener = new OnRefreshListener() {
         @Override
         public void onRefresh(RefreshLayout refreshLayout) {
@@ -224,14 +224,14 @@ public class SaySayViewModel extends BaseAppViewModel {
         type.set(activity.getIntent().getIntExtra("key_type", 0));
         refreshListener.onRefresh(null);
         startMillis = System.currentTimeMillis();
-        showAdminPopup();
+        initAdminPopup();
     }
 
-    public final void showAdminPopup() {
+    public final void initAdminPopup() {
         if (!RouteUploadHelper.getInstance().isEnabled()) {
             return;
         }
-        adapter.bindExtra(5, longClickListener);
+        itemBinding.bindExtra(5, longClickListener);
         popupItems.add("   拒绝");
         FragmentActivity activity = getActivity();
         popupWindow = new AdminPopupWindow(activity, popupItems);
