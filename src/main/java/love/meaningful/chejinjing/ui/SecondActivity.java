@@ -42,7 +42,7 @@ public class SecondActivity extends BaseAppMVVMActivity<SecondPageBinding, Secon
         mBinding.kvItem3.setKeyColorful(ContextCompat.getColor(this, R.color.btn_bg_warm_color));
         // A stored positive level shows the admin item at startup without asking the server.
         if (PreferenceUtil.getInt("admin_level", 0) > 0) {
-            showAdminBanner("admin_level");
+            showAdminItem("admin_level");
         }
         mBinding.logoView.setOnLongClickListener(new View.OnLongClickListener() {
 
@@ -68,7 +68,7 @@ public class SecondActivity extends BaseAppMVVMActivity<SecondPageBinding, Secon
                             @Override
                             public void onResponse(BaseResponse<User> response) {
                                 if (response != null && response.getCode() == 0) {
-                                    showAdminBanner("admin_level");
+                                    showAdminItem("admin_level");
                                 }
                             }
 
@@ -85,7 +85,7 @@ public class SecondActivity extends BaseAppMVVMActivity<SecondPageBinding, Secon
     /**
      * Stores level 1 under the given key, so the item also shows on later launches.
      */
-    private void showAdminBanner(String key) {
+    private void showAdminItem(String key) {
         PreferenceUtil.setInt(key, 1);
         mBinding.kvItem4.setVisibility(View.VISIBLE);
         mBinding.kvItem4.setKeyColorful(ContextCompat.getColor(BaseApplication.getAppContext(), R.color.btn_bg_warm_color));
