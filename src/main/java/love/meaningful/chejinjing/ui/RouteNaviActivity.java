@@ -115,10 +115,10 @@ public class RouteNaviActivity extends AppCompatActivity implements AMapNaviList
      */
     private void setVoiceIconLandscapeMargins() {
         if (voiceView.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
-            ConstraintLayout.LayoutParams l = (ConstraintLayout.LayoutParams) voiceView.getLayoutParams();
-            l.bottomMargin = UiUtils.dp2px(12f);
-            l.rightMargin = UiUtils.dp2px(70f);
-            voiceView.setLayoutParams(l);
+            ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) voiceView.getLayoutParams();
+            params.bottomMargin = UiUtils.dp2px(12f);
+            params.rightMargin = UiUtils.dp2px(70f);
+            voiceView.setLayoutParams(params);
         }
     }
 
@@ -204,14 +204,14 @@ public class RouteNaviActivity extends AppCompatActivity implements AMapNaviList
      * plays it three times, about 1.8 s in all.
      */
     private void pulseVoiceIcon() {
-        ObjectAnimator a1 = ObjectAnimator.ofFloat(voiceView, "scaleX", 1.0f, 1.4f, 1.8f, 1.4f, 1.0f);
-        a1.setRepeatCount(2);
-        ObjectAnimator a2 = ObjectAnimator.ofFloat(voiceView, "scaleY", 1.0f, 1.4f, 1.8f, 1.4f, 1.0f);
-        a2.setRepeatCount(2);
-        AnimatorSet a = new AnimatorSet();
-        a.playTogether(a1, a2);
-        a.setDuration(600);
-        a.start();
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(voiceView, "scaleX", 1.0f, 1.4f, 1.8f, 1.4f, 1.0f);
+        scaleX.setRepeatCount(2);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(voiceView, "scaleY", 1.0f, 1.4f, 1.8f, 1.4f, 1.0f);
+        scaleY.setRepeatCount(2);
+        AnimatorSet pulse = new AnimatorSet();
+        pulse.playTogether(scaleX, scaleY);
+        pulse.setDuration(600);
+        pulse.start();
     }
 
     /**
@@ -293,10 +293,10 @@ public class RouteNaviActivity extends AppCompatActivity implements AMapNaviList
             setVoiceIconLandscapeMargins();
         } else {
             if (voiceView.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
-                ConstraintLayout.LayoutParams l = (ConstraintLayout.LayoutParams) voiceView.getLayoutParams();
-                l.bottomMargin = UiUtils.dp2px(21f);
-                l.rightMargin = UiUtils.dp2px(14f);
-                voiceView.setLayoutParams(l);
+                ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) voiceView.getLayoutParams();
+                params.bottomMargin = UiUtils.dp2px(21f);
+                params.rightMargin = UiUtils.dp2px(14f);
+                voiceView.setLayoutParams(params);
             }
         }
     }
