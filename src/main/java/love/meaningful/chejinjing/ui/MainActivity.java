@@ -106,7 +106,7 @@ public class MainActivity extends BaseAppMVVMActivity<ActivityMainBinding, MainV
             } else {
                 Parcelable parcelable = intent.getParcelableExtra("key_object");
                 if (parcelable instanceof RouteMaked) {
-                    RouteMaked r = ((RouteMaked) parcelable);
+                    RouteMaked r = (RouteMaked) parcelable;
                     // The view model and routeMaked hold the same instance. The long-press flow
                     // reads routeMaked later.
                     mViewModel.setRouteStartEnd(r);
