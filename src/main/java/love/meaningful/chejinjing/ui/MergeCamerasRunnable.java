@@ -15,9 +15,9 @@ import love.meaningful.impl.utils.MyLog;
 class MergeCamerasRunnable implements Runnable {
     CamerasDataCallback owner;
     int count;
-    BaseResponse rsp;
+    BaseResponse<List<LocationCamera>> rsp;
 
-    MergeCamerasRunnable(CamerasDataCallback owner, int count, BaseResponse rsp) {
+    MergeCamerasRunnable(CamerasDataCallback owner, int count, BaseResponse<List<LocationCamera>> rsp) {
         this.owner = owner;
         this.count = count;
         this.rsp = rsp;
@@ -30,7 +30,7 @@ class MergeCamerasRunnable implements Runnable {
 
         // action 2: remove the old copy first, it is inserted again below
         for (int j = 0; j < count; j++) {
-            LocationCamera serverItem = (LocationCamera) ((List) rsp.getData()).get(j);
+            LocationCamera serverItem = rsp.getData().get(j);
             if (serverItem.getAction() == 2) {
                 AppDatabase.getInstance(BaseApplication.getContext()).cameraPositionDao().deleteByExtId(serverItem.getContent());
 
@@ -39,7 +39,7 @@ class MergeCamerasRunnable implements Runnable {
         }
         // action 0: update or insert, 2: insert, -1: delete
         for (int j = 0; j < count; j++) {
-            LocationCamera serverItem = (LocationCamera) ((List) rsp.getData()).get(j);
+            LocationCamera serverItem = rsp.getData().get(j);
             if (serverItem.getAction() == 0) {
                 List<CameraPosition> extList = AppDatabase.getInstance(BaseApplication.getContext()).cameraPositionDao().getFindExtList(serverItem.getContent());
 

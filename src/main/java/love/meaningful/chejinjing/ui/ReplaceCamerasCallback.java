@@ -3,7 +3,7 @@ package love.meaningful.chejinjing.ui;
 import app.base.util.async.DataCallback;
 import app.base.util.async.ThreadPools;
 
-import java.util.Collection;
+import java.util.List;
 
 import love.meaningful.chejinjing.bean.LocationCamera;
 import love.meaningful.chejinjing.viewmodel.BaseMapViewModel;
@@ -11,9 +11,9 @@ import love.meaningful.impl.okhttp.BaseResponse;
 
 class ReplaceCamerasCallback implements DataCallback {
     CamerasDataCallback owner;
-    BaseResponse rsp;
+    BaseResponse<List<LocationCamera>> rsp;
 
-    ReplaceCamerasCallback(CamerasDataCallback owner, BaseResponse rsp) {
+    ReplaceCamerasCallback(CamerasDataCallback owner, BaseResponse<List<LocationCamera>> rsp) {
         this.owner = owner;
         this.rsp = rsp;
     }
@@ -21,7 +21,7 @@ class ReplaceCamerasCallback implements DataCallback {
     @Override
     public void onResult(Object data) {
         BaseMapViewModel.rspCamera.getData().clear();
-        BaseMapViewModel.rspCamera.getData().addAll((Collection<? extends LocationCamera>) rsp.getData());
+        BaseMapViewModel.rspCamera.getData().addAll(rsp.getData());
 
         BaseMapViewModel.rspCamera.getData().addAll(owner.activity.extraCameras);
 
