@@ -41,6 +41,9 @@ import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.FileCallback;
+import com.lzy.okgo.model.Response;
 
 import fly.core.database.bean.AppGoods;
 
@@ -773,10 +776,10 @@ public class SplashActivity extends AppCompatActivity {
             }
         }
 
-        com.lzy.okgo.OkGo.<File>get(apkUrl).execute(new com.lzy.okgo.callback.FileCallback(path, "ad_temp.apk") {
+        OkGo.<File>get(apkUrl).execute(new FileCallback(path, "ad_temp.apk") {
 
             @Override
-            public void onSuccess(com.lzy.okgo.model.Response<File> rsp) {
+            public void onSuccess(Response<File> rsp) {
                 File rspFile = rsp.body();
                 MyLog.d("onResponse() called with: response = " + " path:" + rspFile.getAbsolutePath() + "; rspFile.length():" + rspFile.length());
 
