@@ -56,16 +56,16 @@ public class NaviHelper {
      * the one passedNode lies most nearly between the ends of, is chosen. The result is that leg's
      * index plus one, in 1..size+1, or -1 when the node list is empty.
      */
-    public static int findMaxDetourIndex(NaviLatLng passedNode, NaviLatLng sPoint2, NaviLatLng ePoint2, List<NaviLatLng> nodeList2) {
-        int size = nodeList2.size();
+    public static int findMaxDetourIndex(NaviLatLng passedNode, NaviLatLng startPoint, NaviLatLng endPoint, List<NaviLatLng> wayPoints) {
+        int size = wayPoints.size();
         int lineSize = size + 1;
         if (size > 0) {
             double[] tempLines = new double[lineSize];
-            tempLines[0] = calcTriangleFactor(passedNode, sPoint2, nodeList2.get(0));
+            tempLines[0] = calcTriangleFactor(passedNode, startPoint, wayPoints.get(0));
             for (int i = 1; i < size; i++) {
-                tempLines[i] = calcTriangleFactor(passedNode, nodeList2.get(i - 1), nodeList2.get(i));
+                tempLines[i] = calcTriangleFactor(passedNode, wayPoints.get(i - 1), wayPoints.get(i));
             }
-            tempLines[size] = calcTriangleFactor(passedNode, nodeList2.get(size - 1), ePoint2);
+            tempLines[size] = calcTriangleFactor(passedNode, wayPoints.get(size - 1), endPoint);
 
             int maxValueIndex = indexOfMax(tempLines);
             maxValueIndex++;//换算到路径点的下标
@@ -154,17 +154,17 @@ public class NaviHelper {
         final int iconSize = UiUtils.dp2px(20);
         Bitmap refreshIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.location_refresh);
         Bitmap refreshIcon2 = Bitmap.createScaledBitmap(refreshIcon, iconSize, iconSize, true);
-        int colorTipWarm = ContextCompat.getColor(context, R.color.btn_bg_warn_color);
-        int colorTipWarn = ContextCompat.getColor(context, R.color.btn_bg_warm_color);
+        int colorTipWarn = ContextCompat.getColor(context, R.color.btn_bg_warn_color);
+        int colorTipWarm = ContextCompat.getColor(context, R.color.btn_bg_warm_color);
         SpannableUtils spannableUtils = new SpannableUtils();
         // A null or empty tips string is skipped, and the fixed text follows.
         if (!TextUtils.isEmpty(tips)) {
             spannableUtils.append(tips);
         }
-        spannableUtils.append("导航过程中，导航页面要一直在前台。本app暂无法后台导航。\n").setForegroundColor(colorTipWarn);
+        spannableUtils.append("导航过程中，导航页面要一直在前台。本app暂无法后台导航。\n").setForegroundColor(colorTipWarm);
         spannableUtils.append("途经点需要一一去经过，跟着规划好的导航路线走即可。如果导航途中，不小心走过/走错了，您需要返回到首页面，点击顶部 ");
-        spannableUtils.append("(从当前位置重新规划路线)图标").setForegroundColor(colorTipWarn).appendImage(refreshIcon2, 3);
-        spannableUtils.append("\n如果您从路线中间位置出发，或者").append("导航途中一直提示让您掉头，").setForegroundColor(colorTipWarm).append("说明前面有途经点没有去经过，也需要点击顶部这个图标").appendImage(refreshIcon2, 3);
+        spannableUtils.append("(从当前位置重新规划路线)图标").setForegroundColor(colorTipWarm).appendImage(refreshIcon2, 3);
+        spannableUtils.append("\n如果您从路线中间位置出发，或者").append("导航途中一直提示让您掉头，").setForegroundColor(colorTipWarn).append("说明前面有途经点没有去经过，也需要点击顶部这个图标").appendImage(refreshIcon2, 3);
         spannableUtils.append("\n\np.s. 操作手机，请安全停车后操作，安全第一。").setFontSize(context.getResources().getDimensionPixelSize(R.dimen.small_font_size));
 
         return spannableUtils.create();
