@@ -23,147 +23,146 @@ public abstract class SecondPageBinding extends ViewDataBinding {
      */
     public SecondViewModel viewModel;
 
-    public ImageView logoView;
+    public ImageView ivLogo;
 
-    public final ImageView ivAvatar;
+    public final ImageView ivAdClose;
 
-    public final ImageView ivClose;
+    public final ImageView ivArrowByVip;
 
-    public final ImageView ivArrow;
+    public final ImageView ivHintMessage;
 
-    public final ImageView ivMore;
+    public final ImageView ivVipIcon;
 
-    public final FrameLayout layoutHeader;
+    public final FrameLayout layoutAdBanner;
 
-    public final ConstraintLayout layoutProfile;
+    public final ConstraintLayout layoutAdInner;
 
-    public final LinearLayout layoutInfo;
+    public final LinearLayout layoutFirst;
 
-    public final LinearLayout layoutActions;
+    public final LinearLayout layoutGoWxLogin;
 
-    public final ConstraintLayout layoutBottom;
+    public final ConstraintLayout layoutMyAd;
 
-    public final ConstraintLayout layoutCard;
+    public final ConstraintLayout layoutUserInfo;
 
-    public final ConstraintLayout layoutFooter;
+    public final ConstraintLayout layoutVIP;
 
     public final TopTitleBar titleBar;
 
-    public final TextView tvTitle;
+    public final TextView tvAdGame1;
 
-    public final TextView tvName;
+    public final TextView tvAdGame2;
 
-    public final TextView tvPhone;
+    public final TextView tvAdGame3;
 
-    public final TextView tvEmail;
+    public final TextView tvAdGame4;
 
-    public final TextView tvAddress;
+    public final TextView tvAdGame5;
 
-    public final TextView tvDesc;
+    public final TextView tvAdGame6;
 
-    public final TextView tvLabel1;
+    public final TextView tvAdGame7;
 
-    public final TextView tvLabel2;
+    public final TextView tvAdGame8;
 
-    public final TextView tvValue1;
+    public final TextView tvAdGame9;
 
-    public final TextView tvValue2;
+    public final TextView tvBtnXbwApp;
 
-    public final TextView tvStatus;
+    public final TextView tvDownloadXbwApp;
 
-    public final TextView tvTime;
+    public final TextView tvGoMarket;
 
-    public final TextView tvCount;
+    public final TextView tvKeyUserId;
 
-    public final TextView tvPrice;
+    public final TextView tvMsgNumber;
 
-    public final TextView tvTag;
+    public final TextView tvUserId;
 
-    public final TextView tvNote;
+    public final TextView tvVipStatus;
 
-    public final KeyValueLayout kvItem1;
+    public final KeyValueLayout vEveryoneSay;
 
-    public final KeyValueLayout kvItem2;
+    public final KeyValueLayout vGoSetting;
 
-    public final KeyValueLayout kvItem3;
+    public final KeyValueLayout vHelpMeMakeRoute;
 
-    public final KeyValueLayout kvItem4;
+    public final KeyValueLayout vHelpOthersMakeRoute;
 
-    public final KeyValueLayout kvItem5;
+    public final KeyValueLayout vSearchCameras;
 
-    public final KeyValueLayout kvItem6;
+    public final KeyValueLayout vInviteFriend;
 
-    public final KeyValueLayout kvItem7;
+    public final KeyValueLayout vUploadDriveAgainst;
 
-    public final View divider1;
+    public final View vSpace001;
 
-    public final View divider2;
+    public final View vSpace4;
 
-    public final View divider3;
+    public final View vSpace6;
 
-    public final KeyValueLayout kvItem8;
+    public final KeyValueLayout vInstructions;
 
-    public final View divider4;
+    public final View viewHolder;
 
     /**
      * Callers must pass views in exactly this order. Many neighbours share a type (TextView,
-     * KeyValueLayout or View), so a swapped pair compiles and binds the wrong view. kvItem8 sits
-     * after divider3, not after kvItem7, so the order cannot be rebuilt from the names.
+     * KeyValueLayout or View), so a swapped pair compiles and binds the wrong view.
      */
     public SecondPageBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            ImageView ivAvatar, ImageView ivClose, ImageView ivArrow, ImageView ivMore,
-            FrameLayout layoutHeader, ConstraintLayout layoutProfile, LinearLayout layoutInfo,
-            LinearLayout layoutActions, ConstraintLayout layoutBottom, ConstraintLayout layoutCard,
-            ConstraintLayout layoutFooter, TopTitleBar titleBar, TextView tvTitle, TextView tvName,
-            TextView tvPhone, TextView tvEmail, TextView tvAddress, TextView tvDesc,
-            TextView tvLabel1, TextView tvLabel2, TextView tvValue1, TextView tvValue2,
-            TextView tvStatus, TextView tvTime, TextView tvCount, TextView tvPrice, TextView tvTag,
-            TextView tvNote, KeyValueLayout kvItem1, KeyValueLayout kvItem2, KeyValueLayout kvItem3,
-            KeyValueLayout kvItem4, KeyValueLayout kvItem5, KeyValueLayout kvItem6,
-            KeyValueLayout kvItem7, View divider1, View divider2, View divider3,
-            KeyValueLayout kvItem8, View divider4) {
+            ImageView ivAdClose, ImageView ivArrowByVip, ImageView ivHintMessage, ImageView ivVipIcon,
+            FrameLayout layoutAdBanner, ConstraintLayout layoutAdInner, LinearLayout layoutFirst,
+            LinearLayout layoutGoWxLogin, ConstraintLayout layoutMyAd, ConstraintLayout layoutUserInfo,
+            ConstraintLayout layoutVIP, TopTitleBar titleBar, TextView tvAdGame1, TextView tvAdGame2,
+            TextView tvAdGame3, TextView tvAdGame4, TextView tvAdGame5, TextView tvAdGame6,
+            TextView tvAdGame7, TextView tvAdGame8, TextView tvAdGame9, TextView tvBtnXbwApp,
+            TextView tvDownloadXbwApp, TextView tvGoMarket, TextView tvKeyUserId, TextView tvMsgNumber, TextView tvUserId,
+            TextView tvVipStatus, KeyValueLayout vEveryoneSay, KeyValueLayout vGoSetting, KeyValueLayout vHelpMeMakeRoute,
+            KeyValueLayout vHelpOthersMakeRoute, KeyValueLayout vSearchCameras, KeyValueLayout vInviteFriend,
+            KeyValueLayout vUploadDriveAgainst, View vSpace001, View vSpace4, View vSpace6,
+            KeyValueLayout vInstructions, View viewHolder) {
         // The base class takes the binding component, root view and local observable count. The
         // views are stored only after it returns.
         super(_bindingComponent, _root, _localFieldCount);
-        this.ivAvatar = ivAvatar;
-        this.ivClose = ivClose;
-        this.ivArrow = ivArrow;
-        this.ivMore = ivMore;
-        this.layoutHeader = layoutHeader;
-        this.layoutProfile = layoutProfile;
-        this.layoutInfo = layoutInfo;
-        this.layoutActions = layoutActions;
-        this.layoutBottom = layoutBottom;
-        this.layoutCard = layoutCard;
-        this.layoutFooter = layoutFooter;
+        this.ivAdClose = ivAdClose;
+        this.ivArrowByVip = ivArrowByVip;
+        this.ivHintMessage = ivHintMessage;
+        this.ivVipIcon = ivVipIcon;
+        this.layoutAdBanner = layoutAdBanner;
+        this.layoutAdInner = layoutAdInner;
+        this.layoutFirst = layoutFirst;
+        this.layoutGoWxLogin = layoutGoWxLogin;
+        this.layoutMyAd = layoutMyAd;
+        this.layoutUserInfo = layoutUserInfo;
+        this.layoutVIP = layoutVIP;
         this.titleBar = titleBar;
-        this.tvTitle = tvTitle;
-        this.tvName = tvName;
-        this.tvPhone = tvPhone;
-        this.tvEmail = tvEmail;
-        this.tvAddress = tvAddress;
-        this.tvDesc = tvDesc;
-        this.tvLabel1 = tvLabel1;
-        this.tvLabel2 = tvLabel2;
-        this.tvValue1 = tvValue1;
-        this.tvValue2 = tvValue2;
-        this.tvStatus = tvStatus;
-        this.tvTime = tvTime;
-        this.tvCount = tvCount;
-        this.tvPrice = tvPrice;
-        this.tvTag = tvTag;
-        this.tvNote = tvNote;
-        this.kvItem1 = kvItem1;
-        this.kvItem2 = kvItem2;
-        this.kvItem3 = kvItem3;
-        this.kvItem4 = kvItem4;
-        this.kvItem5 = kvItem5;
-        this.kvItem6 = kvItem6;
-        this.kvItem7 = kvItem7;
-        this.divider1 = divider1;
-        this.divider2 = divider2;
-        this.divider3 = divider3;
-        this.kvItem8 = kvItem8;
-        this.divider4 = divider4;
+        this.tvAdGame1 = tvAdGame1;
+        this.tvAdGame2 = tvAdGame2;
+        this.tvAdGame3 = tvAdGame3;
+        this.tvAdGame4 = tvAdGame4;
+        this.tvAdGame5 = tvAdGame5;
+        this.tvAdGame6 = tvAdGame6;
+        this.tvAdGame7 = tvAdGame7;
+        this.tvAdGame8 = tvAdGame8;
+        this.tvAdGame9 = tvAdGame9;
+        this.tvBtnXbwApp = tvBtnXbwApp;
+        this.tvDownloadXbwApp = tvDownloadXbwApp;
+        this.tvGoMarket = tvGoMarket;
+        this.tvKeyUserId = tvKeyUserId;
+        this.tvMsgNumber = tvMsgNumber;
+        this.tvUserId = tvUserId;
+        this.tvVipStatus = tvVipStatus;
+        this.vEveryoneSay = vEveryoneSay;
+        this.vGoSetting = vGoSetting;
+        this.vHelpMeMakeRoute = vHelpMeMakeRoute;
+        this.vHelpOthersMakeRoute = vHelpOthersMakeRoute;
+        this.vSearchCameras = vSearchCameras;
+        this.vInviteFriend = vInviteFriend;
+        this.vUploadDriveAgainst = vUploadDriveAgainst;
+        this.vSpace001 = vSpace001;
+        this.vSpace4 = vSpace4;
+        this.vSpace6 = vSpace6;
+        this.vInstructions = vInstructions;
+        this.viewHolder = viewHolder;
     }
 }

@@ -88,31 +88,31 @@ public class UserCenterBinding extends SecondPageBinding {
         super(bindingComponent, root, 8, (ImageView) bindings[21], (ImageView) bindings[24], (ImageView) bindings[1], (ImageView) bindings[8], (FrameLayout) bindings[41], (ConstraintLayout) bindings[30], (LinearLayout) bindings[25], (LinearLayout) bindings[3], (ConstraintLayout) bindings[19], (ConstraintLayout) bindings[23], (ConstraintLayout) bindings[7], (TopTitleBar) bindings[22], (TextView) bindings[31], (TextView) bindings[32], (TextView) bindings[33], (TextView) bindings[34], (TextView) bindings[35], (TextView) bindings[36], (TextView) bindings[37], (TextView) bindings[38], (TextView) bindings[39], (TextView) bindings[40], (TextView) bindings[18], (TextView) bindings[20], (TextView) bindings[5], (TextView) bindings[2], (TextView) bindings[6], (TextView) bindings[9], (KeyValueLayout) bindings[15], (KeyValueLayout) bindings[17], (KeyValueLayout) bindings[11], (KeyValueLayout) bindings[12], (KeyValueLayout) bindings[10], (KeyValueLayout) bindings[14], (KeyValueLayout) bindings[13], (View) bindings[26], (View) bindings[27], (View) bindings[28], (KeyValueLayout) bindings[16], (View) bindings[29]);
         // Tags are cleared once the views are held in fields, since the mapping no longer needs
         // them.
-        this.ivAvatar.setTag(null);
-        this.ivArrow.setTag(null);
-        this.ivMore.setTag(null);
-        this.layoutActions.setTag(null);
-        this.layoutBottom.setTag(null);
-        this.layoutFooter.setTag(null);
-        this.logoView = (ImageView) bindings[42];
+        this.ivAdClose.setTag(null);
+        this.ivHintMessage.setTag(null);
+        this.ivVipIcon.setTag(null);
+        this.layoutGoWxLogin.setTag(null);
+        this.layoutMyAd.setTag(null);
+        this.layoutVIP.setTag(null);
+        this.ivLogo = (ImageView) bindings[42];
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.nickNameView = (TextView) bindings[4];
         this.nickNameView.setTag(null);
-        this.tvStatus.setTag(null);
-        this.tvTime.setTag(null);
-        this.tvCount.setTag(null);
-        this.tvPrice.setTag(null);
-        this.tvTag.setTag(null);
-        this.tvNote.setTag(null);
-        this.kvItem1.setTag(null);
-        this.kvItem2.setTag(null);
-        this.kvItem3.setTag(null);
-        this.kvItem4.setTag(null);
-        this.kvItem5.setTag(null);
-        this.kvItem6.setTag(null);
-        this.kvItem7.setTag(null);
-        this.kvItem8.setTag(null);
+        this.tvDownloadXbwApp.setTag(null);
+        this.tvGoMarket.setTag(null);
+        this.tvKeyUserId.setTag(null);
+        this.tvMsgNumber.setTag(null);
+        this.tvUserId.setTag(null);
+        this.tvVipStatus.setTag(null);
+        this.vEveryoneSay.setTag(null);
+        this.vGoSetting.setTag(null);
+        this.vHelpMeMakeRoute.setTag(null);
+        this.vHelpOthersMakeRoute.setTag(null);
+        this.vSearchCameras.setTag(null);
+        this.vInviteFriend.setTag(null);
+        this.vUploadDriveAgainst.setTag(null);
+        this.vInstructions.setTag(null);
         setRootTag(root);
         // Marks everything dirty, so the first pass fills all views even before a view model is
         // set.
@@ -327,7 +327,7 @@ public class UserCenterBinding extends SecondPageBinding {
                     userId = null;
                     nickName = null;
                 }
-                // With no user, tvTag is left empty.
+                // With no user, tvUserId is left empty.
                 userIdString = userId;
             } else {
                 userIdString = null;
@@ -347,7 +347,7 @@ public class UserCenterBinding extends SecondPageBinding {
                     }
                 }
 
-                // visibleFlag drives both layoutBottom and tvStatus.
+                // visibleFlag drives both layoutMyAd and tvDownloadXbwApp.
                 visibleFlagVisibility = (visible) ? (View.VISIBLE) : (View.GONE);
             } else {
                 // Placeholder only. The view setter below is gated by the same mask, so this 0
@@ -381,8 +381,8 @@ public class UserCenterBinding extends SecondPageBinding {
                 }
 
                 // a positive balance shows the coloured VIP text and icon
-                vipColor = ((balanceLongValue) ? (getColorFromResource(this.tvNote, love.funny.helpful.chejinjing.R.color.vip_color)) : (getColorFromResource(this.tvNote, love.funny.helpful.chejinjing.R.color.vip_gray_color)));
-                vipIcon = AppCompatResources.getDrawable(this.ivMore.getContext(), balanceLongValue ? love.funny.helpful.chejinjing.R.drawable.vip_colorful : love.funny.helpful.chejinjing.R.drawable.vip_default);
+                vipColor = ((balanceLongValue) ? (getColorFromResource(this.tvVipStatus, love.funny.helpful.chejinjing.R.color.vip_color)) : (getColorFromResource(this.tvVipStatus, love.funny.helpful.chejinjing.R.color.vip_gray_color)));
+                vipIcon = AppCompatResources.getDrawable(this.ivVipIcon.getContext(), balanceLongValue ? love.funny.helpful.chejinjing.R.drawable.vip_colorful : love.funny.helpful.chejinjing.R.drawable.vip_default);
             } else {
                 vipColor = 0;
                 vipIcon = null;
@@ -411,8 +411,8 @@ public class UserCenterBinding extends SecondPageBinding {
                 updateRegistration(5, count);
                 int countValue = count != null ? count.get() : 0;
 
-                // Example: count 3 sets the text "3" and makes tvPrice VISIBLE. Count 0 still sets
-                // the text "0" but hides tvPrice.
+                // Example: count 3 sets the text "3" and makes tvMsgNumber VISIBLE. Count 0 still sets
+                // the text "0" but hides tvMsgNumber.
                 countString = String.valueOf(countValue);
                 boolean countIntValue = (countValue) > (0);
                 if ((dirtyFlags & 0x320L) != 0) {
@@ -450,7 +450,7 @@ public class UserCenterBinding extends SecondPageBinding {
             if ((dirtyFlags & 0x380L) != 0) {
                 ObservableField<String> subtitle = viewModel != null ? viewModel.vipStatusText : null;
                 updateRegistration(7, subtitle);
-                // subtitle sets the text of tvNote, while balance sets its colour. The two are
+                // subtitle sets the text of tvVipStatus, while balance sets its colour. The two are
                 // applied independently.
                 subtitleString = subtitle != null ? subtitle.get() : null;
             } else {
@@ -474,56 +474,56 @@ public class UserCenterBinding extends SecondPageBinding {
         // Each apply step uses its section's mask, so a view is written only when one of its
         // inputs changed.
         if ((dirtyFlags & 0x308L) != 0) {
-            ImageViewBindingAdapter.setImageDrawable(this.ivMore, vipIcon);
-            this.tvNote.setTextColor(vipColor);
+            ImageViewBindingAdapter.setImageDrawable(this.ivVipIcon, vipIcon);
+            this.tvVipStatus.setTextColor(vipColor);
         }
         if ((dirtyFlags & 0x301L) != 0) {
-            this.layoutBottom.setVisibility(visibleFlagVisibility);
-            this.tvStatus.setVisibility(visibleFlagVisibility);
+            this.layoutMyAd.setVisibility(visibleFlagVisibility);
+            this.tvDownloadXbwApp.setVisibility(visibleFlagVisibility);
         }
         // The same listener is set on every one of these views.
         if ((dirtyFlags & 0x300L) != 0) {
-            this.ivAvatar.setOnClickListener(actionClickListener);
-            this.ivArrow.setOnClickListener(actionClickListener);
-            this.layoutActions.setOnClickListener(actionClickListener);
-            this.layoutBottom.setOnClickListener(actionClickListener);
-            this.layoutFooter.setOnClickListener(actionClickListener);
-            this.tvStatus.setOnClickListener(actionClickListener);
-            this.tvTime.setOnClickListener(actionClickListener);
-            this.tvCount.setOnClickListener(actionClickListener);
-            this.tvPrice.setOnClickListener(actionClickListener);
-            this.tvTag.setOnClickListener(actionClickListener);
-            this.kvItem1.setOnClickListener(actionClickListener);
-            this.kvItem2.setOnClickListener(actionClickListener);
-            this.kvItem3.setOnClickListener(actionClickListener);
-            this.kvItem4.setOnClickListener(actionClickListener);
-            this.kvItem5.setOnClickListener(actionClickListener);
-            this.kvItem6.setOnClickListener(actionClickListener);
-            this.kvItem7.setOnClickListener(actionClickListener);
-            this.kvItem8.setOnClickListener(actionClickListener);
+            this.ivAdClose.setOnClickListener(actionClickListener);
+            this.ivHintMessage.setOnClickListener(actionClickListener);
+            this.layoutGoWxLogin.setOnClickListener(actionClickListener);
+            this.layoutMyAd.setOnClickListener(actionClickListener);
+            this.layoutVIP.setOnClickListener(actionClickListener);
+            this.tvDownloadXbwApp.setOnClickListener(actionClickListener);
+            this.tvGoMarket.setOnClickListener(actionClickListener);
+            this.tvKeyUserId.setOnClickListener(actionClickListener);
+            this.tvMsgNumber.setOnClickListener(actionClickListener);
+            this.tvUserId.setOnClickListener(actionClickListener);
+            this.vEveryoneSay.setOnClickListener(actionClickListener);
+            this.vGoSetting.setOnClickListener(actionClickListener);
+            this.vHelpMeMakeRoute.setOnClickListener(actionClickListener);
+            this.vHelpOthersMakeRoute.setOnClickListener(actionClickListener);
+            this.vSearchCameras.setOnClickListener(actionClickListener);
+            this.vInviteFriend.setOnClickListener(actionClickListener);
+            this.vUploadDriveAgainst.setOnClickListener(actionClickListener);
+            this.vInstructions.setOnClickListener(actionClickListener);
         }
         if ((dirtyFlags & 0x320L) != 0) {
-            TextViewBindingAdapter.setText(this.tvPrice, countString);
-            this.tvPrice.setVisibility(countVisibility);
+            TextViewBindingAdapter.setText(this.tvMsgNumber, countString);
+            this.tvMsgNumber.setVisibility(countVisibility);
         }
-        // enabledFlag hides layoutFooter, kvItem3 and kvItem6 together.
+        // enabledFlag hides layoutVIP, vHelpMeMakeRoute and vInviteFriend together.
         if ((dirtyFlags & 0x310L) != 0) {
-            this.layoutFooter.setVisibility(enabledFlagVisibility);
-            this.kvItem3.setVisibility(enabledFlagVisibility);
-            this.kvItem6.setVisibility(enabledFlagVisibility);
+            this.layoutVIP.setVisibility(enabledFlagVisibility);
+            this.vHelpMeMakeRoute.setVisibility(enabledFlagVisibility);
+            this.vInviteFriend.setVisibility(enabledFlagVisibility);
         }
         if ((dirtyFlags & 0x340L) != 0) {
-            this.tvTime.setVisibility(showAdFlagVisibility);
+            this.tvGoMarket.setVisibility(showAdFlagVisibility);
         }
         if ((dirtyFlags & 0x302L) != 0) {
             TextViewBindingAdapter.setText(this.nickNameView, nickName);
-            TextViewBindingAdapter.setText(this.tvTag, userIdString);
+            TextViewBindingAdapter.setText(this.tvUserId, userIdString);
         }
         if ((dirtyFlags & 0x380L) != 0) {
-            TextViewBindingAdapter.setText(this.tvNote, subtitleString);
+            TextViewBindingAdapter.setText(this.tvVipStatus, subtitleString);
         }
         if ((dirtyFlags & 0x304L) != 0) {
-            KeyValueLayout.setKeyValue(this.kvItem1, titleString);
+            KeyValueLayout.setKeyValue(this.vEveryoneSay, titleString);
         }
     }
 }

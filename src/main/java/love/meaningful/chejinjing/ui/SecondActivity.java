@@ -39,12 +39,12 @@ public class SecondActivity extends BaseAppMVVMActivity<SecondPageBinding, Secon
 
     @Override
     public void initialize(Bundle savedInstanceState) {
-        mBinding.kvItem3.setKeyColorful(ContextCompat.getColor(this, R.color.btn_bg_warm_color));
+        mBinding.vHelpMeMakeRoute.setKeyColorful(ContextCompat.getColor(this, R.color.btn_bg_warm_color));
         // A stored positive level shows the admin item at startup without asking the server.
         if (PreferenceUtil.getInt("admin_level", 0) > 0) {
             showAdminItem("admin_level");
         }
-        mBinding.logoView.setOnLongClickListener(new View.OnLongClickListener() {
+        mBinding.ivLogo.setOnLongClickListener(new View.OnLongClickListener() {
 
             private int clickCount;
 
@@ -55,9 +55,9 @@ public class SecondActivity extends BaseAppMVVMActivity<SecondPageBinding, Secon
                 // asked and code 0 shows it. The counter never resets.
                 clickCount++;
                 if (clickCount > 1) {
-                    if (PreferenceUtil.getInt("admin_level", 0) > 0 && mBinding.kvItem4.getVisibility() == View.VISIBLE) {
+                    if (PreferenceUtil.getInt("admin_level", 0) > 0 && mBinding.vHelpOthersMakeRoute.getVisibility() == View.VISIBLE) {
                         PreferenceUtil.setInt("admin_level", 0);
-                        mBinding.kvItem4.setVisibility(View.GONE);
+                        mBinding.vHelpOthersMakeRoute.setVisibility(View.GONE);
                     } else {
                         ArrayMap<String, Object> queryArgs = new ArrayMap<>();
                         queryArgs.put("userId", AppState.currentUser.getUserId());
@@ -87,8 +87,8 @@ public class SecondActivity extends BaseAppMVVMActivity<SecondPageBinding, Secon
      */
     private void showAdminItem(String key) {
         PreferenceUtil.setInt(key, 1);
-        mBinding.kvItem4.setVisibility(View.VISIBLE);
-        mBinding.kvItem4.setKeyColorful(ContextCompat.getColor(BaseApplication.getAppContext(), R.color.btn_bg_warm_color));
+        mBinding.vHelpOthersMakeRoute.setVisibility(View.VISIBLE);
+        mBinding.vHelpOthersMakeRoute.setKeyColorful(ContextCompat.getColor(BaseApplication.getAppContext(), R.color.btn_bg_warm_color));
     }
 
     @Override
@@ -115,11 +115,11 @@ public class SecondActivity extends BaseAppMVVMActivity<SecondPageBinding, Secon
         if (AppState.currentUser.fetchVipLeftMillis() <= 0 || MyLog.isDebug) {
             // The banner is built 100 ms later, unless the page is gone by then. Until then
             // adsBanner is null, and the VIP observers below skip hiding.
-            mBinding.logoView.postDelayed(new Runnable() {
+            mBinding.ivLogo.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (!isDestroyed()) {
-                        adsBanner = new BannerAdHelper(SecondActivity.this, mBinding.layoutHeader, mBinding.logoView);
+                        adsBanner = new BannerAdHelper(SecondActivity.this, mBinding.layoutAdBanner, mBinding.ivLogo);
                     }
                 }
             }, 100);
