@@ -26,10 +26,10 @@ import love.meaningful.chejinjing.viewmodel.SecondViewModel;
 import love.meaningful.widgets.TopTitleBar;
 
 /**
- * Pushes SecondViewModel observables into the views. Dirty bits: 0x1 visibleFlag, 0x2 user, 0x4
- * title, 0x8 balance, 0x10 enabledFlag, 0x20 count, 0x40 showAdFlag, 0x80 subtitle, 0x100 the view
- * model itself, 0x200 full invalidate. Each section tests its own bit plus 0x300. Replacing the
- * view model or invalidating therefore recomputes every section.
+ * Pushes SecondViewModel observables into the views. Dirty bits: 0x1 adVisible, 0x2 user, 0x4
+ * faqButtonText, 0x8 vipLeftMillis, 0x10 featureEnabled, 0x20 reviewMsgCount, 0x40 notHuaweiDevice,
+ * 0x80 vipStatusText, 0x100 the view model itself, 0x200 full invalidate. Each section tests its
+ * own bit plus 0x300. Replacing the view model or invalidating therefore recomputes every section.
  */
 public class UserCenterBinding extends SecondPageBinding {
 
@@ -174,21 +174,21 @@ public class UserCenterBinding extends SecondPageBinding {
         // two numberings must stay in step.
         switch (localFieldId) {
             case 0:
-                return onChangeVisibleFlag((ObservableBoolean) object, fieldId);
+                return onChangeAdVisible((ObservableBoolean) object, fieldId);
             case 1:
                 return onChangeUser((ObservableField<User>) object, fieldId);
             case 2:
-                return onChangeTitle((ObservableField<String>) object, fieldId);
+                return onChangeFaqButtonText((ObservableField<String>) object, fieldId);
             case 3:
                 return onChangeBalance((ObservableLong) object, fieldId);
             case 4:
                 return onChangeEnabledFlag((ObservableBoolean) object, fieldId);
             case 5:
-                return onChangeCount((ObservableInt) object, fieldId);
+                return onChangeReviewMsgCount((ObservableInt) object, fieldId);
             case 6:
-                return onChangeShowAdFlag((ObservableBoolean) object, fieldId);
+                return onChangeNotHuaweiDevice((ObservableBoolean) object, fieldId);
             case 7:
-                return onChangeSubtitle((ObservableField<String>) object, fieldId);
+                return onChangeVipStatusText((ObservableField<String>) object, fieldId);
         }
         return false;
     }
@@ -197,7 +197,7 @@ public class UserCenterBinding extends SecondPageBinding {
      * In each of these handlers, only fieldId 0 marks the value dirty; any other id returns false
      * and schedules nothing.
      */
-    public final boolean onChangeVisibleFlag(ObservableBoolean SecondViewModelvisibleFlag, int fieldId) {
+    public final boolean onChangeAdVisible(ObservableBoolean adVisible, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x1L;
@@ -207,7 +207,7 @@ public class UserCenterBinding extends SecondPageBinding {
         return false;
     }
 
-    public final boolean onChangeUser(ObservableField<User> SecondViewModeluser, int fieldId) {
+    public final boolean onChangeUser(ObservableField<User> user, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -217,7 +217,7 @@ public class UserCenterBinding extends SecondPageBinding {
         return false;
     }
 
-    public final boolean onChangeTitle(ObservableField<String> SecondViewModeltitle, int fieldId) {
+    public final boolean onChangeFaqButtonText(ObservableField<String> faqButtonText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -247,7 +247,7 @@ public class UserCenterBinding extends SecondPageBinding {
         return false;
     }
 
-    public final boolean onChangeCount(ObservableInt SecondViewModelcount, int fieldId) {
+    public final boolean onChangeReviewMsgCount(ObservableInt reviewMsgCount, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x20L;
@@ -257,7 +257,7 @@ public class UserCenterBinding extends SecondPageBinding {
         return false;
     }
 
-    public final boolean onChangeShowAdFlag(ObservableBoolean SecondViewModelshowAdFlag, int fieldId) {
+    public final boolean onChangeNotHuaweiDevice(ObservableBoolean notHuaweiDevice, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x40L;
@@ -267,7 +267,7 @@ public class UserCenterBinding extends SecondPageBinding {
         return false;
     }
 
-    public final boolean onChangeSubtitle(ObservableField<String> SecondViewModelsubtitle, int fieldId) {
+    public final boolean onChangeVipStatusText(ObservableField<String> vipStatusText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x80L;
@@ -287,18 +287,18 @@ public class UserCenterBinding extends SecondPageBinding {
             this.dirtyFlags = 0;
         }
         SecondViewModel viewModel = this.viewModel;
-        String titleString;
+        String faqButtonTextString;
         String userIdString;
         String nickName;
-        int visibleFlagVisibility;
+        int adVisibility;
         View.OnClickListener actionClickListener;
         int vipColor;
         Drawable vipIcon;
         int enabledFlagVisibility;
-        String countString;
-        int countVisibility;
-        int showAdFlagVisibility;
-        String subtitleString;
+        String reviewMsgCountString;
+        int reviewMsgCountVisibility;
+        int notHuaweiDeviceVisibility;
+        String vipStatusTextString;
 
         // 0x3ff is the union of every input bit. With none set, the outputs keep placeholder
         // values and no view is touched.
@@ -307,11 +307,11 @@ public class UserCenterBinding extends SecondPageBinding {
             if ((dirtyFlags & 0x304L) != 0) {
                 // updateRegistration runs even when the model is null, so the watch on the
                 // previous model's field is dropped.
-                ObservableField<String> title = viewModel != null ? viewModel.faqButtonText : null;
-                updateRegistration(2, title);
-                titleString = title != null ? title.get() : null;
+                ObservableField<String> faqButtonText = viewModel != null ? viewModel.faqButtonText : null;
+                updateRegistration(2, faqButtonText);
+                faqButtonTextString = faqButtonText != null ? faqButtonText.get() : null;
             } else {
-                titleString = null;
+                faqButtonTextString = null;
             }
 
             if ((dirtyFlags & 0x302L) != 0) {
@@ -335,24 +335,24 @@ public class UserCenterBinding extends SecondPageBinding {
             }
 
             if ((dirtyFlags & 0x301L) != 0) {
-                ObservableBoolean visibleFlag = viewModel != null ? viewModel.adVisible : null;
-                updateRegistration(0, visibleFlag);
-                boolean visible = visibleFlag != null ? visibleFlag.get() : false;
+                ObservableBoolean adVisible = viewModel != null ? viewModel.adVisible : null;
+                updateRegistration(0, adVisible);
+                boolean adVisibleValue = adVisible != null ? adVisible.get() : false;
 
                 if ((dirtyFlags & 0x301L) != 0) {
-                    if (visible) {
+                    if (adVisibleValue) {
                         dirtyFlags |= 0x8000L;
                     } else {
                         dirtyFlags |= 0x4000L;
                     }
                 }
 
-                // visibleFlag drives both layoutMyAd and tvDownloadXbwApp.
-                visibleFlagVisibility = (visible) ? (View.VISIBLE) : (View.GONE);
+                // adVisible drives both layoutMyAd and tvDownloadXbwApp.
+                adVisibility = (adVisibleValue) ? (View.VISIBLE) : (View.GONE);
             } else {
                 // Placeholder only. The view setter below is gated by the same mask, so this 0
                 // (VISIBLE) never reaches a view.
-                visibleFlagVisibility = 0;
+                adVisibility = 0;
             }
 
             // clickListener is a plain field, not an observable. A later reassignment reaches the
@@ -407,68 +407,68 @@ public class UserCenterBinding extends SecondPageBinding {
             }
 
             if ((dirtyFlags & 0x320L) != 0) {
-                ObservableInt count = viewModel != null ? viewModel.reviewMsgCount : null;
-                updateRegistration(5, count);
-                int countValue = count != null ? count.get() : 0;
+                ObservableInt reviewMsgCount = viewModel != null ? viewModel.reviewMsgCount : null;
+                updateRegistration(5, reviewMsgCount);
+                int reviewMsgCountValue = reviewMsgCount != null ? reviewMsgCount.get() : 0;
 
                 // Example: count 3 sets the text "3" and makes tvMsgNumber VISIBLE. Count 0 still sets
                 // the text "0" but hides tvMsgNumber.
-                countString = String.valueOf(countValue);
-                boolean countIntValue = (countValue) > (0);
+                reviewMsgCountString = String.valueOf(reviewMsgCountValue);
+                boolean hasReviewMsg = (reviewMsgCountValue) > (0);
                 if ((dirtyFlags & 0x320L) != 0) {
-                    if (countIntValue) {
+                    if (hasReviewMsg) {
                         dirtyFlags |= 0x80000L;
                     } else {
                         dirtyFlags |= 0x40000L;
                     }
                 }
 
-                countVisibility = ((countIntValue) ? (View.VISIBLE) : (View.GONE));
+                reviewMsgCountVisibility = ((hasReviewMsg) ? (View.VISIBLE) : (View.GONE));
             } else {
-                countVisibility = 0;
-                countString = null;
+                reviewMsgCountVisibility = 0;
+                reviewMsgCountString = null;
             }
 
             if ((dirtyFlags & 0x340L) != 0) {
-                ObservableBoolean showAdFlag = viewModel != null ? viewModel.notHuaweiDevice : null;
-                updateRegistration(6, showAdFlag);
-                boolean showAd = showAdFlag != null ? showAdFlag.get() : false;
+                ObservableBoolean notHuaweiDevice = viewModel != null ? viewModel.notHuaweiDevice : null;
+                updateRegistration(6, notHuaweiDevice);
+                boolean notHuaweiDeviceValue = notHuaweiDevice != null ? notHuaweiDevice.get() : false;
 
                 if ((dirtyFlags & 0x340L) != 0) {
-                    if (showAd) {
+                    if (notHuaweiDeviceValue) {
                         dirtyFlags |= 0x2000L;
                     } else {
                         dirtyFlags |= 0x1000L;
                     }
                 }
 
-                showAdFlagVisibility = (showAd) ? (View.VISIBLE) : (View.GONE);
+                notHuaweiDeviceVisibility = (notHuaweiDeviceValue) ? (View.VISIBLE) : (View.GONE);
             } else {
-                showAdFlagVisibility = 0;
+                notHuaweiDeviceVisibility = 0;
             }
 
             if ((dirtyFlags & 0x380L) != 0) {
-                ObservableField<String> subtitle = viewModel != null ? viewModel.vipStatusText : null;
-                updateRegistration(7, subtitle);
-                // subtitle sets the text of tvVipStatus, while balance sets its colour. The two are
+                ObservableField<String> vipStatusText = viewModel != null ? viewModel.vipStatusText : null;
+                updateRegistration(7, vipStatusText);
+                // vipStatusText sets the text of tvVipStatus, while balance sets its colour. The two are
                 // applied independently.
-                subtitleString = subtitle != null ? subtitle.get() : null;
+                vipStatusTextString = vipStatusText != null ? vipStatusText.get() : null;
             } else {
-                subtitleString = null;
+                vipStatusTextString = null;
             }
         } else {
-            showAdFlagVisibility = 0;
+            notHuaweiDeviceVisibility = 0;
             nickName = null;
             userIdString = null;
-            visibleFlagVisibility = 0;
-            subtitleString = null;
+            adVisibility = 0;
+            vipStatusTextString = null;
             vipColor = 0;
             actionClickListener = null;
-            titleString = null;
+            faqButtonTextString = null;
             vipIcon = null;
             enabledFlagVisibility = 0;
-            countVisibility = 0;
-            countString = null;
+            reviewMsgCountVisibility = 0;
+            reviewMsgCountString = null;
         }
 
         // Each apply step uses its section's mask, so a view is written only when one of its
@@ -478,8 +478,8 @@ public class UserCenterBinding extends SecondPageBinding {
             this.tvVipStatus.setTextColor(vipColor);
         }
         if ((dirtyFlags & 0x301L) != 0) {
-            this.layoutMyAd.setVisibility(visibleFlagVisibility);
-            this.tvDownloadXbwApp.setVisibility(visibleFlagVisibility);
+            this.layoutMyAd.setVisibility(adVisibility);
+            this.tvDownloadXbwApp.setVisibility(adVisibility);
         }
         // The same listener is set on every one of these views.
         if ((dirtyFlags & 0x300L) != 0) {
@@ -503,8 +503,8 @@ public class UserCenterBinding extends SecondPageBinding {
             this.vInstructions.setOnClickListener(actionClickListener);
         }
         if ((dirtyFlags & 0x320L) != 0) {
-            TextViewBindingAdapter.setText(this.tvMsgNumber, countString);
-            this.tvMsgNumber.setVisibility(countVisibility);
+            TextViewBindingAdapter.setText(this.tvMsgNumber, reviewMsgCountString);
+            this.tvMsgNumber.setVisibility(reviewMsgCountVisibility);
         }
         // enabledFlag hides layoutVIP, vHelpMeMakeRoute and vInviteFriend together.
         if ((dirtyFlags & 0x310L) != 0) {
@@ -513,17 +513,17 @@ public class UserCenterBinding extends SecondPageBinding {
             this.vInviteFriend.setVisibility(enabledFlagVisibility);
         }
         if ((dirtyFlags & 0x340L) != 0) {
-            this.tvGoMarket.setVisibility(showAdFlagVisibility);
+            this.tvGoMarket.setVisibility(notHuaweiDeviceVisibility);
         }
         if ((dirtyFlags & 0x302L) != 0) {
             TextViewBindingAdapter.setText(this.nickNameView, nickName);
             TextViewBindingAdapter.setText(this.tvUserId, userIdString);
         }
         if ((dirtyFlags & 0x380L) != 0) {
-            TextViewBindingAdapter.setText(this.tvVipStatus, subtitleString);
+            TextViewBindingAdapter.setText(this.tvVipStatus, vipStatusTextString);
         }
         if ((dirtyFlags & 0x304L) != 0) {
-            KeyValueLayout.setKeyValue(this.vEveryoneSay, titleString);
+            KeyValueLayout.setKeyValue(this.vEveryoneSay, faqButtonTextString);
         }
     }
 }
