@@ -39,8 +39,8 @@ public class UserCenterBinding extends SecondPageBinding {
     public static final SparseIntArray viewsWithIds;
 
     static {
-        // Values are slots in the bindings array. These ids fill slots 22 to 41, so the array
-        // length passed to mapBindings must stay 42.
+        // Values are slots in the bindings array. These ids fill slots 22 to 42, so the array
+        // length passed to mapBindings must stay 43.
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(love.funny.helpful.chejinjing.R.id.titleBar, 22);
         viewsWithIds.put(love.funny.helpful.chejinjing.R.id.layoutUserInfo, 23);
@@ -78,7 +78,7 @@ public class UserCenterBinding extends SecondPageBinding {
     public long dirtyFlags = -1L;
 
     public UserCenterBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
-        // 42 is the bindings array length, covering slots 0 to 41.
+        // 43 is the bindings array length, covering slots 0 to 42.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 43, includes, viewsWithIds));
     }
 
