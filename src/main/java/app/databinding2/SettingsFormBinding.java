@@ -16,9 +16,9 @@ import app.dialog.RefundDialog;
  * supplied through setItem instead.
  */
 public abstract class SettingsFormBinding extends ViewDataBinding {
-    public final EditText etKeyword;
+    public final EditText etRefundDesc;
 
-    public final ImageView ivSearch;
+    public final ImageView ivClose;
 
     public final RadioButton rbOption1;
 
@@ -28,26 +28,26 @@ public abstract class SettingsFormBinding extends ViewDataBinding {
 
     public final RadioGroup rgOptions;
 
-    public final TextView tvHint;
+    public final TextView tvConfirmRefund;
 
-    public final TextView tvError;
+    public final TextView tvTitle;
 
     /**
      * Views must be passed in this order. The three RadioButtons share a type, so swapping them
      * compiles silently.
      */
     public SettingsFormBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            EditText etKeyword, ImageView ivSearch, RadioButton rbOption1, RadioButton rbOption2,
-            RadioButton rbOption3, RadioGroup rgOptions, TextView tvHint, TextView tvError) {
+            EditText etRefundDesc, ImageView ivClose, RadioButton rbOption1, RadioButton rbOption2,
+            RadioButton rbOption3, RadioGroup rgOptions, TextView tvConfirmRefund, TextView tvTitle) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.etKeyword = etKeyword;
-        this.ivSearch = ivSearch;
+        this.etRefundDesc = etRefundDesc;
+        this.ivClose = ivClose;
         this.rbOption1 = rbOption1;
         this.rbOption2 = rbOption2;
         this.rbOption3 = rbOption3;
         this.rgOptions = rgOptions;
-        this.tvHint = tvHint;
-        this.tvError = tvError;
+        this.tvConfirmRefund = tvConfirmRefund;
+        this.tvTitle = tvTitle;
     }
 
     /**
@@ -57,7 +57,7 @@ public abstract class SettingsFormBinding extends ViewDataBinding {
 
     /** The listener of the close icon and the confirm button. */
     public void setListener(View.OnClickListener listener) {
-        ivSearch.setOnClickListener(listener);
-        tvHint.setOnClickListener(listener);
+        ivClose.setOnClickListener(listener);
+        tvConfirmRefund.setOnClickListener(listener);
     }
 }

@@ -59,8 +59,8 @@ public class RefundDialog extends BaseDialog implements android.view.View.OnClic
     public void onClick(View v) {
         // The reason is trimmed; blank input shows a toast and sends no request.
         if (R.id.tvConfirmRefund == v.getId()) {
-            String keyword = binding.etKeyword.getText().toString().trim();
-            if(TextUtils.isEmpty(keyword)){
+            String refundDesc = binding.etRefundDesc.getText().toString().trim();
+            if(TextUtils.isEmpty(refundDesc)){
                 UiUtils.showToast("请选择退款原因或输入");
                 return;
             }
@@ -70,7 +70,7 @@ public class RefundDialog extends BaseDialog implements android.view.View.OnClic
             params.put("adminId", AppState.currentUser.getUserId());
             params.put("adminAutoId", AppState.currentUser.getId());
             params.put("out_trade_no", route.getOut_trade_no());
-            params.put("refund_desc", keyword);
+            params.put("refund_desc", refundDesc);
             params.put("userId", route.getUserId());
             params.put("userAutoId", route.getUserAutoId());
             params.put("routeMakedId", route.getId());
@@ -143,11 +143,11 @@ public class RefundDialog extends BaseDialog implements android.view.View.OnClic
                 MyLog.d("onCheckedChanged() called with: group = [" + group + "], checkedId = [" + checkedId + "]");
                 // Looks up the checked button by id from the binding root to copy its label.
                 RadioButton checkedRadioButton = (RadioButton)binding.getRoot().findViewById(group.getCheckedRadioButtonId());
-                binding.etKeyword.setText(checkedRadioButton.getText().toString());
+                binding.etRefundDesc.setText(checkedRadioButton.getText().toString());
             }
         });
 
-        binding.ivSearch.setOnClickListener(this);
-        binding.tvHint.setOnClickListener(this);
+        binding.ivClose.setOnClickListener(this);
+        binding.tvConfirmRefund.setOnClickListener(this);
     }
 }
