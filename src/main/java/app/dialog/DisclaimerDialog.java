@@ -21,7 +21,7 @@ import me.shaohui.shareutil.R;
  * Disclaimer dialog with a confirm button and a toggleable check; callers read isChecked() after
  * confirm to learn the check state.
  */
-public class DisclaimerDialog extends BaseDialog implements android.view.View.OnClickListener {
+public class DisclaimerDialog extends BaseDialog implements View.OnClickListener {
 
     public DialogCallback listener;
     public TextView cancelButton, messageText, confirmButton;

@@ -29,7 +29,7 @@ import me.shaohui.shareutil.R;
 
 /** 华为/荣耀手机提示对话框，引导打开或下载外地车进京app
  */
-public class HuaweiHintDialog extends BaseDialog implements android.view.View.OnClickListener {
+public class HuaweiHintDialog extends BaseDialog implements View.OnClickListener {
 
     /**
      * Informs the caller of the choice; this dialog handles the launch or market jump itself.

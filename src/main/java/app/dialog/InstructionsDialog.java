@@ -24,7 +24,7 @@ import me.shaohui.shareutil.R;
 
 /** 使用说明对话框
  */
-public class InstructionsDialog extends BaseDialog implements android.view.View.OnClickListener{
+public class InstructionsDialog extends BaseDialog implements View.OnClickListener{
 
 
     /**

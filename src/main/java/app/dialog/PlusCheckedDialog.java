@@ -20,7 +20,7 @@ import me.shaohui.shareutil.R;
 
 /** 带勾选项的确认对话框
  */
-public class PlusCheckedDialog extends BaseDialog implements android.view.View.OnClickListener {
+public class PlusCheckedDialog extends BaseDialog implements View.OnClickListener {
 
     /**
      * Configure through setContent before showing; the bind methods read the fields only once the

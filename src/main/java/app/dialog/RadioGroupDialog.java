@@ -18,7 +18,7 @@ import me.shaohui.shareutil.R;
 
 /** 反馈确认对话框，按方向提供单选项及补充说明
  */
-public class RadioGroupDialog extends BaseDialog implements android.view.View.OnClickListener {
+public class RadioGroupDialog extends BaseDialog implements View.OnClickListener {
 
     public SelectionListener listener;
     public RadioGroupBinding binding;

@@ -31,7 +31,7 @@ import love.meaningful.impl.utils.UiUtils;
 
 /** 手动退款对话框
  */
-public class RefundDialog extends BaseDialog implements android.view.View.OnClickListener {
+public class RefundDialog extends BaseDialog implements View.OnClickListener {
 
     public DialogCallback listener;
     public SettingsFormBinding binding;
