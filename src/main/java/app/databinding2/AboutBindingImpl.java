@@ -195,7 +195,7 @@ public class AboutBindingImpl extends AboutBinding {
             TextViewBindingAdapter.setText(this.tvCopyright,
                     this.tvCopyright.getResources()
                     .getString(me.shaohui.shareutil.R.string.copyright_format,
-                    Integer.valueOf(Calendar.getInstance().get(Calendar.YEAR))));
+                    Calendar.getInstance().get(Calendar.YEAR)));
             TextViewBindingAdapter.setText(this.tvVersion,
                     this.tvVersion.getResources().getString(R.string.version_name_format, CommonUtil.getVersionName()));
         }

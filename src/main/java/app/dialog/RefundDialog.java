@@ -142,7 +142,7 @@ public class RefundDialog extends BaseDialog implements View.OnClickListener {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 MyLog.d("onCheckedChanged() called with: group = [" + group + "], checkedId = [" + checkedId + "]");
                 // Looks up the checked button by id from the binding root to copy its label.
-                RadioButton checkedRadioButton = (RadioButton)binding.getRoot().findViewById(group.getCheckedRadioButtonId());
+                RadioButton checkedRadioButton = binding.getRoot().findViewById(group.getCheckedRadioButtonId());
                 binding.etRefundDesc.setText(checkedRadioButton.getText().toString());
             }
         });
