@@ -92,8 +92,7 @@ public class DisclaimerDialog extends BaseDialog implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View views = LayoutInflater.from(getContext()).inflate(love.funny.helpful.chejinjing.R.layout.dialog_disclaimer, container, false);
-        return views;
+        return LayoutInflater.from(getContext()).inflate(love.funny.helpful.chejinjing.R.layout.dialog_disclaimer, container, false);
     }
 
     @Override

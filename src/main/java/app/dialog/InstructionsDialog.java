@@ -68,8 +68,7 @@ public class InstructionsDialog extends BaseDialog implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Transparent window background lets the layout's own shape and corners show.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View views = LayoutInflater.from(getContext()).inflate(love.funny.helpful.chejinjing.R.layout.dialog_instructions, container, false);
-        return views;
+        return LayoutInflater.from(getContext()).inflate(love.funny.helpful.chejinjing.R.layout.dialog_instructions, container, false);
     }
 
     @Override

@@ -146,8 +146,7 @@ public class PlusCheckedDialog extends BaseDialog implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        View views = LayoutInflater.from(getContext()).inflate(love.funny.helpful.chejinjing.R.layout.dialog_plus_checked, container, false);
-        return views;
+        return LayoutInflater.from(getContext()).inflate(love.funny.helpful.chejinjing.R.layout.dialog_plus_checked, container, false);
     }
 
     @Override
