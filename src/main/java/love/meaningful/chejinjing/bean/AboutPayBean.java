@@ -1,7 +1,7 @@
 package love.meaningful.chejinjing.bean;
 
 /**
- * Payment-related counts. The public fields and the accessors read and write the same values.
+ * Payment-related counts.
  */
 public class AboutPayBean {
     public int routeCount;

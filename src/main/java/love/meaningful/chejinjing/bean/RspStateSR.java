@@ -1,8 +1,5 @@
 package love.meaningful.chejinjing.bean;
 
-/**
- * Response holder. Both int fields stay 0 unless they are set.
- */
 public class RspStateSR {
     public int adsRemove;//是否完全去除广告
     public int state;

@@ -16,9 +16,6 @@ public class RspStoreReview {
         this.appInstalled = appInstalled;
     }
 
-    /**
-     * This writes the field isReviewing. The getter isReviewing() has the same name as the field.
-     */
     public void setReviewing(boolean reviewing) {
         isReviewing = reviewing;
     }
