@@ -103,8 +103,8 @@ public class RouteMaked implements Parcelable {
         return createUts;
     }
 
-    public void setAbTestFee(String selectStandard) {
-        this.abTestFee = selectStandard;
+    public void setAbTestFee(String abTestFee) {
+        this.abTestFee = abTestFee;
     }
 
     public String getAbTestFee() {
@@ -145,14 +145,11 @@ public class RouteMaked implements Parcelable {
             return utils.create();
         } else if (payState > 0 && makeResult == 0) {
             Calendar calendar = Calendar.getInstance();
-            // createUts is in seconds, so 1700000000 becomes 1700000000000 ms. The hour comes from
-            // the device's default time zone.
-            long createTime = (createUts * 1000);
-            calendar.setTimeInMillis(createTime);
+            // createUts is in seconds
+            calendar.setTimeInMillis(createUts * 1000);
             int hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
             if (urgent > 0) {//加急
                 if (TimeUtils.isServiceHour(hourOfDay)) {
-                    // An urgent order with goAndBack == 2 gets the two-leg estimate.
                     if (goAndBack == 2) {
                         return "预计去程30分钟内，返程50分钟内完成";
                     } else {
@@ -162,8 +159,6 @@ public class RouteMaked implements Parcelable {
                     return "路线规划中... 预计早8:30前完成";
                 }
             } else {
-                // A non-urgent order created before 21:00 gets the 23:00 estimate. A later one
-                // shows no time.
                 if (hourOfDay < 21) {
                     return "路线规划中... 预计23点前完成";
                 } else {
@@ -171,19 +166,14 @@ public class RouteMaked implements Parcelable {
                 }
             }
         } else if (payState == 0) {
-            // This is reached for payState 0 with any makeResult other than -2, -1 or 1.
             return "去支付";
         }
-        // The result is empty for a negative payState, or for a positive payState whose makeResult
-        // is outside -2, -1, 0 and 1.
         return "";
     }
 
 //    失败且未退款（makeResult==-1）
 //    失败已退款（makeResult==-2）
     public int getMakeRouteStateColor() {
-        // The default color stays for paid orders still in progress. The resource id is turned
-        // into a color value only at the end, through the application context.
         int color = R.color.text_default_color;
         // Any negative code, failed or refunded, is grayed out.
         if (makeResult < 0) {
@@ -311,8 +301,6 @@ public class RouteMaked implements Parcelable {
             int color = ContextCompat.getColor(BaseApplication.getAppContext(), love.funny.helpful.chejinjing.R.color.btn_bg_warn_color);
             SpannableUtils utils = new SpannableUtils();
             utils.append(remark.substring(0, i));
-            // The phrase is 8 characters long and was found at i, so i + 8 stays within the
-            // string.
             utils.append(remark.substring(i, i + 8)).setForegroundColor(color);
             return utils.create();
         }
@@ -408,16 +396,11 @@ public class RouteMaked implements Parcelable {
         dest.writeLong(this.createUts);
         dest.writeInt(this.total_fee);
         dest.writeString(this.abTest);
-        // The flag is stored as a byte 1 or 0, and any nonzero byte reads back as true.
         dest.writeByte(this.playAnim ? (byte) 1 : (byte) 0);
         dest.writeString(this.out_trade_no);
         dest.writeString(this.makeAdminId);
     }
 
-    /**
-     * Fields are read in exactly the order writeToParcel writes them. One mismatch shifts every
-     * later value.
-     */
     public RouteMaked(Parcel in) {
         this.id = in.readString();
         this.start = in.readString();
@@ -446,9 +429,6 @@ public class RouteMaked implements Parcelable {
         this.makeAdminId = in.readString();
     }
 
-    /**
-     * Parcelable needs this to rebuild instances and arrays from a Parcel.
-     */
     public static final Creator<RouteMaked> CREATOR = new Creator<RouteMaked>() {
         @Override
         public RouteMaked createFromParcel(Parcel source) {
