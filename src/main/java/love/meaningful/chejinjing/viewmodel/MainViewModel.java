@@ -294,8 +294,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                             .getString(love.funny.helpful.chejinjing.R.string.hint_text_way_camera));
                     // Unlike case 400, this shows the warning dialog every time, with no once-only
                     // flag.
-                    new CameraWarnDialog().show(MainViewModel.getCurrentActivity(MainViewModel.this)
-                            .getSupportFragmentManager());
+                    new CameraWarnDialog().show(getActivity().getSupportFragmentManager());
                     break;
                 case 123:
                     RouteBean bean = currentRoute;
@@ -318,8 +317,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                         // The in-memory flag is cleared first, so a second 400 in this instance
                         // skips the dialog. The preference write below stores the same choice.
                         setNavigating(MainViewModel.this, false);
-                        new CameraWarnDialog().show(MainViewModel.getHostActivity(MainViewModel.this)
-                                .getSupportFragmentManager());
+                        new CameraWarnDialog().show(getActivity().getSupportFragmentManager());
                         PreferenceUtil.setBoolean("key_camera_warn_dialog", false);
                         if (MainViewModel.getStartLatLng(MainViewModel.this) != null
                                 && MainViewModel.getEndLatLng(MainViewModel.this) != null) {
@@ -1357,13 +1355,6 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         return model.startLatLng;
     }
 
-    /**
-     * This and the other Activity getters below all return the same model.getActivity().
-     */
-    public static FragmentActivity getHostActivity(MainViewModel model) {
-        return model.getActivity();
-    }
-
     public static TTRewardVideoAd setRewardVideoAd(MainViewModel model, TTRewardVideoAd rewardVideoAd) {
         model.rewardVideoAd = rewardVideoAd;
         return rewardVideoAd;
@@ -1410,29 +1401,13 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         return navigating;
     }
 
-    public static FragmentActivity getOwnerActivity(MainViewModel model) {
-        return model.getActivity();
-    }
-
     public static RspDriveTimes setDriveTimes(MainViewModel model, RspDriveTimes driveTimes) {
         model.driveTimes = driveTimes;
         return driveTimes;
     }
 
-    public static FragmentActivity getCurrentActivity(MainViewModel model) {
-        return model.getActivity();
-    }
-
     public static int getAdSkipSeconds(MainViewModel model) {
         return model.adSkipSeconds;
-    }
-
-    public static FragmentActivity getAttachedActivity(MainViewModel model) {
-        return model.getActivity();
-    }
-
-    public static FragmentActivity getContextActivity(MainViewModel model) {
-        return model.getActivity();
     }
 
     /**
@@ -1447,20 +1422,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         model.payNaviRoute(index);
     }
 
-    public static FragmentActivity getBoundActivity(MainViewModel model) {
-        return model.getActivity();
-    }
-
-    public static FragmentActivity getViewActivity(MainViewModel model) {
-        return model.getActivity();
-    }
-
     public static void callSearchInputTips(MainViewModel model) {
         model.searchInputTips();
-    }
-
-    public static FragmentActivity getUiActivity(MainViewModel model) {
-        return model.getActivity();
     }
 
     public static NaviLatLng getEndLatLng(MainViewModel model) {
@@ -1469,18 +1432,6 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
 
     public static MutableLiveData getDismissLoadingEvent(MainViewModel model) {
         return model.dismissLoadingEvent;
-    }
-
-    public static FragmentActivity getScreenActivity(MainViewModel model) {
-        return model.getActivity();
-    }
-
-    public static FragmentActivity getPageActivity(MainViewModel model) {
-        return model.getActivity();
-    }
-
-    public static FragmentActivity getActiveActivity(MainViewModel model) {
-        return model.getActivity();
     }
 
     public static LifecycleOwner getLifecycleOwner(MainViewModel model) {
@@ -1500,20 +1451,12 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         return model.countdown;
     }
 
-    public static FragmentActivity getParentActivity(MainViewModel model) {
-        return model.getActivity();
-    }
-
     /**
      * Post-decrement as well: a countdown of 1 returns 1 and leaves 0, so callers comparing the
      * result see the old value.
      */
     public static int decrementCountdown(MainViewModel model) {
         return model.countdown--;
-    }
-
-    public static FragmentActivity getLinkedActivity(MainViewModel model) {
-        return model.getActivity();
     }
 
     /**
