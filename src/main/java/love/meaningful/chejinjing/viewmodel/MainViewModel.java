@@ -319,11 +319,9 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                         setNavigating(MainViewModel.this, false);
                         new CameraWarnDialog().show(getActivity().getSupportFragmentManager());
                         PreferenceUtil.setBoolean("key_camera_warn_dialog", false);
-                        if (MainViewModel.getStartLatLng(MainViewModel.this) != null
-                                && MainViewModel.getEndLatLng(MainViewModel.this) != null) {
+                        if (startLatLng != null && endLatLng != null) {
                             // The key is the two toString values joined with no separator.
-                            String route = MainViewModel.getStartLatLng(MainViewModel.this).toString()
-                                    + MainViewModel.getEndLatLng(MainViewModel.this).toString();
+                            String route = startLatLng.toString() + endLatLng.toString();
                             lastRouteKeys.add(route);
                         }
                     }
@@ -498,17 +496,17 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 v.setTag(null);
                 //2交换起终点
                 MyPoi end = null;
-                if (getEndLatLng(MainViewModel.this) != null && !TextUtils.isEmpty(endName.get())) {
+                if (endLatLng != null && !TextUtils.isEmpty(endName.get())) {
                     end = new MyPoi();
-                    end.setLongitude(getEndLatLng(MainViewModel.this).getLongitude());
-                    end.setLatitude(getEndLatLng(MainViewModel.this).getLatitude());
+                    end.setLongitude(endLatLng.getLongitude());
+                    end.setLatitude(endLatLng.getLatitude());
                     end.setTitle(endName.get());
                 }
                 MyPoi start = null;
-                if (getStartLatLng(MainViewModel.this) != null && !TextUtils.isEmpty(startName.get())) {
+                if (startLatLng != null && !TextUtils.isEmpty(startName.get())) {
                     start = new MyPoi();
-                    start.setLongitude(getStartLatLng(MainViewModel.this).getLongitude());
-                    start.setLatitude(getStartLatLng(MainViewModel.this).getLatitude());
+                    start.setLongitude(startLatLng.getLongitude());
+                    start.setLatitude(startLatLng.getLatitude());
                     start.setTitle(startName.get());
                 }
                 // The end is cleared before the two points are fed back. The old end goes in under
@@ -516,7 +514,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 // (Activity.RESULT_OK), so the request code decides which slot each point lands
                 // in.
                 if (end != null && start != null) {
-                    setEndLatLng(MainViewModel.this, null);
+                    endLatLng = null;
                     endName.set(null);
                     Intent endPoiIntent = new Intent();
                     endPoiIntent.putExtra("key_object", end);
@@ -528,7 +526,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     //之前没有起点
                     endMarker.remove();
                     endMarker = null;
-                    setEndLatLng(MainViewModel.this, null);
+                    endLatLng = null;
                     endName.set(null);
                     Intent endPoiIntent = new Intent();
                     endPoiIntent.putExtra("key_object", end);
@@ -537,7 +535,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     //之前没有终点
                     startMarker.remove();
                     startMarker = null;
-                    setStartLatLng(MainViewModel.this, null);
+                    startLatLng = null;
                     startName.set(null);
                     Intent startPoiIntent = new Intent();
                     startPoiIntent.putExtra("key_object", start);
@@ -547,10 +545,9 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 refreshMyLocation2();
                 // This does nothing when the start is already "我的位置" and sits on the current
                 // location.
-                if (NaviHelper.isSamePosition(nextLatLng, getStartLatLng(MainViewModel.this))
+                if (NaviHelper.isSamePosition(nextLatLng, startLatLng)
                         && "我的位置".equals(startName.get())) {
-                    MyLog.print("currMyLocLatLng:" + nextLatLng + ";;;; startLatlng:"
-                            + getStartLatLng(MainViewModel.this));
+                    MyLog.print("currMyLocLatLng:" + nextLatLng + ";;;; startLatlng:" + startLatLng);
                     UiUtils.showToast("已经定位当前位置");
                     return;
                 }
@@ -564,13 +561,11 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     }
                 }
                 int numSegments = wayPoints.size();
-                if (nextLatLng != null && getStartLatLng(MainViewModel.this) != null
-                        && getEndLatLng(MainViewModel.this) != null) {
+                if (nextLatLng != null && startLatLng != null && endLatLng != null) {
                     // The index is one less than the value from findMaxDetourIndex. With a value
                     // of 4, the reset index is 3, and the loops below drop the first three way
                     // points and the first three route markers.
-                    currWayIndex = NaviHelper.findMaxDetourIndex(nextLatLng,
-                            getStartLatLng(MainViewModel.this), getEndLatLng(MainViewModel.this), wayPoints) - 1;
+                    currWayIndex = NaviHelper.findMaxDetourIndex(nextLatLng, startLatLng, endLatLng, wayPoints) - 1;
                     MyLog.print("currWayIndexReset:" + currWayIndex);
                     int tRemoveSize = 0;
                     // Trimming happens only when the reset index lies between 1 and the way-point
@@ -742,11 +737,11 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 collected.set(!collected.get());
                 if (collected.get()) {
                     if (currentRoute == null) {
-                        if (getEndLatLng(MainViewModel.this) == null) {
+                        if (endLatLng == null) {
                             UiUtils.showToast("终点为空，请重新选择终点。");
                             return;
                         }
-                        if (getStartLatLng(MainViewModel.this) == null) {
+                        if (startLatLng == null) {
                             UiUtils.showToast("起点为空，请重新选择起点");
                             return;
                         }
@@ -859,7 +854,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     currentRoute.setTimes(currentRoute.getTimes() + 1);
                     RouteRepository.updateCollectState(collected.get() ? 1 : 0, currentRoute.getTimes(), currentRoute.getRouteId());
                 } else {
-                    if (getStartLatLng(MainViewModel.this) == null || getEndLatLng(MainViewModel.this) == null) {
+                    if (startLatLng == null || endLatLng == null) {
                         UiUtils.showToast("发生错误，请重新选择起点终点");
                         return;
                     }
@@ -1048,11 +1043,11 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             public void onMapClick(LatLng latLng) {
                 // A tap adds a way point only after both start and end are known.
                 // findMaxDetourIndex picks where in wayPoints the tapped point is inserted.
-                if (getStartLatLng(MainViewModel.this) != null && getEndLatLng(MainViewModel.this) != null) {
+                if (startLatLng != null && endLatLng != null) {
                     MyLog.d("onMapClick() called with: latLng = [" + latLng + "]");
                     cameraIndex.set(-1);
                     int insertAutoIndex = NaviHelper.findMaxDetourIndex(new NaviLatLng(latLng.latitude, latLng.longitude),
-                            getStartLatLng(MainViewModel.this), getEndLatLng(MainViewModel.this), wayPoints);
+                            startLatLng, endLatLng, wayPoints);
                     MyLog.print("insertAutoIndex:" + insertAutoIndex);
                     handleMapClick(latLng, insertAutoIndex);
                 } else {
@@ -1207,7 +1202,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 // from the start and no planning is pending. Unless planning is pending, nothing
                 // further runs for this fix.
                 if (checkCurrLoc) {
-                    boolean isSameStartAndMyCurrLoc = NaviHelper.isSamePosition(getStartLatLng(MainViewModel.this), currentLatLng);
+                    boolean isSameStartAndMyCurrLoc = NaviHelper.isSamePosition(startLatLng, currentLatLng);
                     MyLog.print("isSameStartAndMyCurrLoc: " + isSameStartAndMyCurrLoc);
                     if (!isSameStartAndMyCurrLoc && !routeRecalcPending) {
                         checkCurrLoc = false;
@@ -1215,7 +1210,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                         adVisibility.set(View.VISIBLE);
                     }
                     // 已在终点附近，清除上次导航记录
-                    if (!TextUtils.isEmpty(endName.get()) && NaviHelper.isNearPosition(getEndLatLng(MainViewModel.this), nextLatLng)) {
+                    if (!TextUtils.isEmpty(endName.get()) && NaviHelper.isNearPosition(endLatLng, nextLatLng)) {
                         PreferenceUtil.setLong("last_route_navi_millis", 0L);
                     }
                     if (!routeRecalcPending) {
@@ -1351,10 +1346,6 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         return model.rewardVideoAd;
     }
 
-    public static NaviLatLng getStartLatLng(MainViewModel model) {
-        return model.startLatLng;
-    }
-
     public static TTRewardVideoAd setRewardVideoAd(MainViewModel model, TTRewardVideoAd rewardVideoAd) {
         model.rewardVideoAd = rewardVideoAd;
         return rewardVideoAd;
@@ -1363,11 +1354,6 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
     public static boolean setLimitShown(MainViewModel model, boolean shown) {
         model.isLimitShown = shown;
         return shown;
-    }
-
-    public static NaviLatLng setStartLatLng(MainViewModel model, NaviLatLng latLng) {
-        model.startLatLng = latLng;
-        return latLng;
     }
 
     public static PrivacyDialog getPendingTask(MainViewModel model) {
@@ -1426,21 +1412,12 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         model.searchInputTips();
     }
 
-    public static NaviLatLng getEndLatLng(MainViewModel model) {
-        return model.endLatLng;
-    }
-
     public static MutableLiveData getDismissLoadingEvent(MainViewModel model) {
         return model.dismissLoadingEvent;
     }
 
     public static LifecycleOwner getLifecycleOwner(MainViewModel model) {
         return model.mLifecycleOwner;
-    }
-
-    public static NaviLatLng setEndLatLng(MainViewModel model, NaviLatLng latLng) {
-        model.endLatLng = latLng;
-        return latLng;
     }
 
     public static List getOriginPoints(MainViewModel model) {
