@@ -273,9 +273,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     // With a countdown of 3 the dialog reads 3s, 2s, 1s one second apart. The
                     // fourth tick clears the message and marks the map state ready without
                     // rescheduling.
-                    if (getCountdown(MainViewModel.this) > 0) {
-                        dialogMessage.set(String.format("《《《 路线规划中 %ds 》》》",
-                                Integer.valueOf(getCountdown(MainViewModel.this))));
+                    if (countdown > 0) {
+                        dialogMessage.set(String.format("《《《 路线规划中 %ds 》》》", countdown));
                         uiHandler.sendEmptyMessageDelayed(321, 1000L);
                     } else {
                         dialogMessage.set(null);
@@ -283,7 +282,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     }
                     // Runs on every tick, including the final one, so the counter ends one below
                     // zero.
-                    decrementCountdown(MainViewModel.this);
+                    countdown--;
                     break;
                 case 403:
                     // -1 marks a route that passes cameras. Cases 100 and 200 set 1 for a
@@ -352,12 +351,11 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     // rescheduled.
                     if (loadingDialog != null
                             && loadingDialog.isShowing()) {
-                        loadingDialog
-                                .updateCountdown("进入广告", getAdSkipSeconds(MainViewModel.this));
+                        loadingDialog.updateCountdown("进入广告", adSkipSeconds);
                         // The decrement follows the display, so a count of 3 shows 3, 2, 1, 0, and
                         // the tick that shows 0 then ends the countdown.
-                        decrementAdSkipSeconds(MainViewModel.this);
-                        if (getAdSkipSeconds(MainViewModel.this) < 0) {
+                        adSkipSeconds--;
+                        if (adSkipSeconds < 0) {
                             loadingDialog.onCountdownEnd();
                         } else {
                             uiHandler.sendEmptyMessageDelayed(201, 1000L);
@@ -1392,18 +1390,6 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         return driveTimes;
     }
 
-    public static int getAdSkipSeconds(MainViewModel model) {
-        return model.adSkipSeconds;
-    }
-
-    /**
-     * Post-decrement returns the value before the change: with 30 stored it returns 30 and leaves
-     * 29.
-     */
-    public static int decrementAdSkipSeconds(MainViewModel model) {
-        return model.adSkipSeconds--;
-    }
-
     public static void callPayNaviRoute(MainViewModel model, int index) {
         model.payNaviRoute(index);
     }
@@ -1422,18 +1408,6 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
 
     public static List getOriginPoints(MainViewModel model) {
         return model.originPoints;
-    }
-
-    public static int getCountdown(MainViewModel model) {
-        return model.countdown;
-    }
-
-    /**
-     * Post-decrement as well: a countdown of 1 returns 1 and leaves 0, so callers comparing the
-     * result see the old value.
-     */
-    public static int decrementCountdown(MainViewModel model) {
-        return model.countdown--;
     }
 
     /**
