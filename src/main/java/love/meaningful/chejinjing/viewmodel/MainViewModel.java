@@ -315,7 +315,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     if (isNavigating) {
                         // The in-memory flag is cleared first, so a second 400 in this instance
                         // skips the dialog. The preference write below stores the same choice.
-                        setNavigating(MainViewModel.this, false);
+                        isNavigating = false;
                         new CameraWarnDialog().show(getActivity().getSupportFragmentManager());
                         PreferenceUtil.setBoolean("key_camera_warn_dialog", false);
                         if (startLatLng != null && endLatLng != null) {
@@ -805,7 +805,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     Tip tip = (Tip) v.getTag();
                     // The input-key callback is detached before the tip name is written, so
                     // picking a tip does not fire it. It is not re-attached here.
-                    inputKey.removeOnPropertyChangedCallback(getPropertyCallback(MainViewModel.this));
+                    inputKey.removeOnPropertyChangedCallback(propertyCallback);
                     inputKey.set(tip.getName());
                     searchPoi(inputKey.get());
                 }
@@ -1127,7 +1127,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             public void onPropertyChanged(Observable sender, int propertyId) {
                 MyLog.d("onPropertyChanged() called with: sender = [" + sender + "], propertyId = [" + propertyId + "]");
                 // Any property change on the observed object reruns the input tip search.
-                callSearchInputTips(MainViewModel.this);
+                searchInputTips();
             }
         };
         originPoints = new ArrayList<>();
@@ -1151,7 +1151,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     // only in that case.
                     if (("我的位置".equals(startName.get()) || "我的位置".equals(endName.get()))
                             && !TextUtils.isEmpty(endName.get()) && !TextUtils.isEmpty(startName.get())
-                            && isFirstLocation(MainViewModel.this)) {
+                            && isAutoZoom) {
                         isAutoZoom = false;
                         UiUtils.showLongToast("无法定位 我的位置，请手动输入当前实际地址");
                     }
@@ -1326,44 +1326,13 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         isRewardReady = false;
     }
 
-    /**
-     * Like the other static setters, this returns the assigned value so a call can be used inside
-     * an expression.
-     */
-    public static boolean setRewardReady(MainViewModel model, boolean isRewardReady) {
-        model.isRewardReady = isRewardReady;
-        return isRewardReady;
-    }
-
     public static boolean setAdShowEnabled(MainViewModel model, boolean enabled) {
         model.adShowEnabled = enabled;
         return enabled;
     }
 
-    public static TTRewardVideoAd getRewardVideoAd(MainViewModel model) {
-        return model.rewardVideoAd;
-    }
-
-    public static TTRewardVideoAd setRewardVideoAd(MainViewModel model, TTRewardVideoAd rewardVideoAd) {
-        model.rewardVideoAd = rewardVideoAd;
-        return rewardVideoAd;
-    }
-
-    public static boolean setLimitShown(MainViewModel model, boolean shown) {
-        model.isLimitShown = shown;
-        return shown;
-    }
-
     public static PrivacyDialog getPendingTask(MainViewModel model) {
         return model.driveTimesDialog;
-    }
-
-    public static boolean isMapReady(MainViewModel model) {
-        return model.isMapReady;
-    }
-
-    public static Observable.OnPropertyChangedCallback getPropertyCallback(MainViewModel model) {
-        return model.propertyCallback;
     }
 
     public static PrivacyDialog setPendingTask(MainViewModel model, PrivacyDialog pendingTask) {
@@ -1371,18 +1340,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         return pendingTask;
     }
 
-    public static boolean setMapReady(MainViewModel model, boolean isMapReady) {
-        model.isMapReady = isMapReady;
-        return isMapReady;
-    }
-
     public static RspDriveTimes getDriveTimes(MainViewModel model) {
         return model.driveTimes;
-    }
-
-    public static boolean setNavigating(MainViewModel model, boolean navigating) {
-        model.isNavigating = navigating;
-        return navigating;
     }
 
     public static RspDriveTimes setDriveTimes(MainViewModel model, RspDriveTimes driveTimes) {
@@ -1394,28 +1353,6 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         model.payNaviRoute(index);
     }
 
-    public static void callSearchInputTips(MainViewModel model) {
-        model.searchInputTips();
-    }
-
-    public static MutableLiveData getDismissLoadingEvent(MainViewModel model) {
-        return model.dismissLoadingEvent;
-    }
-
-    public static LifecycleOwner getLifecycleOwner(MainViewModel model) {
-        return model.mLifecycleOwner;
-    }
-
-    public static List getOriginPoints(MainViewModel model) {
-        return model.originPoints;
-    }
-
-    /**
-     * This returns isAutoZoom, so anything that turns auto-zoom off also changes this answer.
-     */
-    public static boolean isFirstLocation(MainViewModel model) {
-        return model.isAutoZoom;
-    }
     public NaviLatLng selectedLatLng;
     public PrivacyDialog handlePassPointDialog;
     public List<BjLimitBean> limitList;
@@ -1712,13 +1649,13 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 MyLog.print("mTTAdNative Callback --> onRewardVideoAdLoad");
                 // Clear the cached flag before storing the new ad. The cached callbacks below set
                 // it back to true once this ad is ready.
-                setRewardReady(MainViewModel.this, false);
-                MainViewModel.setRewardVideoAd(MainViewModel.this, ad);
-                if (MainViewModel.getRewardVideoAd(MainViewModel.this) == null) {
+                isRewardReady = false;
+                rewardVideoAd = ad;
+                if (rewardVideoAd == null) {
                     return;
                 }
 
-                MainViewModel.getRewardVideoAd(MainViewModel.this).setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
+                rewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
                     public void onAdShow() {
                         MyLog.print("Callback --> rewardVideoAd show");
@@ -1771,19 +1708,19 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     }
 
                 });
-                MainViewModel.getRewardVideoAd(MainViewModel.this).setDownloadListener(new TTAppDownloadListener() {
+                rewardVideoAd.setDownloadListener(new TTAppDownloadListener() {
                     @Override
                     public void onIdle() {
                         // adShown goes false while idle and true on the first download progress,
                         // so the flag marks a download under way.
-                        setMapReady(MainViewModel.this, false);
+                        isMapReady = false;
                     }
 
                     @Override
                     public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                         MyLog.d("onDownloadActive==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
-                        if (!isMapReady(MainViewModel.this)) {
-                            setMapReady(MainViewModel.this, true);
+                        if (!isMapReady) {
+                            isMapReady = true;
                         }
                     }
 
@@ -1826,13 +1763,13 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             @Override
             public void onRewardVideoCached() {
                 MyLog.print("Callback --> onRewardVideoCached");
-                setRewardReady(MainViewModel.this, true);
+                isRewardReady = true;
             }
 
             @Override
             public void onRewardVideoCached(TTRewardVideoAd ad) {
                 MyLog.print("mTTAdNative Callback --> onRewardVideoCached ttRewardVideoAd: " + ad);
-                setRewardReady(MainViewModel.this, true);
+                isRewardReady = true;
             }
         });
     }
@@ -2381,7 +2318,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     // the bus overwrite the count directly.
                     if (cameraReviewCount.get() > 0) {
                         LiveEventBus.get("camera_review_read_msg", Integer.class)
-                                .observe(getLifecycleOwner(MainViewModel.this), new Observer<Integer>() {
+                                .observe(mLifecycleOwner, new Observer<Integer>() {
 
                                     @Override
                                     public void onChanged(Integer integer) {
@@ -2554,13 +2491,13 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     if (AppState.currentUser.getPlayAds() > 0) {
                         if (AppState.currentUser.getPlayAds() == 3) {
                             isAdsAllowed = true;
-                            setAdShowEnabled(MainViewModel.this, true);
+                            adShowEnabled = true;
                         } else if (AppState.currentUser.getPlayAds() == 2) {
                             isAdsAllowed = true;
-                            setAdShowEnabled(MainViewModel.this, false);
+                            adShowEnabled = false;
                         } else {
                             isAdsAllowed = false;
-                            setAdShowEnabled(MainViewModel.this, true);
+                            adShowEnabled = true;
                         }
                     } else {
                         isAdsAllowed = adShowEnabled = false;
@@ -3292,7 +3229,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                             MyPoiInfo vm;
                             PoiItem poiItem;
                             LatLonPoint latLonPoint;
-                            getOriginPoints(MainViewModel.this).clear();
+                            originPoints.clear();
                             for (Marker poiMarker : MarkerCache.markers) {
                                 poiMarker.remove();
                             }
@@ -3309,7 +3246,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                                 latLonPoint = poiItem.getLatLonPoint();
                                 // The search points are filled in the same order as poiList, so
                                 // index j in one matches index j in the other.
-                                getOriginPoints(MainViewModel.this).add(latLonPoint);
+                                originPoints.add(latLonPoint);
                                 MarkerCache.markers.add(aMap.addMarker(new MarkerOptions().title(poiItem.getTitle())
                                         .position(new LatLng(latLonPoint.getLatitude(), latLonPoint.getLongitude()))));
                             }
@@ -3336,8 +3273,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 }
                 // Removing before adding keeps the callback registered exactly once, however many
                 // searches finish. This runs on both success and failure.
-                inputKey.removeOnPropertyChangedCallback(MainViewModel.getPropertyCallback(MainViewModel.this));
-                inputKey.addOnPropertyChangedCallback(MainViewModel.getPropertyCallback(MainViewModel.this));
+                inputKey.removeOnPropertyChangedCallback(propertyCallback);
+                inputKey.addOnPropertyChangedCallback(propertyCallback);
             }
 
             @Override
@@ -3950,7 +3887,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     adNative = AdSdk.getInstance().createAdNative(BaseApplication.getInstance());
                 }
                 loadRewardAd("YOUR_REWARD_AD_CODE_ID", 1);
-                setNavigating(MainViewModel.this, PreferenceUtil.getBoolean("key_camera_warn_dialog", true));
+                isNavigating = PreferenceUtil.getBoolean("key_camera_warn_dialog", true);
                 MyLog.print("isShowCameraWarnDF:" + isNavigating);
 
                 if (PreferenceUtil.getInt("admin_level", 0) > 0) {
@@ -3968,7 +3905,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                                     super.onError(error);
                                     // A failed upload clears both flags, the same as a response
                                     // reporting that the app is not installed.
-                                    setAdShowEnabled(MainViewModel.this, false);
+                                    adShowEnabled = false;
                                     isAdsAllowed = false;
                                 }
 
@@ -3980,7 +3917,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                                         if (response != null && response.getData() != null) {
                                             if (!response.getData().isAppInstalled()) {
                                                 MyLog.print("MapConfig.sIsStoreReview || MapConfig.sIsRemoveAd, set isPlayAds:false");
-                                                setAdShowEnabled(MainViewModel.this, false);
+                                                adShowEnabled = false;
                                                 isAdsAllowed = false;
                                                 routeChanged = true;
                                             }
