@@ -290,7 +290,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     cameraState.set(-1);
                     cameraCheckEvent.postValue(null);
                     dialogMessage.set(BaseApplication.getAppContext()
-                            .getString(love.funny.helpful.chejinjing.R.string.hint_text_way_camera));
+                            .getString(R.string.hint_text_way_camera));
                     // Unlike case 400, this shows the warning dialog every time, with no once-only
                     // flag.
                     new CameraWarnDialog().show(getActivity().getSupportFragmentManager());
@@ -310,7 +310,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     cameraState.set(-1);
                     cameraCheckEvent.postValue(null);
                     dialogMessage.set(BaseApplication.getAppContext()
-                            .getString(love.funny.helpful.chejinjing.R.string.hint_text_way_camera));
+                            .getString(R.string.hint_text_way_camera));
                     // the warning dialog is shown only once
                     if (isNavigating) {
                         // The in-memory flag is cleared first, so a second 400 in this instance
@@ -337,13 +337,13 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     cameraState.set(1);
                     cameraCheckEvent.postValue(null);
                     dialogMessage.set(BaseApplication.getAppContext()
-                            .getString(love.funny.helpful.chejinjing.R.string.hint_text_no_camera));
+                            .getString(R.string.hint_text_no_camera));
                     break;
                 case 200:
                     cameraState.set(1);
                     cameraCheckEvent.postValue(null);
                     dialogMessage.set(BaseApplication.getAppContext()
-                            .getString(love.funny.helpful.chejinjing.R.string.hint_text_no_camera));
+                            .getString(R.string.hint_text_no_camera));
                     MyLog.print("此路线正常通行");
                     break;
                 case 201: // ad countdown, ticks once a second while the dialog is showing
@@ -1808,7 +1808,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         // The manual-help link is added only when the pay function is shown.
         if (NaviHelper.isShowPayFunction()) {
             su.append("\n\nHelp?  ");
-            su.append("\u4eba\u5de5\u5ba2\u670d\u5e2e\u6211\u89c4\u5212\u8def\u7ebf").setClickSpan(new ClickSpan(ContextCompat.getColor(BaseApplication.getInstance(), love.funny.helpful.chejinjing.R.color.btn_bg_warm_color)) {
+            su.append("\u4eba\u5de5\u5ba2\u670d\u5e2e\u6211\u89c4\u5212\u8def\u7ebf").setClickSpan(new ClickSpan(ContextCompat.getColor(BaseApplication.getInstance(), R.color.btn_bg_warm_color)) {
                 @Override
                 public void onClick(View l) {
                     // 起终点都是明确的地点时带上起终点，否则只打开人工规划页
@@ -2034,7 +2034,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
 
             BitmapDescriptor icon = BitmapDescriptorFactory
                     .fromBitmap(BitmapFactory.decodeResource(getActivity().getResources(),
-                            love.funny.helpful.chejinjing.R.mipmap.bubble_midd));
+                            R.mipmap.bubble_midd));
 
             int index;
             if (wayModeIndex >= 0) {
@@ -3113,7 +3113,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             if (!NaviHelper.isGpsOpen(getActivity())) {
                 if (endLatLng != null) {
                     if ("我的位置".equals(startName.get())) {
-                        dialogMessage.set(BaseApplication.getInstance().getString(love.funny.helpful.chejinjing.R.string.please_open_gps));
+                        dialogMessage.set(BaseApplication.getInstance().getString(R.string.please_open_gps));
                         gpsMissing = true;
                         return;
                     }
@@ -3129,7 +3129,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             if (!NaviHelper.isGpsOpen(getActivity())) {
                 if (startLatLng != null) {
                     if ("我的位置".equals(endName.get())) {
-                        dialogMessage.set(BaseApplication.getInstance().getString(love.funny.helpful.chejinjing.R.string.please_open_gps));
+                        dialogMessage.set(BaseApplication.getInstance().getString(R.string.please_open_gps));
                         gpsMissing = true;
                         return;
                     }
@@ -3970,7 +3970,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         // Asks the user to turn on GPS through the dialog message. This is checked once, at
         // creation.
         if (!NaviHelper.isGpsOpen(BaseApplication.getInstance())) {
-            dialogMessage.set(BaseApplication.getInstance().getString(love.funny.helpful.chejinjing.R.string.please_open_gps));
+            dialogMessage.set(BaseApplication.getInstance().getString(R.string.please_open_gps));
         }
 
         collectHintShown.set(true);
