@@ -179,15 +179,10 @@ import love.meaningful.chejinjing.ui.RouteNaviActivity;
 import love.meaningful.chejinjing.ui.SelectPointActivity;
 
 /**
- * Holds the map screen's state as data-binding observables and drives timed UI steps through
- * uiHandler. It also receives navigation callbacks as an AMapNaviListener.
  * View model of the main map screen. It keeps the start, end and way points, and the route,
  * collect and hint state bound to the layout, and handles that screen's clicks by view id.
- * View model for the main map screen. It holds start, end and way points, route and navigation
- * state, location handling, search lists and ad state, and receives navigation callbacks.
- * 地图主页面视图模型。
- * Main map screen state. It listens for navigation callbacks itself, registering in onCreate
- * through addAMapNaviListener, so routes it calculates report back here.
+ * Timed UI steps run through uiHandler. It listens for navigation callbacks itself, registering
+ * in onCreate through addAMapNaviListener, so routes it calculates report back here.
  */
 public class MainViewModel extends BaseMapViewModel implements AMapNaviListener {
     public ObservableInt cameraCountdown = new ObservableInt();
