@@ -65,7 +65,6 @@ import android.location.Location;
 import android.util.SparseArray;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.databinding.Observable;
-import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.maps.model.LatLng;
