@@ -184,7 +184,7 @@ import love.meaningful.chejinjing.ui.SelectPointActivity;
  * in onCreate through addAMapNaviListener, so routes it calculates report back here.
  */
 public class MainViewModel extends BaseMapViewModel implements AMapNaviListener {
-    public ObservableInt cameraCountdown = new ObservableInt();
+    public ObservableInt selectedPoiIndex = new ObservableInt();
     public final ObservableList<Tip> tipList = new ObservableArrayList<>();
     public ObservableInt routeProgress;
     public ObservableField<String> dialogMessage;
@@ -1089,7 +1089,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                         // If bean is not in the list, index is -1, so no row is selected and every
                         // selected row is cleared.
                         int index = visiblePoiList.indexOf(bean);
-                        cameraCountdown.set(index);
+                        selectedPoiIndex.set(index);
                         for (int i = 0; i < size; ++i) {
                             MyPoiInfo item = visiblePoiList.get(i);
                             if (i == index) {
@@ -3609,7 +3609,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                         int selectPoiIndex = MarkerCache.markers.indexOf(marker);
                         if (selectPoiIndex >= 0) {
                             autoScroll.set(false);
-                            cameraCountdown.set(selectPoiIndex);
+                            selectedPoiIndex.set(selectPoiIndex);
                             int visibleSize = visiblePoiList.size();
                             MyPoiInfo vm;
                             for (int i = 0; i < visibleSize; i++) {
