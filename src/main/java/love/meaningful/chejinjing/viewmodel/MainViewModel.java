@@ -194,8 +194,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
     public int pendingStartIndex;
     public List<NaviLatLng> naviPoints;
     public ActivityResultLauncher<Intent> intentLauncher;
-    public boolean isLocating;
-    public boolean isNavigating;
+    public boolean disclaimerAgreed;
+    public boolean showCameraWarnDialog;
     public NaviLatLng currentLatLng;
     public NaviLatLng nextLatLng;
     public NaviLatLng focusedLatLng;
@@ -306,10 +306,10 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     dialogMessage.set(BaseApplication.getAppContext()
                             .getString(R.string.hint_text_way_camera));
                     // the warning dialog is shown only once
-                    if (isNavigating) {
+                    if (showCameraWarnDialog) {
                         // The in-memory flag is cleared first, so a second 400 in this instance
                         // skips the dialog. The preference write below stores the same choice.
-                        isNavigating = false;
+                        showCameraWarnDialog = false;
                         new CameraWarnDialog().show(getActivity().getSupportFragmentManager());
                         PreferenceUtil.setBoolean("key_camera_warn_dialog", false);
                         if (startLatLng != null && endLatLng != null) {
@@ -3881,8 +3881,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     adNative = AdSdk.getInstance().createAdNative(BaseApplication.getInstance());
                 }
                 loadRewardAd("YOUR_REWARD_AD_CODE_ID", 1);
-                isNavigating = PreferenceUtil.getBoolean("key_camera_warn_dialog", true);
-                MyLog.print("isShowCameraWarnDF:" + isNavigating);
+                showCameraWarnDialog = PreferenceUtil.getBoolean("key_camera_warn_dialog", true);
+                MyLog.print("isShowCameraWarnDF:" + showCameraWarnDialog);
 
                 if (PreferenceUtil.getInt("admin_level", 0) > 0) {
                     adminLevelState.set(2);
@@ -4227,7 +4227,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         }
     }
 
-    public boolean isNavigating2;
+    public boolean instructionsChecked;
     public boolean naviInstructionShown;
     public boolean rewardAdReady;
     public PrivacyDialog permissionDialog;
@@ -4281,13 +4281,13 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
      * 只在第一次调用时显示使用说明
      */
     public final void showInstructionsOnce() {
-        if (isNavigating2) {
+        if (instructionsChecked) {
             return;
         }
         // The flag is set before the preference is read. After that, the method returns right away
         // on this instance, even if the instructions were not shown. The preference is never
         // written here.
-        isNavigating2 = true;
+        instructionsChecked = true;
         boolean isShow = PreferenceUtil.getBoolean("show_instructions_v2", true);
         if (isShow) {
             new InstructionsDialog().show(getActivity().getSupportFragmentManager());
@@ -4413,8 +4413,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
      * 未同意过免责声明时弹出免责声明，弹出时返回true
      */
     public final boolean showDisclaimerIfNeeded() {
-        // No disclaimer is shown while locating.
-        if (isLocating) {
+        // No disclaimer is shown again once it was agreed to on this screen.
+        if (disclaimerAgreed) {
             return false;
         }
         int planCount = PreferenceUtil.getInt("disclaimer_dialog_show", 0);
@@ -4426,13 +4426,13 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             disclaimerDialog.setListener(new DialogCallback() {
                 @Override
                 public void onCancel() {
-                    isLocating = false;
+                    disclaimerAgreed = false;
                     ReportEvent.onEvent("DisclaimerDialog", "disagree");
                 }
 
                 @Override
                 public void onConfirm() {
-                    isLocating = true;
+                    disclaimerAgreed = true;
                     if (disclaimerDialog.isChecked()) {
                         PreferenceUtil.setInt("disclaimer_dialog_show", 1);
                     }
