@@ -207,7 +207,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
     public RouteBean currentRoute;
     public Marker infoMarker;
     public NaviLatLng endPoint;
-    public boolean hasNavigated;
+    public boolean isResumed;
     public Marker passMarker;
     public NaviLatLng startPoint;
     public PrivacyDialog limitDialog;
@@ -1580,8 +1580,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             return;
         }
 
-        // It also needs at least 4 counted navigations, at least 5 app starts and one navigation
-        // in this session (hasNavigated). A missing count reads as below the threshold.
+        // It also needs at least 4 counted navigations, at least 5 app starts and the screen in
+        // front (isResumed). A missing count reads as below the threshold.
         if (PreferenceUtil.getInt("times_navi_five_minutes") < 4) {
             return;
         }
@@ -1589,7 +1589,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         if (PreferenceUtil.getInt("times_start_app") < 5) {
             return;
         }
-        if (!hasNavigated) {
+        if (!isResumed) {
             return;
         }
         final PrivacyDialog d = new PrivacyDialog(getActivity());
@@ -2543,12 +2543,12 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                         // Otherwise this branch runs again on the next login.
                         if (TextUtils.isEmpty(PreferenceUtil.getString("last_car_numbers"))
                                 && !PreferenceUtil.getBoolean("dialog_set_car_last_num")) {
-                            if (hasNavigated) {
+                            if (isResumed) {
                                 showCarNumberDialog();
                                 PreferenceUtil.setBoolean("dialog_set_car_last_num", true);
                             }
                         } else {
-                            if (hasNavigated) {
+                            if (isResumed) {
                                 showJoinWeixinDialog();
                             }
                         }
@@ -3855,7 +3855,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                             if (autoResultDialog == null) {
                                 autoResultDialog = new AutoResultDialog();
                             }
-                            if (hasNavigated) {
+                            if (isResumed) {
                                 showAutoFailDialog();
                             }
 
@@ -4073,7 +4073,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         super.onPause();
         // The ad countdown (message 201) is paused only while seconds remain. onResume restarts it
         // under the same condition.
-        hasNavigated = false;
+        isResumed = false;
         if (uiHandler.hasMessages(201) && adSkipSeconds > 0)
             uiHandler.removeMessages(201);
     }
@@ -4083,7 +4083,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         super.onResume();
         checkCurrLoc = true;
         MyLog.print("[onResume called ] isCheckCurrLoc: " + isAdPlaying);
-        hasNavigated = true;
+        isResumed = true;
         MyLog.print("onResume called dialogAutoResult:" + autoResultDialog);
         // Re-shows a result dialog that was created while the screen was away.
         if (autoResultDialog != null) {
