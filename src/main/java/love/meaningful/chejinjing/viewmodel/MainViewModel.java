@@ -223,7 +223,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
     public final ObservableInt routeMode = new ObservableInt(0);
     public final ObservableInt calRouteState = new ObservableInt(0);
     public final ObservableInt adminLevelState = new ObservableInt(0);
-    public final ObservableInt infoVisibility = new ObservableInt(0);
+    public final ObservableInt infoWarning = new ObservableInt(0);
     public ObservableField<MyPoi> startPoi = new ObservableField<>();
     public ObservableField<MyPoi> endPoi = new ObservableField<>();
     public ObservableField<String> startName = new ObservableField<>("我的位置");
@@ -231,7 +231,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
     public ObservableBoolean collected = new ObservableBoolean(false);
     public ObservableField<String> hintText = new ObservableField<>();
     public ObservableBoolean isLoading = new ObservableBoolean(false);
-    public ObservableBoolean adDialogShown = new ObservableBoolean(false);
+    public ObservableBoolean realTimeLocBtnHidden = new ObservableBoolean(false);
     public ObservableInt cameraIndex = new ObservableInt(-1);
     public ObservableBoolean collectHintShown = new ObservableBoolean(false);
     public ObservableInt cameraPanelVisibility = new ObservableInt(View.GONE);
@@ -322,7 +322,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 }
                 case 127:
                     infoText.set(null);
-                    infoVisibility.set(0);
+                    infoWarning.set(0);
                     break;
                 case 300:
                     hintText.set(null);
@@ -988,7 +988,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
     public ObservableBoolean isRouteLoading;
     public boolean isAdPlaying;
     public boolean isNaviPaused;
-    public boolean isMapReady;
+    public boolean adDownloadActive;
     public boolean isRewardReady;
 
     public MainViewModel() {
@@ -1316,7 +1316,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         isRouteLoading = new ObservableBoolean(false);
         isAdPlaying = false;
         isNaviPaused = false;
-        isMapReady = false;
+        adDownloadActive = false;
         isRewardReady = false;
     }
 
@@ -1389,15 +1389,15 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         // A negative stored setting sets the flag at start. Later bus events set it to the
         // opposite of the sent value.
         if (PreferenceUtil.getInt("SettingShowHomeRealTimeLocBtn", 0) < 0) {
-            adDialogShown.set(true);
+            realTimeLocBtnHidden.set(true);
         }
 
         // The observer is bound to mLifecycleOwner, so it stops receiving events when that owner
         // is destroyed.
         LiveEventBus.get("setting_home_btn_real_time_loc", Boolean.class).observe(mLifecycleOwner, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean integer) {
-                adDialogShown.set(!integer);
+            public void onChanged(Boolean show) {
+                realTimeLocBtnHidden.set(!show);
             }
         });
     }
@@ -1705,16 +1705,16 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 rewardVideoAd.setDownloadListener(new TTAppDownloadListener() {
                     @Override
                     public void onIdle() {
-                        // adShown goes false while idle and true on the first download progress,
+                        // adDownloadActive goes false while idle and true on the first download progress,
                         // so the flag marks a download under way.
-                        isMapReady = false;
+                        adDownloadActive = false;
                     }
 
                     @Override
                     public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
                         MyLog.d("onDownloadActive==totalBytes=" + totalBytes + ",currBytes=" + currBytes + ",fileName=" + fileName + ",appName=" + appName);
-                        if (!isMapReady) {
-                            isMapReady = true;
+                        if (!adDownloadActive) {
+                            adDownloadActive = true;
                         }
                     }
 
@@ -2268,7 +2268,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                             // today's rule; otherwise "0" is looked for instead. For example, "3"
                             // against "3和8" takes the warning branch.
                             if (limitNumber.contains(Character.isDigit(carNumbers.charAt(0)) ? carNumbers : "0")) {
-                                infoVisibility.set(1);
+                                infoWarning.set(1);
                                 infoText.set(appendDetailLabel(String.format("警告！五环今日尾号限行 %s", limitNumber)));
                                 uiHandler.sendEmptyMessageDelayed(127, 15000L);
                             } else {
