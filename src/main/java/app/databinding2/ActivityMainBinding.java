@@ -403,9 +403,9 @@ public class ActivityMainBinding extends ViewDataBinding {
             this.tvOpenRealTimeLoc.setVisibility(realTimeLocVisible != null && realTimeLocVisible.get() ? View.VISIBLE : View.GONE);
         }
         if (dirty(dirtyFlags, 21)) {
-            ObservableBoolean isLoading = viewModel != null ? viewModel.isLoading : null;
-            updateRegistration(21, isLoading);
-            this.layoutRealTimeLoc.setVisibility(isLoading != null && isLoading.get() ? View.VISIBLE : View.GONE);
+            ObservableBoolean isRealTimeLoc = viewModel != null ? viewModel.isRealTimeLoc : null;
+            updateRegistration(21, isRealTimeLoc);
+            this.layoutRealTimeLoc.setVisibility(isRealTimeLoc != null && isRealTimeLoc.get() ? View.VISIBLE : View.GONE);
         }
         if (dirty(dirtyFlags, 13)) {
             ObservableInt cameraReviewCount = viewModel != null ? viewModel.cameraReviewCount : null;

@@ -117,7 +117,7 @@ public class MainActivity extends BaseAppMVVMActivity<ActivityMainBinding, MainV
     }
 
     /**
-     * While isLoading is set, back asks before resetting navigation instead of leaving. Otherwise
+     * In real-time location mode, back asks before quitting that mode instead of leaving. Otherwise
      * two presses within 1200 ms are needed to exit.
      */
     @Override
@@ -126,7 +126,7 @@ public class MainActivity extends BaseAppMVVMActivity<ActivityMainBinding, MainV
             super.onBackPressed();
             return;
         }
-        if (mViewModel.isLoading.get()) {
+        if (mViewModel.isRealTimeLoc.get()) {
             PrivacyDialog dialog = new PrivacyDialog(this);
             dialog.show();
             dialog.reset();
@@ -137,7 +137,7 @@ public class MainActivity extends BaseAppMVVMActivity<ActivityMainBinding, MainV
 
                 @Override
                 public void onConfirm() {
-                    mViewModel.resetNavi();
+                    mViewModel.quitRealTimeLoc();
                 }
             });
         } else if (System.currentTimeMillis() - lastBackPressTime > 1200) {

@@ -230,7 +230,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
     public ObservableField<String> endName = new ObservableField<>();
     public ObservableBoolean collected = new ObservableBoolean(false);
     public ObservableField<String> hintText = new ObservableField<>();
-    public ObservableBoolean isLoading = new ObservableBoolean(false);
+    public ObservableBoolean isRealTimeLoc = new ObservableBoolean(false);
     public ObservableBoolean realTimeLocBtnHidden = new ObservableBoolean(false);
     public ObservableInt cameraIndex = new ObservableInt(-1);
     public ObservableBoolean collectHintShown = new ObservableBoolean(false);
@@ -255,7 +255,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             MyLog.print("handler handleMessage msg.what: " + msg.what);
             switch (msg.what) {
                 case 31:
-                    resetNavi();
+                    quitRealTimeLoc();
                     // counts how often the real-time location was used
                     int currentPos = PreferenceUtil.getInt("times_real_time_location", 0);
                     PreferenceUtil.setInt("times_real_time_location", currentPos + 1);
@@ -426,7 +426,6 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
     public boolean isOpenNaviInterval;
     public boolean isNaviStarted;
     public AMap.OnMyLocationChangeListener locationListener;
-    public ObservableBoolean isRealTimeLoc;
     public ObservableBoolean isNaviReady;
     public List<NaviLatLng> coordPoints;
     public final List<NaviLatLng> wayPoints;
@@ -441,7 +440,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 intentLauncher.launch(intent);
                 ReportEvent.onEvent("clickBtnOpenRealTimeLoc");
             } else if (R.id.tvQuitRealTimeLoc == v.getId()) {
-                resetNavi();
+                quitRealTimeLoc();
             } else if (R.id.vHolderWaiSwitch == v.getId() || R.id.tvCameraWaiSettingHint == v.getId()) {
                 // Opening the switch dialog clears its hint text and records in preferences that
                 // it was clicked.
@@ -1133,8 +1132,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         locationListener = new AMap.OnMyLocationChangeListener() {
             @Override
             public void onMyLocationChange(Location location) {
-                // Location updates are ignored while loading is shown.
-                if (isLoading.get()) {
+                // Location updates are ignored while real-time location is on.
+                if (isRealTimeLoc.get()) {
                     return;
                 }
                 boolean isError;
@@ -2070,10 +2069,10 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         }
     }
 
-    public void resetNavi() {
+    public void quitRealTimeLoc() {
         refreshMyLocation2();
         setLocationType(locationMode);
-        isLoading.set(false);
+        isRealTimeLoc.set(false);
         // Stops any pending message 31 so a finished load does not fire again.
         uiHandler.removeMessages(31);
     }
@@ -3743,7 +3742,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                                 lastNaviTimeMillis = System.currentTimeMillis();
                             }
                         }
-                        isLoading.set(true);
+                        isRealTimeLoc.set(true);
 
                         if (index == 0) {
                             showMyLocation(2);

@@ -90,10 +90,10 @@ public class MainActivityTest {
         desc.findViewById(R.id.tvFollow).performClick();
         map.returnResult(desc);
 
-        assertTrue(model.isLoading.get());
+        assertTrue(model.isRealTimeLoc.get());
         assertEquals(2, model.locationStyle.getMyLocationType());
         runner.run(240000);
-        assertFalse(model.isLoading.get());
+        assertFalse(model.isRealTimeLoc.get());
     }
 
     @Test
@@ -153,7 +153,7 @@ public class MainActivityTest {
 
         main.findViewById(R.id.tvQuitRealTimeLoc).performClick();
         runner.run(200);
-        assertFalse(model.isLoading.get());
+        assertFalse(model.isRealTimeLoc.get());
         assertEquals(View.GONE, main.findViewById(R.id.layoutRealTimeLoc).getVisibility());
     }
 
@@ -166,7 +166,7 @@ public class MainActivityTest {
 
         main.onBackPressed();
         ((PrivacyDialog) ShadowDialog.getLatestDialog()).rightButton.performClick();
-        assertFalse(model.isLoading.get());
+        assertFalse(model.isRealTimeLoc.get());
         assertFalse(main.isFinishing());
     }
 
