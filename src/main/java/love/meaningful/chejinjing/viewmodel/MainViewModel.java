@@ -232,7 +232,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
     public ObservableField<String> hintText = new ObservableField<>();
     public ObservableBoolean isRealTimeLoc = new ObservableBoolean(false);
     public ObservableBoolean realTimeLocBtnHidden = new ObservableBoolean(false);
-    public ObservableInt cameraIndex = new ObservableInt(-1);
+    public ObservableInt wayInsertIndex = new ObservableInt(-1);
     public ObservableBoolean collectHintShown = new ObservableBoolean(false);
     public ObservableInt cameraPanelVisibility = new ObservableInt(View.GONE);
     public ObservableInt adVisibility = new ObservableInt(View.GONE);
@@ -698,7 +698,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 itemPopup.setOnItemSelectedListener(new PopupItemCallback() {
                     @Override
                     public void onItemSelected(int position, Object data) {
-                        cameraIndex.set(position + 1);
+                        wayInsertIndex.set(position + 1);
                         ReportEvent.onEvent("PickWayAddIndexInPopup");
                     }
                 });
@@ -816,7 +816,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 routeType.set(0);
                 //添加或删除途经点
                 if (markerState.get() == 1) {
-                    editWayPoint(cameraIndex.get() - 1);
+                    editWayPoint(wayInsertIndex.get() - 1);
                     ReportEvent.onEvent("ActionWayPoiInMain", "insert");
                 } else if (markerState.get() == 2) {
                     removeClickedWayPoint();
@@ -975,16 +975,16 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
     public View.OnClickListener clickListener2;
     public List<LatLonPoint> originPoints;
     public boolean isAutoZoom;
-    public ObservableBoolean isDayMode;
+    public ObservableBoolean isAdminGovLoc;
     public ObservableBoolean isLimitEnabled;
     public List<NaviLatLng> wayPoints2;
     public SparseArray<RouteOverLay> routeOverlays;
     public ObservableInt routeCount;
-    public int currentRouteIndex;
+    public int routeZIndex;
     public boolean isNaviFinishHandled;
     public HashSet lastRouteKeys;
     public ObservableBoolean autoRefresh;
-    public ObservableBoolean isRouteLoading;
+    public ObservableBoolean autoOverview;
     public boolean isAdPlaying;
     public boolean isNaviPaused;
     public boolean adDownloadActive;
@@ -1036,7 +1036,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 // findMaxDetourIndex picks where in wayPoints the tapped point is inserted.
                 if (startLatLng != null && endLatLng != null) {
                     MyLog.d("onMapClick() called with: latLng = [" + latLng + "]");
-                    cameraIndex.set(-1);
+                    wayInsertIndex.set(-1);
                     int insertAutoIndex = NaviHelper.findMaxDetourIndex(new NaviLatLng(latLng.latitude, latLng.longitude),
                             startLatLng, endLatLng, wayPoints);
                     MyLog.print("insertAutoIndex:" + insertAutoIndex);
@@ -1299,7 +1299,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 }
             }
         };
-        isDayMode = new ObservableBoolean(false);
+        isAdminGovLoc = new ObservableBoolean(false);
         isLimitEnabled = new ObservableBoolean(true);
         naviPoints = new ArrayList<>();
         wayPoints = new ArrayList<>();
@@ -1308,11 +1308,11 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         routeCount = new ObservableInt();
         routeType = new ObservableInt(0);
         // This index starts at 1, while the other selection indexes start at -1.
-        currentRouteIndex = 1;
+        routeZIndex = 1;
         isNaviFinishHandled = false;
         lastRouteKeys = new HashSet<>();
         autoRefresh = new ObservableBoolean(true);
-        isRouteLoading = new ObservableBoolean(false);
+        autoOverview = new ObservableBoolean(false);
         isAdPlaying = false;
         isNaviPaused = false;
         adDownloadActive = false;
@@ -2013,11 +2013,11 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
 
             // 负数表示追加到途经点末尾
             if (wayModeIndex < 0) {
-                // cameraIndex and markerIndex differ by one for an explicit index. With 2
+                // wayInsertIndex and markerIndex differ by one for an explicit index. With 2
                 // waypoints, -1 gives 3 and 3, while 1 gives 1 and 2.
-                cameraIndex.set(wayPoints.size() + 1);
+                wayInsertIndex.set(wayPoints.size() + 1);
             } else {
-                cameraIndex.set(wayModeIndex);
+                wayInsertIndex.set(wayModeIndex);
             }
             markerState.set(1);
             // Only one pending marker exists at a time. Any earlier one is taken off the map.
@@ -3336,35 +3336,35 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
     }
 
     /**
-     * Once "is_admin_gov_loc" is stored as 1, isDayMode stays true on every later call, whatever
+     * Once "is_admin_gov_loc" is stored as 1, isAdminGovLoc stays true on every later call, whatever
      * coordinates are passed. The coordinate bounds are exclusive on both sides.
      */
     public final void checkAdminGovLocation(double lat, double lng) {
         if (PreferenceUtil.getInt("is_admin_gov_loc", 0) > 0) {
-            isDayMode.set(true);
+            isAdminGovLoc.set(true);
         } else {
             // 两处政务管理区域的坐标范围
             if (lat > 39.9300927 && lat < 39.9323469) {
                 if (lng > 116.354411489 && lng < 116.35589609) {
-                    isDayMode.set(true);
+                    isAdminGovLoc.set(true);
                     PreferenceUtil.setInt("is_admin_gov_loc", 1);
                 } else {
-                    isDayMode.set(false);
+                    isAdminGovLoc.set(false);
                 }
             } else if (lat > 39.83394631 && lat < 39.83664444) {
                 if (lng > 116.46986315 && lng < 116.47370139) {
-                    isDayMode.set(true);
+                    isAdminGovLoc.set(true);
                     PreferenceUtil.setInt("is_admin_gov_loc", 1);
                 } else {
-                    isDayMode.set(false);
+                    isAdminGovLoc.set(false);
                 }
             } else {
-                isDayMode.set(false);
+                isAdminGovLoc.set(false);
             }
         }
         // This is recomputed on every call, whichever branch ran above.
         isLimitEnabled.set(NaviHelper.isShowPayFunction());
-        MyLog.d("calIsGovAdminLocation() called with lat:" + lat + ",lng:" + lng + "; obsIsAdminGovLoc:" + isDayMode.get());
+        MyLog.d("calIsGovAdminLocation() called with lat:" + lat + ",lng:" + lng + "; obsIsAdminGovLoc:" + isAdminGovLoc.get());
     }
 
     /**
@@ -3500,7 +3500,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
 
         MyLog.print("routeID:" + routeID);
         routeOverlays.get(routeID).setTransparency(1f);
-        routeOverlays.get(routeID).setZindex(currentRouteIndex++);
+        routeOverlays.get(routeID).setZindex(routeZIndex++);
         naviInstance.selectRouteId(routeID);
         MyLog.print("mAMapNavi.startGPS()  路线标签:" + naviInstance.getNaviPath().getLabels());
         if (routeMode.get() == 1) {
@@ -3521,9 +3521,9 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         }
 
 
-        // The camera is refitted only while loading, in mode 0, or with auto refresh on. Otherwise
+        // The camera is refitted only with auto overview on, in mode 0, or with auto refresh on. Otherwise
         // the user's current view is kept.
-        if (isRouteLoading.get() || routeMode.get() == 0 || autoRefresh.get()) {
+        if (autoOverview.get() || routeMode.get() == 0 || autoRefresh.get()) {
             zoomToStartAndEnd(false);
         }
 
@@ -3869,7 +3869,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     }
                 });
 
-        isRouteLoading.set(PreferenceUtil.getBoolean("route_overview_setting", false));
+        autoOverview.set(PreferenceUtil.getBoolean("route_overview_setting", false));
 
         // Ad SDK setup, preference reads and the app probes below run off the main thread. The
         // delayed work is posted back through uiHandler.
@@ -4377,7 +4377,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         dialog.setCallback(new DialogCallback() {
             @Override
             public void onCancel() {
-                isRouteLoading.set(false);
+                autoOverview.set(false);
                 // Both answers are saved, so the question need not come back. Only "是" re-checks
                 // the route state right away.
                 PreferenceUtil.setBoolean("route_overview_setting", false);
@@ -4385,7 +4385,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
 
             @Override
             public void onConfirm() {
-                isRouteLoading.set(true);
+                autoOverview.set(true);
                 PreferenceUtil.setBoolean("route_overview_setting", true);
                 zoomToStartAndEnd(false);
             }
