@@ -196,8 +196,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
     public ActivityResultLauncher<Intent> intentLauncher;
     public boolean disclaimerAgreed;
     public boolean showCameraWarnDialog;
-    public NaviLatLng currentLatLng;
-    public NaviLatLng nextLatLng;
+    public NaviLatLng lastStartLatLng;
+    public NaviLatLng myNaviLatLng;
     public NaviLatLng focusedLatLng;
     public PrivacyDialog loadingDialog;
     public AMapNavi naviInstance;
@@ -389,7 +389,6 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
 
     public NaviLatLng startNaviLatLng;
     public NaviLatLng endNaviLatLng;
-    public NaviLatLng myNaviLatLng;
     public boolean checkCurrLoc;
     public Marker waySelectMarker;
     public Marker insertMarker;
@@ -536,9 +535,9 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 refreshMyLocation2();
                 // This does nothing when the start is already "我的位置" and sits on the current
                 // location.
-                if (NaviHelper.isSamePosition(nextLatLng, startLatLng)
+                if (NaviHelper.isSamePosition(myNaviLatLng, startLatLng)
                         && "我的位置".equals(startName.get())) {
-                    MyLog.print("currMyLocLatLng:" + nextLatLng + ";;;; startLatlng:" + startLatLng);
+                    MyLog.print("currMyLocLatLng:" + myNaviLatLng + ";;;; startLatlng:" + startLatLng);
                     UiUtils.showToast("已经定位当前位置");
                     return;
                 }
@@ -552,11 +551,11 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     }
                 }
                 int numSegments = wayPoints.size();
-                if (nextLatLng != null && startLatLng != null && endLatLng != null) {
+                if (myNaviLatLng != null && startLatLng != null && endLatLng != null) {
                     // The index is one less than the value from findMaxDetourIndex. With a value
                     // of 4, the reset index is 3, and the loops below drop the first three way
                     // points and the first three route markers.
-                    currWayIndex = NaviHelper.findMaxDetourIndex(nextLatLng, startLatLng, endLatLng, wayPoints) - 1;
+                    currWayIndex = NaviHelper.findMaxDetourIndex(myNaviLatLng, startLatLng, endLatLng, wayPoints) - 1;
                     MyLog.print("currWayIndexReset:" + currWayIndex);
                     int tRemoveSize = 0;
                     // Trimming happens only when the reset index lies between 1 and the way-point
@@ -596,7 +595,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 }
                 // The route has changed here, so the current position is cleared, the pass points
                 // are rebuilt, and the collect flag is reset.
-                currentLatLng = null;
+                lastStartLatLng = null;
                 refreshMyLocation2();
                 collected.set(false);
             } else if (R.id.tvRouteOverview == v.getId()) {
@@ -960,7 +959,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         }
     };
     public boolean isAdLoaded;
-    public NaviLatLng lastLatLng;
+    public NaviLatLng lastEndLatLng;
     public PrivacyDialog privacyDialog;
     public NaviLatLng endLatLng;
     public NaviLatLng startLatLng;
@@ -1183,7 +1182,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                         dialogMessage.set(null);
                     }
                     currentLatLng = new NaviLatLng(location.getLatitude(), location.getLongitude());
-                    nextLatLng = currentLatLng;
+                    myNaviLatLng = currentLatLng;
                     checkAdminGovLocation(location.getLatitude(), location.getLongitude());
                 } else {
                     return;
@@ -1201,7 +1200,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                         adVisibility.set(View.VISIBLE);
                     }
                     // 已在终点附近，清除上次导航记录
-                    if (!TextUtils.isEmpty(endName.get()) && NaviHelper.isNearPosition(endLatLng, nextLatLng)) {
+                    if (!TextUtils.isEmpty(endName.get()) && NaviHelper.isNearPosition(endLatLng, myNaviLatLng)) {
                         PreferenceUtil.setLong("last_route_navi_millis", 0L);
                     }
                     if (!routeRecalcPending) {
@@ -1210,8 +1209,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 }
 
                 if ("我的位置".equals(startName.get())) {
-                    boolean isSame2Position = NaviHelper.isSamePosition(MainViewModel.this.currentLatLng, currentLatLng);
-                    MyLog.print("onMyLocationChange lastLatLngMyLocStart: " + MainViewModel.this.currentLatLng + ";;; location NaviLatLng: " + currentLatLng);
+                    boolean isSame2Position = NaviHelper.isSamePosition(lastStartLatLng, currentLatLng);
+                    MyLog.print("onMyLocationChange lastLatLngMyLocStart: " + lastStartLatLng + ";;; location NaviLatLng: " + currentLatLng);
                     // An unchanged start is skipped only when no planning is pending; a pending
                     // plan forces the start to be set again.
                     if (isSame2Position) {
@@ -1221,16 +1220,16 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                             return;
                         }
                     }
-                    MainViewModel.this.currentLatLng = currentLatLng;
+                    lastStartLatLng = currentLatLng;
                     setStartFromNaviLatLng(currentLatLng, "我的位置");
                     routeRecalcPending = false;
                 } else if ("我的位置".equals(endName.get())) {
                     // The end is rewritten only when the fix has moved from the last stored end
                     // position.
-                    if (NaviHelper.isSamePosition(lastLatLng, currentLatLng)) {
+                    if (NaviHelper.isSamePosition(lastEndLatLng, currentLatLng)) {
                         return;
                     }
-                    lastLatLng = currentLatLng;
+                    lastEndLatLng = currentLatLng;
                     setEndPoint(currentLatLng, "我的位置");
                 }
                 MyLog.print("onMyLocationChange and exec afterPickStartEnd");
@@ -1267,7 +1266,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                                                 MyPoi endPoi = data.get(size - 1);
                                                 NaviLatLng tEndLatLng = new NaviLatLng(endPoi.getLatitude(), endPoi.getLongitude());
                                                 //上次导航终点是否在当前位置附近
-                                                boolean isNearEnd = NaviHelper.isNearPosition(tEndLatLng, nextLatLng);
+                                                boolean isNearEnd = NaviHelper.isNearPosition(tEndLatLng, myNaviLatLng);
                                                 MyLog.print("终点位置 tEndLatLng:" + tEndLatLng + ";;; isNearEnd:" + isNearEnd);
                                                 // If the saved end is near the current position, the
                                                 // trip counts as finished and the timestamp is
@@ -1276,7 +1275,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                                                 // bean under "key_object".
                                                 if (!isNearEnd) {
                                                     MyPoi startPoi = data.get(0);
-                                                    boolean isSameStartPoi = NaviHelper.isSamePosition(new NaviLatLng(startPoi.getLatitude(), startPoi.getLongitude()), nextLatLng);
+                                                    boolean isSameStartPoi = NaviHelper.isSamePosition(new NaviLatLng(startPoi.getLatitude(), startPoi.getLongitude()), myNaviLatLng);
                                                     cameraPanelVisibility.set(View.VISIBLE);
                                                     // The ad area is shown only when the current
                                                     // position differs from the saved route start.
@@ -1859,7 +1858,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     // case the stale start fix is dropped, location type 5 takes over and the
                     // next fix becomes the start, which re-plans the route.
                     if ("\u6211\u7684\u4f4d\u7f6e".equals(startName.get())) {
-                        currentLatLng = null;
+                        lastStartLatLng = null;
                         routeRecalcPending = true;
                         refreshMyLocation2();
                     } else {
@@ -1884,7 +1883,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 } else if (requestCode == 102) {
                     setEndPoint(myPoi);
                     if ("\u6211\u7684\u4f4d\u7f6e".equals(endName.get())) {
-                        lastLatLng = null;
+                        lastEndLatLng = null;
                         refreshMyLocation2();
                     } else {
                         if ("\u6211\u7684\u4f4d\u7f6e".equals(startName.get())) {
