@@ -980,11 +980,11 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
     public SparseArray<RouteOverLay> routeOverlays;
     public ObservableInt routeCount;
     public int routeZIndex;
-    public boolean isNaviFinishHandled;
+    public boolean isRouteCalculated;
     public HashSet lastRouteKeys;
     public ObservableBoolean autoRefresh;
     public ObservableBoolean autoOverview;
-    public boolean isAdPlaying;
+    public boolean relocateOnResume;
     public boolean isNaviPaused;
     public boolean adDownloadActive;
     public boolean isRewardReady;
@@ -1166,7 +1166,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     return;
                 }
                 NaviLatLng currentLatLng;
-                // The isRouteCalculated flag gates all further handling and is cleared at once, so
+                // The gpsMissing flag gates all further handling and is cleared at once, so
                 // each time it is set, exactly one valid fix (latitude above 0.01) is processed;
                 // every later fix returns here until the flag is set again.
                 if (gpsMissing && location.getLatitude() > 0.01f) {
@@ -1308,11 +1308,11 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         routeType = new ObservableInt(0);
         // This index starts at 1, while the other selection indexes start at -1.
         routeZIndex = 1;
-        isNaviFinishHandled = false;
+        isRouteCalculated = false;
         lastRouteKeys = new HashSet<>();
         autoRefresh = new ObservableBoolean(true);
         autoOverview = new ObservableBoolean(false);
-        isAdPlaying = false;
+        relocateOnResume = false;
         isNaviPaused = false;
         adDownloadActive = false;
         isRewardReady = false;
@@ -1363,7 +1363,6 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
     public boolean isPlayAdWhenAutoNaviAfterRoute;
     public ObservableBoolean showLimitHint;
     public ObservableBoolean showCameraHint;
-    public boolean isRouteCalculated;
     public boolean isDialogShowing;
 
     public final void initMyLocationStyle() {
@@ -1844,7 +1843,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 // Any picked place drops the current route first, so the old route cannot be shown
                 // with the new endpoint.
                 autoRefresh.set(true);
-                isAdPlaying = false;
+                relocateOnResume = false;
                 currentRoute = null;
                 clearRoute(true);
                 final MyPoi myPoi = (MyPoi) parcelable;
@@ -1917,7 +1916,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 if (pois != null) {
                     size = pois.size();
                     if (size > 0) {
-                        isAdPlaying = true;
+                        relocateOnResume = true;
                         currentRoute = routeBean;
                         // A saved route switches to mode 1 and stores that mode. In mode 0,
                         // handleMapClick refuses to add waypoints.
@@ -3460,7 +3459,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
      * number of overlays.
      */
     public void showRoutes() {
-        if (!isNaviFinishHandled) {
+        if (!isRouteCalculated) {
             Toast.makeText(BaseApplication.getInstance(), "请先算路", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -3708,7 +3707,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 routeCount.set(1);
             }
         }
-        isNaviFinishHandled = true;
+        isRouteCalculated = true;
         showRoutes();
     }
 
@@ -4080,7 +4079,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
     public void onResume() {
         super.onResume();
         checkCurrLoc = true;
-        MyLog.print("[onResume called ] isCheckCurrLoc: " + isAdPlaying);
+        MyLog.print("[onResume called ] isCheckCurrLoc: " + relocateOnResume);
         isResumed = true;
         MyLog.print("onResume called dialogAutoResult:" + autoResultDialog);
         // Re-shows a result dialog that was created while the screen was away.
@@ -4097,7 +4096,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 adVisibility.set(View.VISIBLE);
             }
         }
-        if (isAdPlaying) {
+        if (relocateOnResume) {
             MyLog.print("resetLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER");
             setLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);
             gpsMissing = true;
@@ -4660,7 +4659,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
 
     public final void startNavi() {
         // Both flags are set before the navigation screen opens.
-        isNaviPaused = isAdPlaying = true;
+        isNaviPaused = relocateOnResume = true;
         Intent intent = new Intent(getActivity(), RouteNaviActivity.class);
         //自定义的一些参数
         intent.putExtra("gps", true);
