@@ -366,11 +366,11 @@ public class ActivityMainBinding extends ViewDataBinding {
             this.tvHint3.setVisibility(TextUtils.isEmpty(infoTextValue) ? View.GONE : View.VISIBLE);
         }
         if (dirty(dirtyFlags, 7)) {
-            ObservableField<String> dialogMessage = viewModel != null ? viewModel.dialogMessage : null;
-            updateRegistration(7, dialogMessage);
-            CharSequence dialogMessageValue = dialogMessage != null ? dialogMessage.get() : null;
-            TextViewBindingAdapter.setText(this.tvHint, dialogMessageValue);
-            this.tvHint.setVisibility(TextUtils.isEmpty(dialogMessageValue) ? View.GONE : View.VISIBLE);
+            ObservableField<String> routeTip = viewModel != null ? viewModel.routeTip : null;
+            updateRegistration(7, routeTip);
+            CharSequence routeTipValue = routeTip != null ? routeTip.get() : null;
+            TextViewBindingAdapter.setText(this.tvHint, routeTipValue);
+            this.tvHint.setVisibility(TextUtils.isEmpty(routeTipValue) ? View.GONE : View.VISIBLE);
         }
         if (dirty(dirtyFlags, 8)) {
             ObservableField<String> naviHint = viewModel != null ? viewModel.naviHint : null;

@@ -187,7 +187,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
     public ObservableInt selectedPoiIndex = new ObservableInt();
     public final ObservableList<Tip> tipList = new ObservableArrayList<>();
     public ObservableInt routeProgress;
-    public ObservableField<String> dialogMessage;
+    public ObservableField<String> routeTip;
     public ObservableInt cameraState;
     public ObservableField<String> naviHint;
     public ObservableField<CharSequence> infoText;
@@ -268,10 +268,10 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     // fourth tick clears the message and marks the map state ready without
                     // rescheduling.
                     if (countdown > 0) {
-                        dialogMessage.set(String.format("《《《 路线规划中 %ds 》》》", countdown));
+                        routeTip.set(String.format("《《《 路线规划中 %ds 》》》", countdown));
                         uiHandler.sendEmptyMessageDelayed(321, 1000L);
                     } else {
-                        dialogMessage.set(null);
+                        routeTip.set(null);
                         MapStateHolder.instance.setReady(true);
                     }
                     // Runs on every tick, including the final one, so the counter ends one below
@@ -283,7 +283,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     // camera-free route.
                     cameraState.set(-1);
                     cameraCheckEvent.postValue(null);
-                    dialogMessage.set(BaseApplication.getAppContext()
+                    routeTip.set(BaseApplication.getAppContext()
                             .getString(R.string.hint_text_way_camera));
                     // Unlike case 400, this shows the warning dialog every time, with no once-only
                     // flag.
@@ -303,7 +303,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 case 400: {
                     cameraState.set(-1);
                     cameraCheckEvent.postValue(null);
-                    dialogMessage.set(BaseApplication.getAppContext()
+                    routeTip.set(BaseApplication.getAppContext()
                             .getString(R.string.hint_text_way_camera));
                     // the warning dialog is shown only once
                     if (showCameraWarnDialog) {
@@ -330,13 +330,13 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 case 100:
                     cameraState.set(1);
                     cameraCheckEvent.postValue(null);
-                    dialogMessage.set(BaseApplication.getAppContext()
+                    routeTip.set(BaseApplication.getAppContext()
                             .getString(R.string.hint_text_no_camera));
                     break;
                 case 200:
                     cameraState.set(1);
                     cameraCheckEvent.postValue(null);
-                    dialogMessage.set(BaseApplication.getAppContext()
+                    routeTip.set(BaseApplication.getAppContext()
                             .getString(R.string.hint_text_no_camera));
                     MyLog.print("此路线正常通行");
                     break;
@@ -875,10 +875,10 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             } else if (R.id.tvHint == v.getId()) {
                 // The action depends on which string resource the hint currently shows: the GPS
                 // prompt opens location settings, and the way-camera hint opens the guide.
-                if (BaseApplication.getInstance().getString(R.string.please_open_gps).equals(dialogMessage.get())) {
+                if (BaseApplication.getInstance().getString(R.string.please_open_gps).equals(routeTip.get())) {
                     Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
                     getActivity().startActivity(intent);
-                } else if (BaseApplication.getInstance().getString(R.string.hint_text_way_camera).equals(dialogMessage.get())) {
+                } else if (BaseApplication.getInstance().getString(R.string.hint_text_way_camera).equals(routeTip.get())) {
                     new CameraGuideDialog().show(getActivity().getSupportFragmentManager());
                 }
             } else if (R.id.tvCamerasUpdateDate == v.getId()) {
@@ -1108,7 +1108,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             }
         };
         lastClickMillis = 0L;
-        dialogMessage = new ObservableField<>();
+        routeTip = new ObservableField<>();
         cameraState = new ObservableInt(0);
         naviHint = new ObservableField<>();
         infoText = new ObservableField<>();
@@ -1178,8 +1178,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                         MyLog.print("resetLocationType(MyLocationStyle.LOCATION_TYPE_SHOW)");
                     }
                     // Only the GPS prompt is cleared; any other dialog message is left as it is.
-                    if (BaseApplication.getInstance().getString(R.string.please_open_gps).equals(dialogMessage.get())) {
-                        dialogMessage.set(null);
+                    if (BaseApplication.getInstance().getString(R.string.please_open_gps).equals(routeTip.get())) {
+                        routeTip.set(null);
                     }
                     currentLatLng = new NaviLatLng(location.getLatitude(), location.getLongitude());
                     myNaviLatLng = currentLatLng;
@@ -2085,7 +2085,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
     }
 
     public String getRouteTip() {
-        return dialogMessage.get();
+        return routeTip.get();
     }
 
     public final void refreshMyLocation2() {
@@ -3104,7 +3104,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             if (!NaviHelper.isGpsOpen(getActivity())) {
                 if (endLatLng != null) {
                     if ("我的位置".equals(startName.get())) {
-                        dialogMessage.set(BaseApplication.getInstance().getString(R.string.please_open_gps));
+                        routeTip.set(BaseApplication.getInstance().getString(R.string.please_open_gps));
                         gpsMissing = true;
                         return;
                     }
@@ -3120,7 +3120,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             if (!NaviHelper.isGpsOpen(getActivity())) {
                 if (startLatLng != null) {
                     if ("我的位置".equals(endName.get())) {
-                        dialogMessage.set(BaseApplication.getInstance().getString(R.string.please_open_gps));
+                        routeTip.set(BaseApplication.getInstance().getString(R.string.please_open_gps));
                         gpsMissing = true;
                         return;
                     }
@@ -3140,12 +3140,12 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         isAutoZoom = false;
         cameraState.set(0);
 
-        dialogMessage.set(null);
+        routeTip.set(null);
         MyLog.print("startLatlng lat:" + startLatLng.getLatitude() + "; lng:" + startLatLng.getLongitude() + ";;; endLatlng lat:" + endLatLng.getLatitude() + "; lng:" + endLatLng.getLongitude());
 
         visiblePoiList.clear();
         if (routeMode.get() == 0) {
-            dialogMessage.set("《《《 路线规划中 》》》");
+            routeTip.set("《《《 路线规划中 》》》");
             if (!showRefresh) {
                 openDrawVideoAd(delay);
             }
@@ -3812,7 +3812,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                             MyLog.print("EVENT_CAL_ROUTE_COMPLETE onChanged integer:" + integer);
                             if (integer > 10) {
                                 cameraState.set(2);
-                                dialogMessage.set("\u606d\u559c\uff01\u8def\u7ebf\u89c4\u5212\u6210\u529f");
+                                routeTip.set("\u606d\u559c\uff01\u8def\u7ebf\u89c4\u5212\u6210\u529f");
                                 ReportEvent.onEvent("AutoCalRouteSuccess");
                             }
                             // Checks the current navigation path for cameras. An empty or null
@@ -3829,7 +3829,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
 
                                     if (result == null || result.size() == 0) {
                                         cameraState.set(2);
-                                        dialogMessage.set("\u606d\u559c\uff01\u8def\u7ebf\u89c4\u5212\u6210\u529f");
+                                        routeTip.set("\u606d\u559c\uff01\u8def\u7ebf\u89c4\u5212\u6210\u529f");
                                         ReportEvent.onEvent("AutoCalRouteSuccess");
                                     } else {
                                         if (integer > 10) {
@@ -3844,7 +3844,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                             });
                         } else if (integer == 2) {
                             cameraState.set(-2);
-                            dialogMessage.set("\u545c\u545c~\u8def\u7ebf\u89c4\u5212\u5931\u8d25");
+                            routeTip.set("\u545c\u545c~\u8def\u7ebf\u89c4\u5212\u5931\u8d25");
 
                             MyLog.print("dialogAutoResult.showNow called 111");
                             // The result dialog is only created lazily here. An existing instance
@@ -3858,7 +3858,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
 
                             ReportEvent.onEvent("AutoCalRouteFail");
                         } else if (integer == 5) {
-                            dialogMessage.set(null);
+                            routeTip.set(null);
                             autoRefresh.set(true);
                             cameraState.set(0);
                         }
@@ -3961,7 +3961,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         // Asks the user to turn on GPS through the dialog message. This is checked once, at
         // creation.
         if (!NaviHelper.isGpsOpen(BaseApplication.getInstance())) {
-            dialogMessage.set(BaseApplication.getInstance().getString(R.string.please_open_gps));
+            routeTip.set(BaseApplication.getInstance().getString(R.string.please_open_gps));
         }
 
         collectHintShown.set(true);

@@ -115,7 +115,7 @@ public class MainActivityRouteTest {
         map.pick(R.id.etEditEnd, "北京西站");
         main.findViewById(R.id.tvModeAutoHand).performClick();
         runner.run(1000);
-        assertEquals(camera, model.dialogMessage.get());
+        assertEquals(camera, model.routeTip.get());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("CameraWarnDialog") instanceof CameraWarnDialog);
         // the hint, tapped, opens the camera guide
         main.findViewById(R.id.tvHint).performClick();
@@ -127,13 +127,13 @@ public class MainActivityRouteTest {
         main.findViewById(R.id.tvActionWayPoi).performClick();
         runner.run(1000);
         assertEquals(1, model.currentPath.get().getWayPoint().size());
-        assertEquals(app.getString(R.string.hint_text_no_camera), model.dialogMessage.get());
+        assertEquals(app.getString(R.string.hint_text_no_camera), model.routeTip.get());
 
         // tapped, then held and dragged onto the camera
         touch(39.92, 116.3743);
         touch(39.92, 116.3743, 39.898877, 116.374354);
         assertEquals(39.898877, model.currentPath.get().getWayPoint().get(0).getLatitude(), 1e-6);
-        assertEquals(camera, model.dialogMessage.get());
+        assertEquals(camera, model.routeTip.get());
 
         // tapped and deleted
         touch(39.898877, 116.374354);
@@ -249,7 +249,7 @@ public class MainActivityRouteTest {
         map.pick(R.id.etEditStart, "北京站");
         map.pick(R.id.etEditEnd, "北京西站");
 
-        assertEquals("恭喜！路线规划成功", model.dialogMessage.get());
+        assertEquals("恭喜！路线规划成功", model.routeTip.get());
         assertEquals(1, model.wayPoints.size());
     }
 
@@ -258,17 +258,17 @@ public class MainActivityRouteTest {
         // at Beijing West station itself: no detour avoids it
         cameras(39.894912, 116.321592);
         List<String> texts = new ArrayList<>();
-        model.dialogMessage.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        model.routeTip.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                texts.add(model.dialogMessage.get());
+                texts.add(model.routeTip.get());
             }
         });
         map.pick(R.id.etEditStart, "北京站");
         map.pick(R.id.etEditEnd, "北京西站");
 
         assertTrue(texts.contains("《《《 路线规划中 30s 》》》"));
-        assertEquals("呜呜~路线规划失败", model.dialogMessage.get());
+        assertEquals("呜呜~路线规划失败", model.routeTip.get());
         DialogFragment failed = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("tag2");
         failed.getDialog().findViewById(R.id.tvBtnRight).performClick();
         runner.run(1000);

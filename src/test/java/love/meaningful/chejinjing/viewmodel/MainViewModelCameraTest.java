@@ -56,7 +56,7 @@ public class MainViewModelCameraTest {
         planTo(new NaviLatLng(40.00, 116.40));
 
         assertEquals(-1, model.cameraState.get());
-        assertEquals(context.getString(R.string.hint_text_way_camera), model.dialogMessage.get());
+        assertEquals(context.getString(R.string.hint_text_way_camera), model.routeTip.get());
     }
 
     @Test
@@ -64,6 +64,6 @@ public class MainViewModelCameraTest {
         planTo(new NaviLatLng(40.00, 116.41));
 
         assertEquals(1, model.cameraState.get());
-        assertEquals(context.getString(R.string.hint_text_no_camera), model.dialogMessage.get());
+        assertEquals(context.getString(R.string.hint_text_no_camera), model.routeTip.get());
     }
 }

@@ -54,6 +54,6 @@ public class MainViewModelPlannerTest {
 
         assertEquals(1, model.wayPoints.size());
         assertEquals(2, model.cameraState.get());
-        assertEquals("恭喜！路线规划成功", model.dialogMessage.get());
+        assertEquals("恭喜！路线规划成功", model.routeTip.get());
     }
 }
