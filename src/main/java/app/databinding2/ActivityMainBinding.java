@@ -444,7 +444,7 @@ public class ActivityMainBinding extends ViewDataBinding {
         if (dirty(dirtyFlags, 18)) {
             ObservableArrayList<MyPoiInfo> visiblePoiList = viewModel != null ? viewModel.visiblePoiList : null;
             updateRegistration(18, visiblePoiList);
-            BindingRecyclerViewAdapters.setAdapter(this.recyclerPois, viewModel != null ? viewModel.dialogEvent : null, visiblePoiList, null, null, null, null);
+            BindingRecyclerViewAdapters.setAdapter(this.recyclerPois, viewModel != null ? viewModel.poiItemBinding : null, visiblePoiList, null, null, null, null);
         }
         if (dirty(dirtyFlags, 19)) {
             ObservableInt listHeight = viewModel != null ? viewModel.listHeight : null;

@@ -967,11 +967,11 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
     public int countdown = 30;
     public boolean hasShownFirstLoc = false;
     public boolean isRouteRequested = false;
-    public final OnItemBind<Object> poiBindingAdapter;
-    public final ItemBinding<Object> dialogEvent;
+    public final OnItemBind<Object> poiItemBind;
+    public final ItemBinding<Object> poiItemBinding;
     public ObservableBoolean isNaviMode;
     public ObservableInt clickedWayIndex;
-    public View.OnClickListener clickListener2;
+    public View.OnClickListener poiClickListener;
     public List<LatLonPoint> originPoints;
     public boolean isAutoZoom;
     public ObservableBoolean isAdminGovLoc;
@@ -995,23 +995,23 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         poiList = new ObservableArrayList<>();
         visiblePoiList = new ObservableArrayList<>();
         listHeight = new ObservableInt();
-        poiBindingAdapter = new OnItemBind<Object>() {
+        poiItemBind = new OnItemBind<Object>() {
             @Override
             public void onItemBind(ItemBinding itemBinding, int position, Object item) {
                 int layoutRes;
                 // Items with a positive more count use the "more" row layout and all others use
-                // the POI row. Both kinds get clickListener2.
+                // the POI row. Both kinds get poiClickListener.
                 if (item instanceof MyPoiInfo && ((MyPoiInfo) item).getMoreNum() > 0) {
                     layoutRes = R.layout.item_more;
                 } else {
                     layoutRes = R.layout.item_poi;
                 }
-                itemBinding.bindExtra(2, MainViewModel.this.clickListener2);
+                itemBinding.bindExtra(2, MainViewModel.this.poiClickListener);
                 itemBinding.set(3, layoutRes);
             }
         };
-        // Built from poiBindingAdapter, so the layout is chosen per item rather than fixed.
-        dialogEvent = ItemBinding.of(poiBindingAdapter);
+        // Built from poiItemBind, so the layout is chosen per item rather than fixed.
+        poiItemBinding = ItemBinding.of(poiItemBind);
         inputKey = new ObservableField<>("");
         isNaviMode = new ObservableBoolean(false);
         markerState = new ObservableInt(0);
@@ -1052,7 +1052,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         };
         selectedMarker = new ObservableField<>();
         markerIndex = new ObservableInt(-1);
-        clickListener2 = new View.OnClickListener() {
+        poiClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 int id = view.getId();
