@@ -192,7 +192,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
     public ObservableField<String> naviHint;
     public ObservableField<CharSequence> infoText;
     public int pendingStartIndex;
-    public List<NaviLatLng> naviPoints;
+    public List<NaviLatLng> startPoints;
     public ActivityResultLauncher<Intent> intentLauncher;
     public boolean disclaimerAgreed;
     public boolean showCameraWarnDialog;
@@ -532,7 +532,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     handlePickResult(102, -1, startPoiIntent);
                 }
             } else if (R.id.ivRefreshMyLoc == v.getId()) {
-                refreshMyLocation2();
+                refreshMyLocation();
                 // This does nothing when the start is already "我的位置" and sits on the current
                 // location.
                 if (NaviHelper.isSamePosition(myNaviLatLng, startLatLng)
@@ -596,7 +596,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 // The route has changed here, so the current position is cleared, the pass points
                 // are rebuilt, and the collect flag is reset.
                 lastStartLatLng = null;
-                refreshMyLocation2();
+                refreshMyLocation();
                 collected.set(false);
             } else if (R.id.tvRouteOverview == v.getId()) {
                 // checkRouteState is always evaluated, even on the first tap. The first tap ever
@@ -976,7 +976,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
     public boolean isAutoZoom;
     public ObservableBoolean isAdminGovLoc;
     public ObservableBoolean isLimitEnabled;
-    public List<NaviLatLng> wayPoints2;
+    public List<NaviLatLng> endPoints;
     public SparseArray<RouteOverLay> routeOverlays;
     public ObservableInt routeCount;
     public int routeZIndex;
@@ -1300,9 +1300,9 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         };
         isAdminGovLoc = new ObservableBoolean(false);
         isLimitEnabled = new ObservableBoolean(true);
-        naviPoints = new ArrayList<>();
+        startPoints = new ArrayList<>();
         wayPoints = new ArrayList<>();
-        wayPoints2 = new ArrayList<>();
+        endPoints = new ArrayList<>();
         routeOverlays = new SparseArray<>();
         routeCount = new ObservableInt();
         routeType = new ObservableInt(0);
@@ -1859,13 +1859,13 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     if ("\u6211\u7684\u4f4d\u7f6e".equals(startName.get())) {
                         lastStartLatLng = null;
                         routeRecalcPending = true;
-                        refreshMyLocation2();
+                        refreshMyLocation();
                     } else {
                         if ("\u6211\u7684\u4f4d\u7f6e".equals(endName.get())) {
                             // A latitude under 0.01 counts as having no fix, so a fresh location
                             // is requested.
                             if (startLatLng == null || startLatLng.getLatitude() < 0.01f) {
-                                refreshMyLocation2();
+                                refreshMyLocation();
                             }
                         } else {
                             setLocationType(0);
@@ -1883,11 +1883,11 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     setEndPoint(myPoi);
                     if ("\u6211\u7684\u4f4d\u7f6e".equals(endName.get())) {
                         lastEndLatLng = null;
-                        refreshMyLocation2();
+                        refreshMyLocation();
                     } else {
                         if ("\u6211\u7684\u4f4d\u7f6e".equals(startName.get())) {
                             if (endLatLng == null || endLatLng.getLatitude() < 0.01f) {
-                                refreshMyLocation2();
+                                refreshMyLocation();
                             }
                         } else {
                             setLocationType(0);
@@ -1974,10 +1974,10 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
     public void onDestroy() {
         super.onDestroy();
         MyLog.print("MainActivity MainViewModel onDestroy called");
-        naviPoints.clear();
+        startPoints.clear();
         wayPoints.clear();
         wayPointCount.set(0);
-        wayPoints2.clear();
+        endPoints.clear();
         routeOverlays.clear();
         if (naviInstance != null) {
             naviInstance.removeAMapNaviListener(this);
@@ -2068,7 +2068,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
     }
 
     public void quitRealTimeLoc() {
-        refreshMyLocation2();
+        refreshMyLocation();
         setLocationType(locationMode);
         isRealTimeLoc.set(false);
         // Stops any pending message 31 so a finished load does not fire again.
@@ -2088,7 +2088,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         return routeTip.get();
     }
 
-    public final void refreshMyLocation2() {
+    public final void refreshMyLocation() {
         MyLog.d("refreshMyLocation() called set LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER");
         // Type 5 is the rotate-without-centering type named in the log. gpsMissing is set to true
         // alongside it.
@@ -2921,7 +2921,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         endPoi.set(poi);
         LatLng endLatLng1;
         // A latitude of 0.1 or less is treated as no coordinate. The name and POI are still set,
-        // but the marker and wayPoints2 are left unchanged.
+        // but the marker and endPoints are left unchanged.
         if (poi.getLatitude() > 0.1) {
             endLatLng = new NaviLatLng(poi.getLatitude(), poi.getLongitude());
             endLatLng1 = new LatLng(endLatLng.getLatitude(), endLatLng.getLongitude());
@@ -2933,9 +2933,9 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                         .icon(BitmapDescriptorFactory.fromBitmap(bitmap)));
             }
             endMarker.setPosition(endLatLng1);
-            // wayPoints2 is reset so it holds only the current end point.
-            wayPoints2.clear();
-            wayPoints2.add(endLatLng);
+            // endPoints is reset so it holds only the current end point.
+            endPoints.clear();
+            endPoints.add(endLatLng);
         }
         if (!TextUtils.isEmpty(infoText.get())) {
             // Pending 127 messages are removed before sending, so at most one stays queued.
@@ -2982,7 +2982,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             startName.set("我的位置");
         }
         startPoi.set(poi);
-        // As with the end point, a latitude of 0.1 or less leaves the marker, naviPoints and
+        // As with the end point, a latitude of 0.1 or less leaves the marker, startPoints and
         // camera unchanged.
         if (poi.getLatitude() > 0.1) {
             startLatLng = new NaviLatLng(poi.getLatitude(), poi.getLongitude());
@@ -2994,9 +2994,9 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                         .icon(BitmapDescriptorFactory.fromBitmap(bitmap)));
             }
             startMarker.setPosition(startLatLng1);
-            // naviPoints is reset so it holds only the current start point.
-            naviPoints.clear();
-            naviPoints.add(startLatLng);
+            // startPoints is reset so it holds only the current start point.
+            startPoints.clear();
+            startPoints.add(startLatLng);
             // The camera follows the start only while no destination name is set.
             if (TextUtils.isEmpty(endName.get())) {
                 aMap.moveCamera(CameraUpdateFactory.changeLatLng(startLatLng1));
@@ -3437,7 +3437,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             naviInstance.setCarInfo(carInfo);
             // The arguments are in AMapNavi's order: start points, end points, via points, then
             // strategy.
-            naviInstance.calculateDriveRoute(naviPoints, wayPoints2, wayPoints, strategy);
+            naviInstance.calculateDriveRoute(startPoints, endPoints, wayPoints, strategy);
         }
     }
 
@@ -3678,7 +3678,6 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
 
     public int currentIndex = 0;
     public boolean routeRecalcPending = true;
-    public List<NaviLatLng> endPoints;
     public HashSet idSet;
     public boolean routeChanged;
 
@@ -4595,7 +4594,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         // The preference defaults to true, so the first call after install refreshes the location.
         // After that, only reBiuld forces a refresh.
         if (PreferenceUtil.getBoolean("location_first_granted", true) || reBiuld) {
-            refreshMyLocation2();
+            refreshMyLocation();
             PreferenceUtil.setBoolean("location_first_granted", false);
         }
     }

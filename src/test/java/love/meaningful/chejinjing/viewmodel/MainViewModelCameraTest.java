@@ -45,8 +45,8 @@ public class MainViewModelCameraTest {
     private void planTo(NaviLatLng end) {
         model.startLatLng = new NaviLatLng(39.90, 116.40);
         model.endLatLng = end;
-        model.naviPoints.add(model.startLatLng);
-        model.wayPoints2.add(end);
+        model.startPoints.add(model.startLatLng);
+        model.endPoints.add(end);
         model.calculateRoute();
         shadowOf(Looper.getMainLooper()).idle();
     }
