@@ -428,7 +428,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
     public ObservableBoolean isNaviReady;
     public List<NaviLatLng> coordPoints;
     public final List<NaviLatLng> wayPoints;
-    public ObservableInt routeType;
+    public ObservableInt selectedRouteIndex;
     public HashSet passedSet;
 
     public final View.OnClickListener clickListener = new View.OnClickListener() {
@@ -812,7 +812,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 isAutoZoom = false;
                 currentRoute = null;
                 refreshCollectState();
-                routeType.set(0);
+                selectedRouteIndex.set(0);
                 //添加或删除途经点
                 if (markerState.get() == 1) {
                     editWayPoint(wayInsertIndex.get() - 1);
@@ -1305,7 +1305,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         endPoints = new ArrayList<>();
         routeOverlays = new SparseArray<>();
         routeCount = new ObservableInt();
-        routeType = new ObservableInt(0);
+        selectedRouteIndex = new ObservableInt(0);
         // This index starts at 1, while the other selection indexes start at -1.
         routeZIndex = 1;
         isRouteCalculated = false;
@@ -1406,7 +1406,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
      * This needs startLatLng and endLatLng to be set. Points are written before the route bean,
      * and currentRoute is replaced before the route insert is issued.
      */
-    public final void saveRouteRecord(String routeId, int collect, int times, int lastMoni) {
+    public final void saveRouteRecord(String routeId, int collect, int direction, int position) {
         List<MyPoi> temp = new ArrayList<>();
 
         int wayPointSize = wayPoints.size();
@@ -1469,11 +1469,11 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         }
         // Zero or negative values leave position and direction at the bean's defaults, so callers
         // can pass 0 to skip them.
-        if (lastMoni > 0) {
-            bean.setPosition(lastMoni);
+        if (position > 0) {
+            bean.setPosition(position);
         }
-        if (times > 0) {
-            bean.setDirection(times);
+        if (direction > 0) {
+            bean.setDirection(direction);
         }
         bean.setPoints(temp);
 
@@ -3416,7 +3416,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
 
         // Resets the selection to the first route, because the old overlays and their ids are
         // discarded just below.
-        routeType.set(0);
+        selectedRouteIndex.set(0);
         clearRouteOverlays();
 
         int strategy = 0;
@@ -3455,7 +3455,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
     }
 
     /**
-     * routeType is used as a position in routeOverlays, not as a route id, so it must be below the
+     * selectedRouteIndex is a position in routeOverlays, not a route id, so it must be below the
      * number of overlays.
      */
     public void showRoutes() {
@@ -3475,7 +3475,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     "导航时间:" + naviInstance.getNaviPath().getAllTime() + "s");
         }
 
-        int routeID = routeOverlays.keyAt(routeType.get());
+        int routeID = routeOverlays.keyAt(selectedRouteIndex.get());
         // Every route is dimmed first. Then only the chosen one is made opaque, and it gets an
         // ever-increasing z-index so the latest choice draws on top.
         for (int i = 0; i < routeSize; i++) {
@@ -3648,14 +3648,14 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 isAutoZoom = false;
                 currentRoute = null;
                 refreshCollectState();
-                // The selected route index is read before the marker's new position is applied.
-                // The same index is then used for the retried search.
-                int routeType = removeClickedWayPoint();
-                handleMapClick(arg0.getPosition(), routeType);
+                // The dragged way point is taken out first, and its index is where the moved point
+                // goes back in.
+                int wayIndex = removeClickedWayPoint();
+                handleMapClick(arg0.getPosition(), wayIndex);
                 // The dragged marker is removed from the map after its position has been copied
                 // out.
                 arg0.remove();
-                editWayPoint(routeType);
+                editWayPoint(wayIndex);
                 markerState.set(0);
                 visiblePoiList.clear();
                 ReportEvent.onEvent("ActionWayPoiInMain", "dragEnd");
@@ -4446,11 +4446,11 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
     /**
      * 插入一条路线记录
      */
-    public final void insertRouteRecord(int mRouteMode, int mStrategy, int routeType) {
-        MyLog.d("execInsertRoute() called with: routeType = [" + mRouteMode + "], direction = [" + mStrategy + "], position = [" + routeType + "]");
+    public final void insertRouteRecord(int collect, int direction, int position) {
+        MyLog.d("execInsertRoute() called with: routeType = [" + collect + "], direction = [" + direction + "], position = [" + position + "]");
 
         // A random UUID is generated on every call, so each call saves a separate record.
-        saveRouteRecord(UUID.randomUUID().toString(), mRouteMode, mStrategy, routeType);
+        saveRouteRecord(UUID.randomUUID().toString(), collect, direction, position);
     }
 
     /**
