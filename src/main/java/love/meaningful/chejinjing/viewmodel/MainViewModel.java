@@ -137,7 +137,6 @@ import com.amap.api.services.route.DistanceResult;
 import com.amap.api.services.route.DistanceSearch;
 import lib.core.map.marker.MarkerCache;
 import lib.core.map.util.AdsRouteHelper;
-import android.app.Dialog;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -290,11 +289,10 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     new CameraWarnDialog().show(getActivity().getSupportFragmentManager());
                     break;
                 case 123:
-                    RouteBean bean = currentRoute;
                     // Only a route that has been set is processed. Otherwise the message is
                     // ignored.
-                    if (bean != null) {
-                        VipManager.instance.processRoute(bean, 0);
+                    if (currentRoute != null) {
+                        VipManager.instance.processRoute(currentRoute, 0);
                     }
                     break;
                 case 126:
@@ -2231,7 +2229,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                             String weekText = CommonUtil.convertLongToStrDate(System.currentTimeMillis(), "yyyy年MM月dd日");
                             String limitNumber = null;
                             for (int i = 0; i < size; i++) {
-                                BjLimitBean limitBean = (BjLimitBean) rule.getResult().get(i);
+                                BjLimitBean limitBean = rule.getResult().get(i);
                                 if (weekText.equals(limitBean.getLimitedTime())) {
                                     limitNumber = limitBean.getLimitedNumber();
                                     break;
@@ -2964,9 +2962,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             markers.clear();
         }
         // The middle marker is dropped and markerState reset even when clearWays is false.
-        Marker middMarker = wayMiddMarker;
-        if (middMarker != null) {
-            middMarker.remove();
+        if (wayMiddMarker != null) {
+            wayMiddMarker.remove();
             wayMiddMarker = null;
             selectedMarker.set(null);
             markerState.set(0);
@@ -3063,14 +3060,13 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
     }
 
     public final void setLocationType(int mode) {
-        MyLocationStyle style = this.locationStyle;
         // With no style yet, the mode is not stored either.
-        if (style == null) {
+        if (this.locationStyle == null) {
             return;
         }
         locationMode = mode;
         // Location updates are requested every 1000 ms.
-        style.interval(1000L);
+        this.locationStyle.interval(1000L);
         this.locationStyle.myLocationType(mode);
         aMap.setMyLocationStyle(this.locationStyle);
     }
@@ -3556,8 +3552,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
      * aMap must already be set. initMap assigns it before calling this.
      */
     public void setMapListeners() {
-        AMap amap = aMap;
-        amap.setOnMarkerClickListener(new AMap.OnMarkerClickListener() {
+        aMap.setOnMarkerClickListener(new AMap.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(final Marker marker) {
                 if (marker != null) {
@@ -3571,7 +3566,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     // A clicked marker at the same position as route marker i becomes draggable
                     // and is labelled with the 1-based via-point number i + 1.
                     for (int i = 0; i < markerCount; ++i) {
-                        targetMarker = (Marker) markers.get(i);
+                        targetMarker = markers.get(i);
                         if (NaviHelper.isSameMarkerPosition(marker, targetMarker)) {
                             marker.setDraggable(true);
                             marker.setTitle("途经点" + (i + 1));
@@ -4104,10 +4099,9 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         // Runs before the dialog check below, so any value it sets is what that check sees.
         updateAdsPlayValues();
 
-        Dialog dialog = loadingDialog;
         // If ads became disallowed while away, the open ad dialog is closed and its countdown
         // stopped. Otherwise the countdown resumes, but only when time is left.
-        if (dialog != null && dialog.isShowing()) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
             if (!isAdsAllowed) {
                 loadingDialog.dismiss();
                 uiHandler.removeMessages(201);
@@ -4189,10 +4183,9 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 loadingDialog = new PrivacyDialog(activity);
                 loadingDialog.show();
 
-                PrivacyDialog dialog = loadingDialog;
-                dialog.reset();
-                dialog.reset();
-                dialog.setContent(
+                loadingDialog.reset();
+                loadingDialog.reset();
+                loadingDialog.setContent(
                         "\u5e7f\u544a\u65f6\u95f4", builder.create(), null,
                         "\u7ee7\u7eed", false, true);
 
@@ -4460,9 +4453,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         // 0 is PackageManager.PERMISSION_GRANTED. The dialog appears only when fine location is
         // not granted.
         if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
-            Dialog dialog = this.permissionDialog;
             // This avoids stacking a second dialog while one is already showing.
-            if (dialog != null && dialog.isShowing()) {
+            if (permissionDialog != null && permissionDialog.isShowing()) {
                 return;
             }
             permissionDialog = new PrivacyDialog(getActivity());
