@@ -175,6 +175,7 @@ import java.util.UUID;
 import love.meaningful.chejinjing.bean.RouteNaviBean;
 import love.meaningful.chejinjing.ui.RouteNaviActivity;
 import love.meaningful.chejinjing.ui.SelectPointActivity;
+import android.content.pm.PackageManager;
 
 /**
  * View model of the main map screen. It keeps the start, end and way points, and the route,
@@ -498,18 +499,17 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     start.setTitle(startName.get());
                 }
                 // The end is cleared before the two points are fed back. The old end goes in under
-                // request code 101 and the old start under 102, both with result code -1
-                // (Activity.RESULT_OK), so the request code decides which slot each point lands
-                // in.
+                // request code 101 and the old start under 102, both as Activity.RESULT_OK, so the
+                // request code decides which slot each point lands in.
                 if (end != null && start != null) {
                     endLatLng = null;
                     endName.set(null);
                     Intent endPoiIntent = new Intent();
                     endPoiIntent.putExtra("key_object", end);
-                    handlePickResult(101, -1, endPoiIntent);
+                    handlePickResult(101, Activity.RESULT_OK, endPoiIntent);
                     Intent startPoiIntent = new Intent();
                     startPoiIntent.putExtra("key_object", start);
-                    handlePickResult(102, -1, startPoiIntent);
+                    handlePickResult(102, Activity.RESULT_OK, startPoiIntent);
                 } else if (end != null) {
                     //之前没有起点
                     endMarker.remove();
@@ -518,7 +518,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     endName.set(null);
                     Intent endPoiIntent = new Intent();
                     endPoiIntent.putExtra("key_object", end);
-                    handlePickResult(101, -1, endPoiIntent);
+                    handlePickResult(101, Activity.RESULT_OK, endPoiIntent);
                 } else if (start != null) {
                     //之前没有终点
                     startMarker.remove();
@@ -527,7 +527,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     startName.set(null);
                     Intent startPoiIntent = new Intent();
                     startPoiIntent.putExtra("key_object", start);
-                    handlePickResult(102, -1, startPoiIntent);
+                    handlePickResult(102, Activity.RESULT_OK, startPoiIntent);
                 }
             } else if (R.id.ivRefreshMyLoc == v.getId()) {
                 refreshMyLocation();
@@ -1154,8 +1154,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 MyLog.print("onMyLocationChange called mCurrLocType: " + locationMode + ";;; " + (location == null ? null : location.getLatitude() + "/" + location.getLongitude()));
                 // A fix at latitude exactly 0 while the start is "我的位置" switches the mode to 5 and
                 // stops. The mode check keeps repeated zero fixes from reapplying it.
-                if (location.getLatitude() == 0 && locationMode != 5 && "我的位置".equals(startName.get())) {
-                    setLocationType(5);
+                if (location.getLatitude() == 0 && locationMode != MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER && "我的位置".equals(startName.get())) {
+                    setLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);
                     return;
                 }
                 // A failed fix is dropped only when its latitude is below 0.1; a failed fix that
@@ -1282,7 +1282,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                                                     }
                                                     Intent intent = new Intent();
                                                     intent.putExtra("key_object", bean);
-                                                    handlePickResult(-1, -1, intent);
+                                                    handlePickResult(-1, Activity.RESULT_OK, intent);
                                                 } else {
                                                     PreferenceUtil.setLong("last_route_navi_millis", 0L);
                                                 }
@@ -2088,9 +2088,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
 
     public final void refreshMyLocation() {
         MyLog.d("refreshMyLocation() called set LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER");
-        // Type 5 is the rotate-without-centering type named in the log. gpsMissing is set to true
-        // alongside it.
-        setLocationType(5);
+        // gpsMissing is set to true alongside it.
+        setLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);
         gpsMissing = true;
     }
 
@@ -3747,13 +3746,13 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     }
                 });
         // Debug-only replay. A RouteBean passed in the launching intent is fed back through
-        // onActivityResult as if it had been returned. The second -1 equals Activity.RESULT_OK.
+        // onActivityResult as if it had been returned.
         if (MyLog.isDebug && RouteUploadHelper.getInstance().isEnabled()) {
             Intent intent = new Intent();
             Object objectExtra = activity.getIntent().getParcelableExtra("key_object");
             if (objectExtra instanceof RouteBean) {
                 intent.putExtra("key_object", (RouteBean) objectExtra);
-                handlePickResult(-1, -1, intent);
+                handlePickResult(-1, Activity.RESULT_OK, intent);
             }
         }
         // Gives later reads of AppState.serverConfig an empty default object instead of null.
@@ -4450,9 +4449,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
      * 没有定位权限时，提示用户赋予权限
      */
     public final void showLocationPermissionDialog() {
-        // 0 is PackageManager.PERMISSION_GRANTED. The dialog appears only when fine location is
-        // not granted.
-        if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") != 0) {
+        // The dialog appears only when fine location is not granted.
+        if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             // This avoids stacking a second dialog while one is already showing.
             if (permissionDialog != null && permissionDialog.isShowing()) {
                 return;
