@@ -597,7 +597,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 refreshMyLocation();
                 collected.set(false);
             } else if (R.id.tvRouteOverview == v.getId()) {
-                // checkRouteState is always evaluated, even on the first tap. The first tap ever
+                // checkState is always evaluated, even on the first tap. The first tap ever
                 // opens the long-press settings instead, and the preference makes sure that
                 // happens only once.
                 boolean checkState = zoomToStartAndEnd(true);
@@ -901,8 +901,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 }
             } else if (R.id.tvHint3 == v.getId()) {
                 String carNumbers = PreferenceUtil.getString("last_car_numbers");
-                // With no saved plate numbers, the route state is reset before any dialog is
-                // shown.
+                // With no saved plate numbers, the plate-number dialog is shown before any other
+                // dialog.
                 if (TextUtils.isEmpty(carNumbers)) {
                     showCarNumberDialog();
                 }
@@ -1137,8 +1137,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 // A non-zero AMapLocation error code marks the fix as failed.
                 if (location instanceof AMapLocation && ((AMapLocation) location).getErrorCode() != 0) {
                     // The warning appears only when one end is "我的位置", both names are filled in,
-                    // and isFirstLocation is true. Marking the pass point as not added happens
-                    // only in that case.
+                    // and isAutoZoom is true. Turning auto zoom off happens only in that case.
                     if (("我的位置".equals(startName.get()) || "我的位置".equals(endName.get()))
                             && !TextUtils.isEmpty(endName.get()) && !TextUtils.isEmpty(startName.get())
                             && isAutoZoom) {
@@ -1186,7 +1185,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     return;
                 }
                 MyLog.print("isCheckCurrLoc isCheckCurrLoc: " + checkCurrLoc);
-                // When drive times are shown, the panels appear only after the fix has moved away
+                // While checkCurrLoc is set, the panels appear only after the fix has moved away
                 // from the start and no planning is pending. Unless planning is pending, nothing
                 // further runs for this fix.
                 if (checkCurrLoc) {
@@ -1658,8 +1657,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     @Override
                     public void onAdClose() {
                         MyLog.print("Callback --> rewardVideoAd close");
-                        // Closing the ad or a video error both reset the route. Only closing also
-                        // reports through showRouteError.
+                        // Closing the ad or a video error both start navigation. Only closing also
+                        // loads the next ad.
                         startNavi();
                         loadRewardAd("945802311", 1);
                     }
@@ -2041,7 +2040,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 marker.showInfoWindow();
             }
 
-            // The clicked point is kept in myLocationLatLng for the marker that follows.
+            // The clicked point is kept in wayMiddLatLng for the marker that follows.
             wayMiddLatLng = new NaviLatLng(latLng.latitude, latLng.longitude);
             wayMiddMarker = marker;
             selectedMarker.set(marker);
@@ -2473,9 +2472,9 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                     MyLog.print("MapConfig.sUser222:" + AppState.currentUser);
                     queryDriveTimes();
 
-                    // playAds 3 means auto zoom with the map visible, and 2 means auto zoom with
-                    // the map hidden. Any other positive value means no auto zoom with the map
-                    // visible. A value of 0 or below clears the overlays.
+                    // playAds 3 allows the reward ad and the planning video ad, and 2 only the
+                    // reward ad. Any other positive value allows only the planning video ad. A
+                    // value of 0 or below turns both off.
                     if (AppState.currentUser.getPlayAds() > 0) {
                         if (AppState.currentUser.getPlayAds() == 3) {
                             isAdsAllowed = true;
@@ -2533,7 +2532,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
 
                     if (AppState.currentUser.getLoginTimes() > 3) {
                         checkAdTimeout();
-                        // The flag is set only when a saved route was reset in this branch.
+                        // The flag is set only when the plate-number dialog was shown in this branch.
                         // Otherwise this branch runs again on the next login.
                         if (TextUtils.isEmpty(PreferenceUtil.getString("last_car_numbers"))
                                 && !PreferenceUtil.getBoolean("dialog_set_car_last_num")) {
@@ -2656,8 +2655,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                             dlg.setCallback(new DialogCallback() {
                                 @Override
                                 public void onCancel() {
-                                    // setupViews runs on every dialog outcome, so the map is set
-                                    // up whatever the user picks.
+                                    // showInstructionsOnce runs on every dialog outcome, whatever
+                                    // the user picks.
                                     showInstructionsOnce();
                                 }
 
@@ -3784,7 +3783,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
             e.printStackTrace();
             ErrorReporter.report(e, "amap");
         }
-        // If getInstance threw above, aMapNavi is still unassigned at this point.
+        // If getInstance threw above, naviInstance is still unassigned at this point.
         naviInstance.addAMapNaviListener(this);
 
         MyLog.print("[MainViewModel called onCreate] mLifecycleOwner:" + mLifecycleOwner);
