@@ -395,7 +395,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
     public Marker clickMarker;
     public List<BjLimitBean> limitBeans;
     public ObservableField<String> waiSwitchText = new ObservableField<>();
-    public ObservableInt mapViewVisibility = new ObservableInt(0);
+    public ObservableInt mapViewVisibility = new ObservableInt(View.VISIBLE);
     public boolean gpsMissing = false;
     public ObservableBoolean autoScroll = new ObservableBoolean(true);
     public final ObservableArrayList<MyPoiInfo> poiList;
