@@ -967,7 +967,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
     public boolean isRouteRequested = false;
     public final OnItemBind<Object> poiItemBind;
     public final ItemBinding<Object> poiItemBinding;
-    public ObservableBoolean isNaviMode;
+    public ObservableBoolean searchStarted;
     public ObservableInt clickedWayIndex;
     public View.OnClickListener poiClickListener;
     public List<LatLonPoint> originPoints;
@@ -1011,7 +1011,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         // Built from poiItemBind, so the layout is chosen per item rather than fixed.
         poiItemBinding = ItemBinding.of(poiItemBind);
         inputKey = new ObservableField<>("");
-        isNaviMode = new ObservableBoolean(false);
+        searchStarted = new ObservableBoolean(false);
         markerState = new ObservableInt(0);
         currentPath = new ObservableField<>();
         alternativePath1 = new ObservableField<>();
@@ -3168,8 +3168,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
      * true.
      */
     public final void searchPoi(String key) {
-        isNaviMode.set(false);
-        isNaviMode.set(true);
+        searchStarted.set(false);
+        searchStarted.set(true);
         markerState.set(0);
         routeCount.set(0);
         tipList.clear();
