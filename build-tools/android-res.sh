@@ -6,8 +6,8 @@ set -euo pipefail
 base=$1
 target=$2
 app_pkg=love.funny.helpful.chejinjing
-# R packages the app's code imports besides its own
-extra=(me.shaohui.shareutil)
+# R packages besides the app's own: the AARs' (added below)
+extra=()
 
 mkdir -p "$target/aar" "$target/classes" "$target/r" "$target/native" "$target/test-classes/com/android/tools"
 res_args=()

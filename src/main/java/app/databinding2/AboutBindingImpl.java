@@ -194,7 +194,7 @@ public class AboutBindingImpl extends AboutBinding {
             UiHelper.setCopyOnClick(this.tvContactUs, serverConfigServiceWxId, "\u5fae\u4fe1\u53f7\u5df2\u590d\u5236");
             TextViewBindingAdapter.setText(this.tvCopyright,
                     this.tvCopyright.getResources()
-                    .getString(me.shaohui.shareutil.R.string.copyright_format,
+                    .getString(R.string.copyright_format,
                     Calendar.getInstance().get(Calendar.YEAR)));
             TextViewBindingAdapter.setText(this.tvVersion,
                     this.tvVersion.getResources().getString(R.string.version_name_format, CommonUtil.getVersionName()));

@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
 import app.dialog.RefundDialog;
-import me.shaohui.shareutil.R;
+import love.funny.helpful.chejinjing.R;
 
 /**
  * Has no binding expressions. It only maps views by id into the fields of SettingsFormBinding.
@@ -29,13 +29,13 @@ public class RefundDialogBinding extends SettingsFormBinding {
     static {
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(R.id.tvTitle, 1);
-        viewsWithIds.put(love.funny.helpful.chejinjing.R.id.ivClose, 2);
-        viewsWithIds.put(love.funny.helpful.chejinjing.R.id.etRefundDesc, 3);
-        viewsWithIds.put(love.funny.helpful.chejinjing.R.id.radioGroup, 4);
-        viewsWithIds.put(love.funny.helpful.chejinjing.R.id.radioButton1, 5);
-        viewsWithIds.put(love.funny.helpful.chejinjing.R.id.radioButton2, 6);
-        viewsWithIds.put(love.funny.helpful.chejinjing.R.id.radioButton3, 7);
-        viewsWithIds.put(love.funny.helpful.chejinjing.R.id.tvConfirmRefund, 8);
+        viewsWithIds.put(R.id.ivClose, 2);
+        viewsWithIds.put(R.id.etRefundDesc, 3);
+        viewsWithIds.put(R.id.radioGroup, 4);
+        viewsWithIds.put(R.id.radioButton1, 5);
+        viewsWithIds.put(R.id.radioButton2, 6);
+        viewsWithIds.put(R.id.radioButton3, 7);
+        viewsWithIds.put(R.id.tvConfirmRefund, 8);
     }
 
     @NonNull

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import common.listener.DialogCallback;
 import common.view.BaseDialog;
 
-import me.shaohui.shareutil.R;
+import love.funny.helpful.chejinjing.R;
 
 /**
  * Disclaimer dialog with a confirm button and a toggleable check; callers read isChecked() after
@@ -70,15 +70,15 @@ public class DisclaimerDialog extends BaseDialog implements View.OnClickListener
             if (listener != null) {
                 listener.onCancel();
             }
-        } else if (v.getId() == love.funny.helpful.chejinjing.R.id.ivAgreeChecked
-                || v.getId() == love.funny.helpful.chejinjing.R.id.tvNoShowAgain) {
+        } else if (v.getId() == R.id.ivAgreeChecked
+                || v.getId() == R.id.tvNoShowAgain) {
             // The icon and its label share this branch, so tapping either flips the same flag and
             // icon.
             checked = !checked;
             if (checked) {
-                checkIcon.setImageResource(love.funny.helpful.chejinjing.R.drawable.checked_checked);
+                checkIcon.setImageResource(R.drawable.checked_checked);
             } else {
-                checkIcon.setImageResource(love.funny.helpful.chejinjing.R.drawable.checked_default);
+                checkIcon.setImageResource(R.drawable.checked_default);
             }
         }
     }
@@ -92,7 +92,7 @@ public class DisclaimerDialog extends BaseDialog implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        return LayoutInflater.from(getContext()).inflate(love.funny.helpful.chejinjing.R.layout.dialog_disclaimer, container, false);
+        return LayoutInflater.from(getContext()).inflate(R.layout.dialog_disclaimer, container, false);
     }
 
     @Override
@@ -112,12 +112,12 @@ public class DisclaimerDialog extends BaseDialog implements View.OnClickListener
         cancelButton = view.findViewById(R.id.tvBtnLeft);
         cancelButton.setOnClickListener(this);
 
-        messageText = view.findViewById(love.funny.helpful.chejinjing.R.id.tvShowOnlyOnce);
+        messageText = view.findViewById(R.id.tvShowOnlyOnce);
 
-        checkIcon = view.findViewById(love.funny.helpful.chejinjing.R.id.ivAgreeChecked);
+        checkIcon = view.findViewById(R.id.ivAgreeChecked);
         checkIcon.setOnClickListener(this::onClick);
 
-        View tvChecked = view.findViewById(love.funny.helpful.chejinjing.R.id.tvNoShowAgain);
+        View tvChecked = view.findViewById(R.id.tvNoShowAgain);
         tvChecked.setOnClickListener(this::onClick);
     }
 }

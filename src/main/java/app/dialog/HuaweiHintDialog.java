@@ -25,7 +25,7 @@ import love.meaningful.impl.utils.PreferenceUtil;
 import love.meaningful.impl.utils.SpannableUtils;
 import love.meaningful.impl.utils.UiUtils;
 
-import me.shaohui.shareutil.R;
+import love.funny.helpful.chejinjing.R;
 
 /** 华为/荣耀手机提示对话框，引导打开或下载外地车进京app
  */
@@ -81,20 +81,20 @@ public class HuaweiHintDialog extends BaseDialog implements View.OnClickListener
                 // Not installed: sends the user to the app market for the same package.
                 CommonUtil.goJumpMarket("com.houapps.jin.jing");
             }
-        } else if (v.getId() == love.funny.helpful.chejinjing.R.id.ivChecked
-                || v.getId() == love.funny.helpful.chejinjing.R.id.tvChecked) {
+        } else if (v.getId() == R.id.ivChecked
+                || v.getId() == R.id.tvChecked) {
             // Checked stores 2 in neverAgainMode, otherwise 1; unchecking removes the key, so a
             // missing key means neither.
             checked = !checked;
             if (checked) {
-                binding.checkIcon.setImageResource(love.funny.helpful.chejinjing.R.drawable.checked_checked);
+                binding.checkIcon.setImageResource(R.drawable.checked_checked);
                 if(neverAgainMode){
                     PreferenceUtil.setInt("dialog_hint_huawei_wdcjj", 2);
                 }else {
                     PreferenceUtil.setInt("dialog_hint_huawei_wdcjj", 1);
                 }
             } else {
-                binding.checkIcon.setImageResource(love.funny.helpful.chejinjing.R.drawable.checked_default);
+                binding.checkIcon.setImageResource(R.drawable.checked_default);
                 PreferenceUtil.remove("dialog_hint_huawei_wdcjj");
             }
         }else if(R.id.tvBtnLeft == v.getId()) {
@@ -116,7 +116,7 @@ public class HuaweiHintDialog extends BaseDialog implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflated with a null parent, so the layout root's layout_* attributes are not applied.
-        binding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()), love.funny.helpful.chejinjing.R.layout.dialog_hint_huawei_wdcjj, null, false);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()), R.layout.dialog_hint_huawei_wdcjj, null, false);
         binding.setListener(this);
         return binding.getRoot();
 
@@ -157,15 +157,15 @@ public class HuaweiHintDialog extends BaseDialog implements View.OnClickListener
         if(appInstalled){
             binding.confirmButton.setText("打开"+name+"app");
         }else{
-            binding.confirmButton.setText(getContext().getString(love.funny.helpful.chejinjing.R.string.go_market_download));
+            binding.confirmButton.setText(getContext().getString(R.string.go_market_download));
         }
         // neverAgainMode changes only the cancel button's text and colour; the cancel action stays
         // the same.
         if(neverAgainMode){
             binding.cancelButton.setText("以后永久不再提示！");
-            binding.cancelButton.setTextColor(ContextCompat.getColor(getContext(), love.funny.helpful.chejinjing.R.color.btn_bg_warn_color));
+            binding.cancelButton.setTextColor(ContextCompat.getColor(getContext(), R.color.btn_bg_warn_color));
         }else {
-            binding.cancelButton.setText(getString(love.funny.helpful.chejinjing.R.string.do_not_prompt_again));
+            binding.cancelButton.setText(getString(R.string.do_not_prompt_again));
         }
 
     }

@@ -20,7 +20,7 @@ import common.view.BaseDialog;
 import love.meaningful.impl.utils.MyLog;
 import love.meaningful.impl.utils.PreferenceUtil;
 
-import me.shaohui.shareutil.R;
+import love.funny.helpful.chejinjing.R;
 
 /** 使用说明对话框
  */
@@ -44,13 +44,13 @@ public class InstructionsDialog extends BaseDialog implements View.OnClickListen
         if(v.getId() == R.id.tvBtnRight) {
             dismiss();
             PreferenceUtil.setBoolean("show_instructions_v2", false);
-        }else if(v.getId() == love.funny.helpful.chejinjing.R.id.tvVideoInstru){
+        }else if(v.getId() == R.id.tvVideoInstru){
             // Opens the video page without dismissing, so the dialog is still there on return.
             // With no server config there is no video address, and the tap does nothing.
             if(AppState.serverConfig != null){
                 NaviHelper.openWebUrl(getActivity(), AppState.serverConfig.getVideoMainUrlV3(), 1);
             }
-        }else if(v.getId() == love.funny.helpful.chejinjing.R.id.ivClose){
+        }else if(v.getId() == R.id.ivClose){
             dismiss();
             PreferenceUtil.setBoolean("show_instructions_v2", false);
         }
@@ -68,7 +68,7 @@ public class InstructionsDialog extends BaseDialog implements View.OnClickListen
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Transparent window background lets the layout's own shape and corners show.
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        return LayoutInflater.from(getContext()).inflate(love.funny.helpful.chejinjing.R.layout.dialog_instructions, container, false);
+        return LayoutInflater.from(getContext()).inflate(R.layout.dialog_instructions, container, false);
     }
 
     @Override
@@ -87,18 +87,18 @@ public class InstructionsDialog extends BaseDialog implements View.OnClickListen
         TextView confirmButton = view.findViewById(R.id.tvBtnRight);
         confirmButton.setOnClickListener(this);
 
-        TextView videoText = view.findViewById(love.funny.helpful.chejinjing.R.id.tvVideoInstru);
+        TextView videoText = view.findViewById(R.id.tvVideoInstru);
         videoText.getPaint().setFlags(Paint. UNDERLINE_TEXT_FLAG ); //下划线
         videoText.getPaint().setAntiAlias(true);//抗锯齿
         videoText.setOnClickListener(this);
 
-        View closeIcon = view.findViewById(love.funny.helpful.chejinjing.R.id.ivClose);
+        View closeIcon = view.findViewById(R.id.ivClose);
         closeIcon.setOnClickListener(this);
 
-        TextView summaryLabel = view.findViewById(love.funny.helpful.chejinjing.R.id.tvCameraLatestDesc);
+        TextView summaryLabel = view.findViewById(R.id.tvCameraLatestDesc);
         // With no server config the summary keeps the text from the layout.
         if(AppState.serverConfig != null){
-            summaryLabel.setText(String.format(getString(love.funny.helpful.chejinjing.R.string.camera_latest_format), AppState.serverConfig.getDayCameraLastest()));
+            summaryLabel.setText(String.format(getString(R.string.camera_latest_format), AppState.serverConfig.getDayCameraLastest()));
         }
     }
 }

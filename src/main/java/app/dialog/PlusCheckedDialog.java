@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import common.listener.DialogCallback;
 import common.view.BaseDialog;
 
-import me.shaohui.shareutil.R;
+import love.funny.helpful.chejinjing.R;
 
 /** 带勾选项的确认对话框
  */
@@ -126,13 +126,13 @@ public class PlusCheckedDialog extends BaseDialog implements View.OnClickListene
             }
         } else if (v.getId() == R.id.tvBtnLeft) {
             dismiss();
-        } else if (v.getId() == love.funny.helpful.chejinjing.R.id.ivChecked
-                || v.getId() == love.funny.helpful.chejinjing.R.id.tvChecked) {
+        } else if (v.getId() == R.id.ivChecked
+                || v.getId() == R.id.tvChecked) {
             checked = !checked;
             if (checked) {
-                checkIcon.setImageResource(love.funny.helpful.chejinjing.R.drawable.checked_checked);
+                checkIcon.setImageResource(R.drawable.checked_checked);
             } else {
-                checkIcon.setImageResource(love.funny.helpful.chejinjing.R.drawable.checked_default);
+                checkIcon.setImageResource(R.drawable.checked_default);
             }
         }
     }
@@ -146,7 +146,7 @@ public class PlusCheckedDialog extends BaseDialog implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        return LayoutInflater.from(getContext()).inflate(love.funny.helpful.chejinjing.R.layout.dialog_plus_checked, container, false);
+        return LayoutInflater.from(getContext()).inflate(R.layout.dialog_plus_checked, container, false);
     }
 
     @Override
@@ -162,20 +162,20 @@ public class PlusCheckedDialog extends BaseDialog implements View.OnClickListene
         super.onViewCreated(view, savedInstanceState);
 
         titleText = view.findViewById(R.id.tvTitle);
-        descText = view.findViewById(love.funny.helpful.chejinjing.R.id.tvDesc);
+        descText = view.findViewById(R.id.tvDesc);
         // Same view as checkedLabel below; one reference gets text, the other gets the click
         // listener.
-        checkText = view.findViewById(love.funny.helpful.chejinjing.R.id.tvChecked);
+        checkText = view.findViewById(R.id.tvChecked);
 
         cancelButton = view.findViewById(R.id.tvBtnLeft);
         cancelButton.setOnClickListener(this::onClick);
         confirmButton = view.findViewById(R.id.tvBtnRight);
         confirmButton.setOnClickListener(this::onClick);
 
-        checkIcon = view.findViewById(love.funny.helpful.chejinjing.R.id.ivChecked);
+        checkIcon = view.findViewById(R.id.ivChecked);
         checkIcon.setOnClickListener(this::onClick);
 
-        View checkedLabel = view.findViewById(love.funny.helpful.chejinjing.R.id.tvChecked);
+        View checkedLabel = view.findViewById(R.id.tvChecked);
         checkedLabel.setOnClickListener(this::onClick);
 
         // Needs every view found above; each bind call returns this, so the calls can be chained.

@@ -14,7 +14,7 @@ import app.databinding2.RadioGroupBinding;
 
 import common.view.BaseDialog;
 
-import me.shaohui.shareutil.R;
+import love.funny.helpful.chejinjing.R;
 
 /** 反馈确认对话框，按方向提供单选项及补充说明
  */
@@ -112,7 +112,7 @@ public class RadioGroupDialog extends BaseDialog implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        binding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()), love.funny.helpful.chejinjing.R.layout.dialog_radio_group, null, false);
+        binding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()), R.layout.dialog_radio_group, null, false);
         binding.setListener(this);
         return binding.getRoot();
 

@@ -15,7 +15,7 @@ import java.util.Calendar;
 import love.meaningful.impl.BaseApplication;
 import love.meaningful.impl.utils.SpannableUtils;
 
-import me.shaohui.shareutil.R;
+import love.funny.helpful.chejinjing.R;
 
 public class RouteMaked implements Parcelable {
     public String id;
@@ -179,10 +179,10 @@ public class RouteMaked implements Parcelable {
         if (makeResult < 0) {
             color = R.color.gray_text_light;
         } else if (makeResult == 1) {
-            color = love.funny.helpful.chejinjing.R.color.btn_bg_warm_color;
+            color = R.color.btn_bg_warm_color;
         } else {
             if (payState == 0) {
-                color = love.funny.helpful.chejinjing.R.color.btn_bg_warn_color;
+                color = R.color.btn_bg_warn_color;
             }
         }
         return ContextCompat.getColor(BaseApplication.getAppContext(), color);
@@ -298,7 +298,7 @@ public class RouteMaked implements Parcelable {
         if (i < 0) {
             return remark;
         } else {
-            int color = ContextCompat.getColor(BaseApplication.getAppContext(), love.funny.helpful.chejinjing.R.color.btn_bg_warn_color);
+            int color = ContextCompat.getColor(BaseApplication.getAppContext(), R.color.btn_bg_warn_color);
             SpannableUtils utils = new SpannableUtils();
             utils.append(remark.substring(0, i));
             utils.append(remark.substring(i, i + 8)).setForegroundColor(color);

@@ -687,7 +687,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 for (int i = 0; i < wayPointSize; i++) {
                     list.add(new SimpleData("途经点" + (i + 1) + "之后"));
                 }
-                int oneDp = v.getResources().getDimensionPixelOffset(me.shaohui.shareutil.R.dimen.one_dp);
+                int oneDp = v.getResources().getDimensionPixelOffset(R.dimen.one_dp);
                 // The popup is 156 dp wide and (way points + 1) rows tall, plus 14 dp.
                 int popWidth = oneDp * 156;
                 int itemsHeight = v.getResources().getDimensionPixelOffset(R.dimen.item_popup_height) * (wayPointSize + 1);
@@ -1068,7 +1068,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                         // A positive more count marks the expander row rather than a real place.
                         if (bean.getMoreNum() > 0) {
                             // 展开“更多”：补齐剩余条目
-                            listHeight.set((getActivity().getResources().getDimensionPixelOffset(me.shaohui.shareutil.R.dimen.one_dp)) * 300);
+                            listHeight.set((getActivity().getResources().getDimensionPixelOffset(R.dimen.one_dp)) * 300);
                             visiblePoiList.remove(bean);
                             // The expanded list appends poiList from index 2 onward, so the
                             // visible list must already hold poiList items 0 and 1 plus the "more"
@@ -1534,7 +1534,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 NaviHelper.startVipWithType(activity, "DriveTimesDialogHint", -4);
             }
         });
-        utils.append("\n程序员小哥哥开发也辛苦，敬请小支持一把。").setFontSize(12, true).setForegroundColor(ContextCompat.getColor(activity, me.shaohui.shareutil.R.color.gray_text_light));
+        utils.append("\n程序员小哥哥开发也辛苦，敬请小支持一把。").setFontSize(12, true).setForegroundColor(ContextCompat.getColor(activity, R.color.gray_text_light));
         String title = String.format("每月%d次免费导航", AppState.serverConfig.getFreeDriveTimes());
         driveTimesDialog = new PrivacyDialog(activity);
         driveTimesDialog.show();
@@ -1781,7 +1781,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         final Activity activity = getActivity();
         SpannableUtils su = new SpannableUtils();
         su.append("\u62b1\u6b49\uff0c\u8def\u7ebf\u89c4\u5212\u5931\u8d25\u3002\n\u60a8\u53ef");
-        su.append("\u624b\u52a8\u89c4\u5212\u8def\u7ebf").setForegroundColor(ContextCompat.getColor(BaseApplication.getInstance(), me.shaohui.shareutil.R.color.tomato));
+        su.append("\u624b\u52a8\u89c4\u5212\u8def\u7ebf").setForegroundColor(ContextCompat.getColor(BaseApplication.getInstance(), R.color.tomato));
         su.append("\uff0c\u67e5\u770b");
         su.append(AppState.serverConfig.getVideoUrlMinuteDialogV3() + "\u5206\u949f\u89c6\u9891\u6559\u7a0b").setClickSpan(new ClickSpan() {
             @Override
@@ -4173,7 +4173,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 } else {
                     builder.append("\n\n\u6b64\u5f39\u6846\u663e\u793a3\u6b21\uff0c\u4ee5\u540e\u76f4\u63a5\u8fdb\u5165\u5e7f\u544a");
                 }
-                builder.setForegroundColor(ContextCompat.getColor(activity, me.shaohui.shareutil.R.color.gray_text_light))
+                builder.setForegroundColor(ContextCompat.getColor(activity, R.color.gray_text_light))
                         .setFontSize(12, true);
 
                 // A new dialog replaces any earlier reference on each call. onResume and onPause
