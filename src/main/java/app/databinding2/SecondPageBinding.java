@@ -116,9 +116,10 @@ public abstract class SecondPageBinding extends ViewDataBinding {
             ConstraintLayout layoutVIP, TopTitleBar titleBar, TextView tvAdGame1, TextView tvAdGame2,
             TextView tvAdGame3, TextView tvAdGame4, TextView tvAdGame5, TextView tvAdGame6,
             TextView tvAdGame7, TextView tvAdGame8, TextView tvAdGame9, TextView tvBtnXbwApp,
-            TextView tvDownloadXbwApp, TextView tvGoMarket, TextView tvKeyUserId, TextView tvMsgNumber, TextView tvUserId,
-            TextView tvVipStatus, KeyValueLayout vEveryoneSay, KeyValueLayout vGoSetting, KeyValueLayout vHelpMeMakeRoute,
-            KeyValueLayout vHelpOthersMakeRoute, KeyValueLayout vSearchCameras, KeyValueLayout vInviteFriend,
+            TextView tvDownloadXbwApp, TextView tvGoMarket, TextView tvKeyUserId, TextView tvMsgNumber,
+            TextView tvUserId, TextView tvVipStatus, KeyValueLayout vEveryoneSay, KeyValueLayout vGoSetting,
+            KeyValueLayout vHelpMeMakeRoute, KeyValueLayout vHelpOthersMakeRoute,
+            KeyValueLayout vSearchCameras, KeyValueLayout vInviteFriend,
             KeyValueLayout vUploadDriveAgainst, View vSpace001, View vSpace4, View vSpace6,
             KeyValueLayout vInstructions, View viewHolder) {
         // The base class takes the binding component, root view and local observable count. The

@@ -411,8 +411,8 @@ public class UserCenterBinding extends SecondPageBinding {
                 updateRegistration(5, reviewMsgCount);
                 int reviewMsgCountValue = reviewMsgCount != null ? reviewMsgCount.get() : 0;
 
-                // Example: count 3 sets the text "3" and makes tvMsgNumber VISIBLE. Count 0 still sets
-                // the text "0" but hides tvMsgNumber.
+                // Example: count 3 sets the text "3" and makes tvMsgNumber VISIBLE. Count 0 still
+                // sets the text "0" but hides tvMsgNumber.
                 reviewMsgCountString = String.valueOf(reviewMsgCountValue);
                 boolean hasReviewMsg = (reviewMsgCountValue) > (0);
                 if ((dirtyFlags & 0x320L) != 0) {
@@ -450,8 +450,8 @@ public class UserCenterBinding extends SecondPageBinding {
             if ((dirtyFlags & 0x380L) != 0) {
                 ObservableField<String> vipStatusText = viewModel != null ? viewModel.vipStatusText : null;
                 updateRegistration(7, vipStatusText);
-                // vipStatusText sets the text of tvVipStatus, while balance sets its colour. The two are
-                // applied independently.
+                // vipStatusText sets the text of tvVipStatus, while balance sets its colour. The two
+                // are applied independently.
                 vipStatusTextString = vipStatusText != null ? vipStatusText.get() : null;
             } else {
                 vipStatusTextString = null;

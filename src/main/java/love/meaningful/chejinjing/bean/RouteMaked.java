@@ -145,7 +145,7 @@ public class RouteMaked implements Parcelable {
             return utils.create();
         } else if (payState > 0 && makeResult == 0) {
             Calendar calendar = Calendar.getInstance();
-            // createUts is in seconds
+            // createUts is in seconds.
             calendar.setTimeInMillis(createUts * 1000);
             int hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
             if (urgent > 0) {//加急

@@ -1699,8 +1699,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
                 rewardVideoAd.setDownloadListener(new TTAppDownloadListener() {
                     @Override
                     public void onIdle() {
-                        // adDownloadActive goes false while idle and true on the first download progress,
-                        // so the flag marks a download under way.
+                        // adDownloadActive goes false while idle and true on the first download
+                        // progress, so the flag marks a download under way.
                         adDownloadActive = false;
                     }
 
@@ -2087,7 +2087,7 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
 
     public final void refreshMyLocation() {
         MyLog.d("refreshMyLocation() called set LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER");
-        // gpsMissing is set to true alongside it.
+        // gpsMissing is set alongside the location type, so the next valid fix is taken.
         setLocationType(MyLocationStyle.LOCATION_TYPE_LOCATION_ROTATE_NO_CENTER);
         gpsMissing = true;
     }
@@ -2532,8 +2532,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
 
                     if (AppState.currentUser.getLoginTimes() > 3) {
                         checkAdTimeout();
-                        // The flag is set only when the plate-number dialog was shown in this branch.
-                        // Otherwise this branch runs again on the next login.
+                        // The flag is set only when the plate-number dialog was shown in this
+                        // branch. Otherwise this branch runs again on the next login.
                         if (TextUtils.isEmpty(PreferenceUtil.getString("last_car_numbers"))
                                 && !PreferenceUtil.getBoolean("dialog_set_car_last_num")) {
                             if (isResumed) {
@@ -3328,8 +3328,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
     }
 
     /**
-     * Once "is_admin_gov_loc" is stored as 1, isAdminGovLoc stays true on every later call, whatever
-     * coordinates are passed. The coordinate bounds are exclusive on both sides.
+     * Once "is_admin_gov_loc" is stored as 1, isAdminGovLoc stays true on every later call,
+     * whatever coordinates are passed. The coordinate bounds are exclusive on both sides.
      */
     public final void checkAdminGovLocation(double lat, double lng) {
         if (PreferenceUtil.getInt("is_admin_gov_loc", 0) > 0) {
@@ -3513,8 +3513,8 @@ public class MainViewModel extends BaseMapViewModel implements AMapNaviListener 
         }
 
 
-        // The camera is refitted only with auto overview on, in mode 0, or with auto refresh on. Otherwise
-        // the user's current view is kept.
+        // The camera is refitted only with auto overview on, in mode 0, or with auto refresh on.
+        // Otherwise the user's current view is kept.
         if (autoOverview.get() || routeMode.get() == 0 || autoRefresh.get()) {
             zoomToStartAndEnd(false);
         }
